@@ -1,0 +1,7 @@
+package app.component.host;
+
+/**
+ * Marker for objects that host a component.
+ */
+public interface Host {
+}

@@ -1,0 +1,43 @@
+package app.device;
+
+import android.content.Context;
+
+import app.screen.ContextHolder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory giving a ContextHolder for the provided context; each get() builds a new holder.
+ */
+public final class DeviceComponentFactory implements Factory<ContextHolder> {
+    private final DeviceConfigModule module;
+
+    private final Provider<Context> contextProvider;
+
+    public DeviceComponentFactory(DeviceConfigModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ContextHolder get() {
+        // The context is fetched from the provider on every call, not cached.
+        return provideComponent(module, contextProvider.get());
+    }
+
+    public static DeviceComponentFactory create(DeviceConfigModule module,
+                                                Provider<Context> contextProvider) {
+        return new DeviceComponentFactory(module, contextProvider);
+    }
+
+    /**
+     * Static path used without a factory instance; the result is null-checked before it is
+     * returned.
+     */
+    public static ContextHolder provideComponent(DeviceConfigModule module, Context context) {
+        return Preconditions.d(module.createConfig(context));
+    }
+}

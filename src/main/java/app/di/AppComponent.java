@@ -1,0 +1,46 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.ads.di.AdsDependencies;
+import app.ads.di.ConfigModule;
+import app.device.DeviceInfo;
+import app.device.DeviceProvider;
+import app.wallpapers.SplashActivity;
+
+import com.obsavo.wallpaper_support.files.FileManager;
+
+import tracker.AnalyticsTracker;
+import tracker.di.TrackerDependencies;
+import tracker.di.TrackerModule;
+
+/**
+ * Root Dagger graph for the app; it also serves as the ads, tracker and device dependency
+ * interfaces, so those modules read their bindings from this one component.
+ */
+public interface AppComponent extends AdsDependencies, TrackerDependencies, DeviceProvider, DeviceInfo {
+    void inject(SplashActivity target);
+
+    AnalyticsTracker getAnalyticsTracker();
+
+    Context getContext();
+
+    AppPreferences getAppPreferences();
+
+    FileManager getFileManager();
+
+    /**
+     * All three setters are required; build() rejects a missing application, config or tracker
+     * module.
+     */
+    interface Builder {
+        Builder setApplication(Application application);
+
+        Builder setConfig(ConfigModule config);
+
+        Builder setFeatureModule(TrackerModule featureModule);
+
+        AppComponent build();
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.ads.AdsHelper;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin factory forwarding to the Dagger component's singleton AdsHelper.
+ */
+final class ComponentDefinitionFactory extends Lambda<AdsHelper> implements Function2<Scope, ParametersHolder, AdsHelper> {
+    public static final ComponentDefinitionFactory INSTANCE = new ComponentDefinitionFactory();
+
+    ComponentDefinitionFactory() {
+        super(2);
+    }
+
+    @Override
+    public final AdsHelper invoke(Scope $this$factory, ParametersHolder it) {
+        // Same rule: the component must already exist when this is resolved.
+        return ComponentHolder.getComponent().getAdsHelper();
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import app.device.PrefsStore;
+import app.state.counter.CounterStore;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin single for the "EXIT" counter, kept apart from the Dagger "HINT" counter by its key.
+ */
+final class ExitLogicFactory extends Lambda<CounterStore> implements Function2<Scope, ParametersHolder, CounterStore> {
+    public static final ExitLogicFactory INSTANCE = new ExitLogicFactory();
+
+    ExitLogicFactory() {
+        super(2);
+    }
+
+    @Override
+    public final CounterStore invoke(Scope $this$single, ParametersHolder it) {
+        // The PrefsStore comes from the Koin single, not the Dagger one, so the two graphs may
+        // each hold their own store.
+        return new CounterStore("EXIT", (PrefsStore) $this$single.g(Reflection.b(PrefsStore.class), null, null));
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import app.device.PrefsStore;
+import app.state.counter.CounterStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the "HINT" CounterStore, fetching PrefsStore from its provider on every get().
+ */
+public final class HintLogicFactory implements Factory<CounterStore> {
+    private final AppModule module;
+    private final Provider<PrefsStore> storeProvider;
+
+    public HintLogicFactory(AppModule module, Provider<PrefsStore> storeProvider) {
+        this.module = module;
+        this.storeProvider = storeProvider;
+    }
+
+    public static HintLogicFactory create(AppModule module, Provider<PrefsStore> storeProvider) {
+        return new HintLogicFactory(module, storeProvider);
+    }
+
+    public static CounterStore provideHintLogic(AppModule module, PrefsStore store) {
+        return Preconditions.d(module.provideHintLogic(store));
+    }
+
+    @Override
+    public CounterStore get() {
+        // The store is taken lazily at get() time, so the order in which providers are wired does
+        // not matter.
+        return provideHintLogic(module, storeProvider.get());
+    }
+}

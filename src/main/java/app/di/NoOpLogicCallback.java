@@ -1,0 +1,14 @@
+package app.di;
+
+import app.device.ComponentInjector;
+import app.logic.LogicHelper;
+
+/**
+ * Binding for ComponentInjector that leaves the given LogicHelper untouched.
+ */
+public final class NoOpLogicCallback implements ComponentInjector {
+    @Override
+    public void inject(LogicHelper logicHelper) {
+        // Nothing to inject.
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import app.device.PrefsStore;
+import app.wallpapers.StoreHolder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a StoreHolder on the shared PrefsStore; every get() makes a new holder unless a caller
+ * wraps it.
+ */
+public final class StoreHelperFactory implements Factory<StoreHolder> {
+    private final AppModule module;
+    private final Provider<PrefsStore> storeProvider;
+
+    public StoreHelperFactory(AppModule module, Provider<PrefsStore> storeProvider) {
+        this.module = module;
+        this.storeProvider = storeProvider;
+    }
+
+    public static StoreHelperFactory create(AppModule module, Provider<PrefsStore> storeProvider) {
+        return new StoreHelperFactory(module, storeProvider);
+    }
+
+    public static StoreHolder provideStoreHelper(AppModule module, PrefsStore store) {
+        return Preconditions.d(module.provideStoreHelper(store));
+    }
+
+    @Override
+    public StoreHolder get() {
+        // The store is resolved lazily here, so the holder always wraps whatever PrefsStore the
+        // graph provides.
+        return provideStoreHelper(module, storeProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package app.di2;
+
+import app.screen.activity.BaseActivity;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves BaseActivity from the first parameter passed when the scope is created.
+ */
+final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements Function2<l.a.c.m.a, l.a.c.j.a, BaseActivity<?>> {
+
+	public static final ScopedServiceDefinition INSTANCE = new ScopedServiceDefinition();
+
+	ScopedServiceDefinition() {
+		super(2);
+	}
+
+	@Override
+	public final BaseActivity<?> invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+		// Index 0 means the activity instance must be the first parameter.
+		return (BaseActivity<?>) it.a(0, Reflection.getOrCreateKotlinClass(BaseActivity.class));
+	}
+}

@@ -1,0 +1,104 @@
+package app.dialogs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltevel.core.models.responses.SuggestionResponse;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import app.support.common.store.links.ShareLauncher;
+import app.wallpapers.ViewIds;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wires the suggestion dialog's buttons and fills up to three image slots from the given list.
+ */
+public final class SuggestionsDialog extends BaseDialog {
+
+    @NonNull
+    private final Function0<Unit> onDismiss;
+
+    public SuggestionsDialog(@NonNull FragmentActivity activity, @NonNull Function0<Unit> onDismiss) {
+        super(activity);
+        this.onDismiss = onDismiss;
+    }
+
+    // Hides the image slot when there is no suggestion for it
+    private void bindSuggestion(View parent, SuggestionResponse response, int viewId) {
+        // The view is looked up within the parent only; if it is absent, the slot is silently
+        // skipped.
+        SimpleDraweeView imageView = parent.findViewById(viewId);
+        if (imageView != null) {
+            if (response != null) {
+                imageView.setImageURI(response.imageUri);
+                imageView.setOnClickListener(v -> onSuggestionClick(this, response, v));
+            } else {
+                // Slots without a suggestion are removed from the layout rather than left blank.
+                imageView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Opens the suggestion's link and then finishes the activity, so the dialog does not return
+     * after the launch.
+     */
+    private static final void onSuggestionClick(SuggestionsDialog this$0, SuggestionResponse response, View view) {
+        new ShareLauncher(this$0.getActivity()).launch(response.link);
+        this$0.getActivity().finish();
+    }
+
+    private static final void onDismissClick(SuggestionsDialog this$0, View view) {
+        this$0.getOnDismiss().invoke();
+    }
+
+    private static final void onCloseClick(SuggestionsDialog this$0, View view) {
+        this$0.getActivity().finish();
+    }
+
+    private static final void onNotNowClick(SuggestionsDialog this$0, View view) {
+        this$0.getOnDismiss().invoke();
+    }
+
+    private static final void onNeverClick(SuggestionsDialog this$0, View view) {
+        this$0.getOnDismiss().invoke();
+    }
+
+    @NonNull
+    public final Function0<Unit> getOnDismiss() {
+        return this.onDismiss;
+    }
+
+    /**
+     * Requires the suggestion views to be present in the activity; a missing button throws
+     * NullPointerException. The list may be null or shorter than three: extra slots hide, and
+     * items beyond index 2 are ignored.
+     */
+    public final void bindSuggestions(List<? extends SuggestionResponse> suggestions) {
+        this.getActivity().findViewById(ViewIds.suggestionDismissArea).setOnClickListener(v -> onDismissClick(this, v));
+
+        this.getActivity().findViewById(ViewIds.suggestionConfirmButton).setOnClickListener(v -> onCloseClick(this, v));
+
+        this.getActivity().findViewById(ViewIds.suggestionCloseButton).setOnClickListener(v -> onNotNowClick(this, v));
+
+        this.getActivity().findViewById(ViewIds.suggestionBackButton).setOnClickListener(v -> onNeverClick(this, v));
+
+        // If this container is absent, the null parent makes bindSuggestion throw
+        // NullPointerException.
+        LinearLayout suggestionsContainer = this.getActivity().findViewById(ViewIds.suggestions);
+
+        bindSuggestion(suggestionsContainer, suggestions == null ? null : CollectionsKt.getOrNull(suggestions, 0), ViewIds.firstImage);
+
+        bindSuggestion(suggestionsContainer, suggestions == null ? null : CollectionsKt.getOrNull(suggestions, 1), ViewIds.secondImage);
+
+        bindSuggestion(suggestionsContainer, suggestions != null ? CollectionsKt.getOrNull(suggestions, 2) : null, ViewIds.thirdImage);
+    }
+}

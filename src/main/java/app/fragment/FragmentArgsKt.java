@@ -1,0 +1,122 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.Serializable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
+public final class FragmentArgsKt {
+
+    // wraps a delegate so that reading a null value fails
+    public static final <T> ReadWriteProperty<Fragment, T> wrapNonNull(Fragment $this$wrapNonNull, ReadWriteProperty<? super Fragment, T> delegate) {
+        Intrinsics.e($this$wrapNonNull, "<this>");
+        Intrinsics.e(delegate, "delegate");
+        // A null from the wrapped delegate fails on read; writes pass through unchanged, including
+        // null.
+        return new ReadWriteProperty<Fragment, T>() {
+            @Override
+            public T getValue(Fragment thisRef, KProperty<?> property) {
+                Intrinsics.e(thisRef, "thisRef");
+                Intrinsics.e(property, "property");
+                T value = delegate.getValue(thisRef, property);
+                Intrinsics.checkNotNull(value);
+                return value;
+            }
+
+            @Override
+            public void setValue(Fragment thisRef, KProperty<?> property, T value) {
+                Intrinsics.e(thisRef, "thisRef");
+                Intrinsics.e(property, "property");
+                delegate.setValue(thisRef, property, value);
+            }
+        };
+    }
+
+    /**
+     * Delegate storing a Parcelable argument; reading with no bundle gives null.
+     */
+    public static final <T extends Parcelable> ReadWriteProperty<Fragment, T> parcelableArg(Fragment $this$parcelableArg) {
+        Intrinsics.e($this$parcelableArg, "<this>");
+        return new ArgDelegate<T>() {
+            @Override
+            public T read(Bundle bundle, String name) {
+                Intrinsics.e(name, "name");
+                return bundle == null ? null : bundle.getParcelable(name);
+            }
+
+            @Override
+            public void write(Bundle bundle, String name, T parcelable) {
+                Intrinsics.e(bundle, "bundle");
+                Intrinsics.e(name, "name");
+                bundle.putParcelable(name, parcelable);
+            }
+        };
+    }
+
+    /**
+     * Delegate storing a Serializable argument; the read cast to T is unchecked.
+     */
+    public static final <T extends Serializable> ReadWriteProperty<Fragment, T> serializableArg(Fragment $this$serializableArg) {
+        Intrinsics.e($this$serializableArg, "<this>");
+        return new ArgDelegate<T>() {
+            @Override
+            public T read(Bundle bundle, String name) {
+                Intrinsics.e(name, "name");
+                return bundle == null ? null : (T) bundle.getSerializable(name);
+            }
+
+            @Override
+            public void write(Bundle bundle, String name, T serializable) {
+                Intrinsics.e(bundle, "bundle");
+                Intrinsics.e(name, "name");
+                bundle.putSerializable(name, serializable);
+            }
+        };
+    }
+
+    /**
+     * Delegate storing a String argument; reading with no bundle gives null.
+     */
+    public static final ReadWriteProperty<Fragment, String> stringArg(Fragment $this$stringArg) {
+        Intrinsics.e($this$stringArg, "<this>");
+        return new ArgDelegate<String>() {
+            @Override
+            public String read(Bundle bundle, String name) {
+                Intrinsics.e(name, "name");
+                return bundle == null ? null : bundle.getString(name);
+            }
+
+            @Override
+            public void write(Bundle bundle, String name, String value) {
+                Intrinsics.e(bundle, "bundle");
+                Intrinsics.e(name, "name");
+                bundle.putString(name, value);
+            }
+        };
+    }
+
+    // creates the arguments bundle when missing and lets the caller fill it
+    public static final <T extends Fragment> T withArgs(T $this$withArgs, Function1<? super Bundle, Unit> argSetup) {
+        Intrinsics.e($this$withArgs, "<this>");
+        Intrinsics.e(argSetup, "argSetup");
+        // Existing arguments are kept and extended, not replaced.
+        if ($this$withArgs.v() == null) {
+            $this$withArgs.D1(new Bundle());
+        }
+
+        Bundle arguments = $this$withArgs.v();
+        Intrinsics.checkNotNull(arguments);
+        Intrinsics.d(arguments, "this.arguments!!");
+        argSetup.invoke(arguments);
+        // Returns the same fragment, so calls can be chained.
+        return $this$withArgs;
+    }
+}

@@ -1,0 +1,6 @@
+package app.placeholder;
+
+/**
+ * Declares no state or behaviour, so instances differ only by identity.
+ */
+public class Marker {}

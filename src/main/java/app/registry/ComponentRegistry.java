@@ -1,0 +1,20 @@
+package app.registry;
+
+import android.util.Pair;
+
+import androidx.fragment.app.d_2;
+
+import app.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps a key to tasks indexed by an integer, with fragment arguments beside them.
+ */
+public class ComponentRegistry {
+
+    Map<String, Map<Integer, Task>> components = new HashMap<>();
+    private Map<String, Pair<?, d_2>> fragmentArgs = new HashMap<>();
+
+}

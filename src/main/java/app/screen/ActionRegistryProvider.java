@@ -1,0 +1,23 @@
+package app.screen;
+
+import app.screen.activity.RequestCodeCounter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplier for the lazy actionRegistry field; each invoke returns a fresh RequestCodeCounter, so
+ * every controller gets its own.
+ */
+final class ActionRegistryProvider extends Lambda<RequestCodeCounter> implements Function0<RequestCodeCounter> {
+    public static final ActionRegistryProvider INSTANCE = new ActionRegistryProvider();
+
+    ActionRegistryProvider() {
+        super(0);
+    }
+
+    @Override
+    public final RequestCodeCounter invoke() {
+        return new RequestCodeCounter();
+    }
+}

@@ -1,0 +1,10 @@
+package app.state.saver;
+
+/**
+ * Receives a restored value.
+ */
+public interface ValueConsumer<T> {
+
+    void accept(T value);
+
+}

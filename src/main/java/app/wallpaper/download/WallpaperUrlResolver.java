@@ -1,0 +1,49 @@
+package app.wallpaper.download;
+
+import com.eltevel.core.models.server.Server;
+import com.obsavo.wallpaper_support.actions.ActionValues;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.di.AppComponent2;
+
+/**
+ * Picks the server URL for an action from the current server endpoint.
+ */
+final class WallpaperUrlResolver extends Lambda<String> implements Function1<ActionValues, String> {
+
+    public static final WallpaperUrlResolver instance = new WallpaperUrlResolver();
+
+    WallpaperUrlResolver() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(final ActionValues actionValues) {
+        Intrinsics.checkNotNullParameter(actionValues, "actionValues");
+        // Read on every call, so a server change takes effect for the next download.
+        final Server.Endpoint currentServer = AppComponent2.get().serverHolder().currentServer();
+        String url;
+        switch (actionValues.getAction()) {
+            case SHARE:
+                url = currentServer.getShareUrl(actionValues.getWallpaperId());
+                break;
+            // All three wallpaper-setting actions share one URL, while FileResolver stores them in
+            // different files.
+            case SET_BY_SYSTEM_INTENT:
+            case SET_ON_LOCKSCREEN:
+            case SET_WALLPAPER:
+                url = currentServer.getSetWallpaperUrl(actionValues.getWallpaperId());
+                break;
+            default:
+                url = currentServer.getWallpaperUrl(actionValues.getWallpaperId());
+                break;
+        }
+        // Fails with a null-check error if the endpoint returns a null URL.
+        Intrinsics.checkNotNullExpressionValue(url, "currentServer.getWallpap\u2026actionValues.wallpaperId)");
+        return url;
+    }
+
+}

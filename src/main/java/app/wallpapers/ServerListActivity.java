@@ -1,0 +1,87 @@
+package app.wallpapers;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.config.api.ServerApi;
+import app.ads.gate.BaseWallpaperActivity;
+import app.wallpapers.di.ComponentProvider;
+
+import com.eltevel.core.models.remote.ServerItem;
+
+import java.util.List;
+import java.util.Random;
+
+import n.d_2;
+
+import pl.obsavo.network.experimental.builder.RequestBuilder;
+
+public abstract class ServerListActivity<T extends ViewBinding> extends BaseWallpaperActivity<T> {
+    private boolean shouldReload = true;
+
+    protected List<ServerItem> servers = null;
+
+    private d_2 buildRequest(ServerApi api, Void v) {
+        var res = getString(AppStrings.urlTemplate);
+        // The random number from 0 to 99 is put into the URL each time, so repeated requests get
+        // different URLs.
+        var licznik = String.valueOf(new Random().nextInt(100));
+        res = res.replace("[LICZNIK]", licznik);
+        // Both placeholders are replaced wherever they occur, and a template without them is sent
+        // unchanged.
+        res = res.replace("[JEZYK]", ComponentProvider.get().getLanguage());
+        return api.getServers(res);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is fully taken over, since it refetches the list and never calls super, so the
+        // activity does not close.
+        fetchServers();
+    }
+
+    private void setServers(List<ServerItem> servers) {
+        this.servers = servers;
+    }
+
+    private void fetchServers() {
+        // Create request builder
+        new RequestBuilder()
+                .service(ServerApi.class)
+                .request((r, v) -> buildRequest(r, v))
+                .onSuccess(r -> setServers(r))
+                .onError(e -> {})
+                .build()
+                .async()
+                .execute(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The flag is set before super.onCreate so it is in place before the layout and window are
+        // set up.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        fetchServers();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Every resume checks the network again and shows the dialog each time it is down.
+        shouldReload = true;
+        connected = WallpapersApplication.isNetworkAvailable();
+        if(!connected) {
+            showNoConnectionDialog();
+        }
+    }
+
+}

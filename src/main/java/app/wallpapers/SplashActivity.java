@@ -1,0 +1,111 @@
+package app.wallpapers;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.common.Sink;
+import app.server.ConfigLoader;
+import app.ui.network.ConnectionActivity;
+import app.di.AppPreferences;
+
+import com.eltevel.core.models.remote.ServerConfig;
+
+public class SplashActivity extends ConnectionActivity {
+
+    private h.a.a.c.a disposables = new h.a.a.c.a();
+    AppPreferences presenter;
+
+    /**
+     * Unlike launchMain, this does not add the no-animation flag.
+     */
+    Runnable launchMainTask = new Runnable() {
+        @Override
+        public void run() {
+            // Start main activity
+            Intent mainIntent = WallpapersApplication.createMainIntent(SplashActivity.this);
+            SplashActivity.this.startActivity(mainIntent);
+            finish();
+        }
+    };
+
+    /**
+     * The server config is ignored, since startMain always passes null.
+     */
+    private void launchMain(ServerConfig server) {
+        // Start main activity
+        Intent mainIntent = WallpapersApplication.createMainIntent(this);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(mainIntent);
+        finish();
+    }
+
+    private void startMain() {
+        createResultHandler()
+                .accept(null);
+    }
+
+    private void onNoConnection() {
+        // The error is shown only when the network is really down, so other load failures stay
+        // silent.
+        if (!WallpapersApplication.isNetworkAvailable()) {
+            showConnectionError();
+        }
+    }
+
+    private Sink<ServerConfig> createResultHandler()
+    {
+        return t -> {
+            launchMain(t);
+        };
+    }
+
+
+    private void startPing() {
+        // Success starts the main activity and failure shows the connection error; the last
+        // callback is a no-op.
+        new ConfigLoader(
+                disposables,
+                () -> startMain(),
+                () -> onNoConnection(),
+                t -> { }
+        ).load(null);
+    }
+
+
+
+    @Override
+    protected void onConnectionRestored() {
+        startPing();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inject dagger components
+        WallpapersApplication ad = ((WallpapersApplication) getApplication());
+        // Injection happens before startPing, so fields such as presenter are set before loading
+        // starts.
+        ad.getAppComponent().inject(this);
+
+        setContentView(LayoutIds.layoutMain);
+
+        startPing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Disposing on destroy keeps a late load result from starting the main activity after the
+        // splash is gone.
+        disposables.d();
+    }
+
+    @Override
+    public void onRetry() {
+        super.onRetry();
+        startPing();
+    }
+}

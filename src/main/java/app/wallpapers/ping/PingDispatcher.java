@@ -1,0 +1,17 @@
+package app.wallpapers.ping;
+
+import android.os.AsyncTask;
+
+import app.common.Sink;
+import app.di.AppPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PingDispatcher implements Sink<AppPreferences> {
+    @Override
+    public void accept(AppPreferences param) {
+        Intrinsics.checkNotNullParameter(param, "param");
+        // Uses the thread pool executor, so pings can run in parallel with other AsyncTasks.
+        new PingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
+    }
+}

@@ -1,0 +1,159 @@
+package app.wallpapers.ping;
+
+import android.os.AsyncTask;
+
+import app.di.AppPreferences;
+import app.wallpapers.di.ComponentProvider;
+
+import com.eltevel.core.models.remote.ServerConfig;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig.Server> {
+        private Pair<String, Long> measurePing(String address) {
+        return pingServer(address);
+    }
+
+    private Pair<String, Long> pingServer(String server) {
+        // Elapsed time covers connecting and reading only the first line, and failures are timed
+        // too.
+        final long start = System.currentTimeMillis();
+        String result = "";
+        BufferedReader in = null;
+        try {
+            URL url = new URL(server);
+            URLConnection con = url.openConnection();
+            // The two 2000 ms timeouts match the 2000 ms ceiling used when picking a server.
+            con.setConnectTimeout(2000); //set the timeout in milliseconds
+            con.setReadTimeout(2000); //set the timeout in milliseconds
+            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            result = in.readLine();
+            // An empty response makes readLine return null, which throws here and is recorded as
+            // FAIL.
+            Intrinsics.checkNotNullExpressionValue(result, "`in`.readLine()");
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = "FAIL";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        final long now = System.currentTimeMillis();
+        long diff = now - start;
+
+        return new Pair<String, Long>(result , diff);
+    }
+
+    @Override
+    protected ServerConfig.Server doInBackground(AppPreferences... serverAddressesProviders) {
+        // Only the first provider is used, and an empty or missing list gives null.
+        AppPreferences serverProvider = serverAddressesProviders[0];
+        Collection<ServerConfig.Server> items = serverProvider.getItems();
+
+        if(items != null && items.isEmpty() == false) {
+            return pingAll(serverProvider);
+        }
+
+        return null;
+    }
+
+    public final ServerConfig.Server pingAll(AppPreferences servers) {
+        Intrinsics.checkNotNullParameter(servers, "servers");
+        StringBuilder log = new StringBuilder();
+        String value = "Pings";
+        log.append(value);
+        log.append('\n');
+
+        List<ServerConfig.Server> items = servers.getItems();
+        Intrinsics.checkNotNull(items);
+        for (ServerConfig.Server server : items) {
+            String status = server.server_status;
+            Intrinsics.checkNotNullExpressionValue(status, "server.server_status");
+            // The status URL is pinged, but the result is stored under the address.
+            Pair<String, Long> ping = measurePing(status);
+            log.append(server.address + ": " + ping);
+            log.append('\n');
+            String address = server.address;
+            Intrinsics.checkNotNullExpressionValue(address, "server.address");
+            // Servers that share an address overwrite each other's result, and the last one wins.
+            servers.getCounters().put(address, ping);
+        }
+
+        List<ServerConfig.Server> candidates = servers.getItems();
+        Intrinsics.checkNotNull(candidates);
+        Iterator<ServerConfig.Server> iterator = candidates.iterator();
+        // The start value is the long maximum as a double, so the first server that qualifies
+        // always becomes the fallback.
+        double bestScore = 9.223372036854776E18D;
+        ServerConfig.Server bestServer = null;
+        ServerConfig.Server mostSuitable;
+        while (true) {
+            if (!iterator.hasNext()) {
+                mostSuitable = null;
+                break;
+            }
+            mostSuitable = iterator.next();
+            Pair<String, Long> best = servers.getCounters().get(mostSuitable.address);
+            // A server qualifies only if its status line is exactly "ok" and it answered within
+            // 2000 ms.
+            if (Intrinsics.areEqual("ok", best == null ? null : best.getFirst()) && best.getSecond() <= 2000L) {
+                // A server that answers within its own limit is taken at once
+                if (best.getSecond() <= mostSuitable.maxPing) {
+                    break;
+                }
+                // The 100 ms slack lets a slower server replace the current best if it is up to 99
+                // ms slower, e.g. 150 after 60.
+                if (100 + bestScore > best.getSecond()) {
+                    bestScore = best.getSecond();
+                    bestServer = mostSuitable;
+                }
+            }
+        }
+        // A loop that exits early with a server leaves it non-null, so that server overrides the
+        // fallback.
+        if (mostSuitable != null) {
+            bestServer = mostSuitable;
+        }
+
+        log.append("Wybrany: " + (bestServer != null ? bestServer.address : null));
+        log.append('\n');
+
+        // Save log
+        AppPreferences pref = ComponentProvider.get().getPreferences();
+        // The log is saved on every run, even when no server is chosen.
+        pref.setLogs(log.toString());
+
+        return bestServer;
+    }
+
+    @Override
+    protected void onPostExecute(ServerConfig.Server server) {
+        if(server != null) {
+            try {
+                AppPreferences pref = ComponentProvider.get().getPreferences();
+                // Any failure while saving is swallowed, so the preferred server is just left as
+                // it was.
+                if (pref != null) {
+                    pref.setServer(server);
+                }
+            } catch (Throwable e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltevel.core.models.config;
+
+/**
+ * Empty common supertype for configuration responses such as AdsConfig.
+ */
+public class ResponseBase {
+}

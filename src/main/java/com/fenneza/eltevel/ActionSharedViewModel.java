@@ -1,0 +1,53 @@
+package com.fenneza.eltevel;
+
+import app.base.ViewModelBase;
+
+import com.obsavo.wallpaper_support.actions.WallpaperAction;
+
+import lib.core.event.LiveEvent;
+import lib.core.event.SingleLiveEvent;
+
+import kotlin.Unit;
+
+/**
+ * Shared channels for passing wallpaper actions, page numbers and unit signals between screens.
+ */
+public final class ActionSharedViewModel extends ViewModelBase {
+    private final SingleLiveEvent<WallpaperAction> actionChannel = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Unit> unitChannel = new SingleLiveEvent<>();
+    /**
+     * Carries the page typed into ChangePageDialog; the value may be null when the text is not a
+     * number.
+     */
+    private final SingleLiveEvent<Integer> pageChannel = new SingleLiveEvent<>();
+
+    public final SingleLiveEvent<Integer> getPageChannel() {
+        return pageChannel;
+    }
+
+    public final SingleLiveEvent<Unit> getUnitChannel() {
+        return unitChannel;
+    }
+
+    public final LiveEvent<Unit> getUnitEvent() {
+        return unitEvent;
+    }
+
+    /**
+     * These fields are declared after getUnitEvent but are still initialized before any instance
+     * method runs, so the getter never sees null.
+     */
+    private final LiveEvent<WallpaperAction> actionEvent = new LiveEvent<>();
+    private final LiveEvent<Unit> unitEvent = new LiveEvent<>();
+    public final SingleLiveEvent<WallpaperAction> getActionChannel() {
+        return actionChannel;
+    }
+
+    public final LiveEvent<WallpaperAction> getActionEvent() {
+        return actionEvent;
+    }
+
+    public ActionSharedViewModel() {
+        super();
+    }
+}

@@ -1,0 +1,196 @@
+package com.fenneza.eltevel
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.config.AppConfig
+import app.dialogs.ExitDialog
+import app.dialogs.SuggestionsDialog
+import app.screen.hide
+import app.screen.show
+import app.wallpapers.ServerListActivity
+import app.ads.gate.AdGatedActionReducer
+import app.events.Sink
+import com.eltevel.appcore.controls.FancyButton
+import com.eltevel.texture.R
+import com.fenneza.eltevel.exit.ExitViewModel
+import com.fenneza.eltevel.layout.ActivityMainBinding
+import com.obsavo.wallpaper_support.actions.WallpaperAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pl.obsavo.notifications.NotificationsManager
+
+/**
+ * Main screen: three category buttons swap WallpaperPreviewFragment2 into the container, and back
+ * presses run an exit flow.
+ */
+class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
+
+    private val mainViewModel: ExitViewModel by viewModel()
+
+    private val secondaryViewModel: ActionSharedViewModel by viewModel()
+
+    private var selectedButton: FancyButton? = null
+
+    private val views = arrayListOf<View>()
+
+    private fun showCategory(categoryId: Int, categoryGroup: String, btn: FancyButton?) {
+        // The category group doubles as the fragment tag.
+        supportFragmentManager.l().o(
+            R.id.container, WallpaperPreviewFragment2.factory(
+                categoryId, categoryGroup
+            ), categoryGroup
+        )
+            .f()
+
+        // Only one FancyButton stays selected; a null btn just clears the previous one.
+        selectedButton?.isSelected = false
+        btn?.isSelected = true
+        selectedButton = btn
+        // Each category switch also flips the side menu open or closed.
+        toggleSideButtons()
+
+    }
+
+    private fun bindClickListeners() {
+        // Opens "new" at start, which also toggles the menu once.
+        showCategory(0, "new", binding.btnNew)
+        binding.btnShowMenu.setOnClickListener { toggleSideButtons() }
+        with(binding) {
+            btnNew.setOnClickListener { showCategory(0, "new", btnNew) }
+            btnBest.setOnClickListener { showCategory(0, "top", btnBest) }
+            // -2000 selects the favourites category, unlike 0 for new and top.
+            btnFavourite.setOnClickListener { showCategory(-2000, "like", btnFavourite) }
+        }
+    }
+
+    /**
+     * Returns the first WallpaperPreviewFragment2 found, or null if none is attached.
+     */
+    private fun findCurrentFragment(): WallpaperPreviewFragment2? {
+        supportFragmentManager.fragments.forEach {
+            if (it is WallpaperPreviewFragment2)
+                return it
+        }
+        return null
+    }
+
+    /**
+     * Toggles only while btnShowMenu is unselected, so after it the button is always selected.
+     */
+    private fun syncToggleState() {
+        with(binding) {
+            if (!btnShowMenu.isSelected) {
+                toggleSideButtons()
+            }
+        }
+    }
+
+    private fun toggleSideButtons() {
+        with(binding) {
+            val state = btnShowMenu.isSelected
+            btnShowMenu.isSelected = !state
+            val parent = btnShowMenu.parent as ViewGroup
+            // Index 0 is skipped, so btnShowMenu must be the parent's first child; all later
+            // siblings follow the menu state.
+            for (j in 1 until parent.childCount) {
+                val child: View? = parent.getChildAt(j)
+                // A selected menu button means the siblings are hidden.
+                if (btnShowMenu.isSelected) {
+                    child?.hide()
+                } else {
+                    child?.show()
+                }
+            }
+        }
+    }
+
+    override fun onPositionChanged(position: Int) {
+        findCurrentFragment()?.updateFragmentProgress(position)
+    }
+
+    override fun onJustShowWallpaper() {
+        with(binding) {
+            adsBefore.show()
+            // The overlay stays for serverMode milliseconds plus 500; for example 1000 gives 1.5
+            // s.
+            Handler(Looper.getMainLooper()).postDelayed(
+                { adsBefore.hide() },
+                AppConfig.serverMode.toLong() + 500
+            )
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater) =
+        ActivityMainBinding.inflate(inflater)
+
+    override fun actionSink() = Sink<WallpaperAction> { event ->
+        secondaryViewModel.actionEvent.publish(event)
+    }
+
+    /**
+     * valid maps to progress 0 and invalid to 100.
+     */
+    override fun loadingListener(): (Boolean) -> Unit = { valid ->
+        val progress = if (valid) 0 else 100
+        onPositionChanged(progress)
+    }
+
+    override fun onBackPressed() {
+        // The counter grows on every back press, before its value is read.
+        mainViewModel.exitCounter.increment()
+
+        with(binding) {
+            val exit1 = exitViewContainerWithSuggestion.root
+            val exitRate = exitViewContainerWithRate.root
+
+            // A second back press while either exit view shows closes the activity.
+            if (exit1.visibility == View.VISIBLE || exitRate.visibility == View.VISIBLE) {
+                finish()
+            } else {
+                val counters = mainViewModel.exitCounter
+
+                secondaryViewModel.unitEvent.publish(Unit)
+                when {
+                    // Counts below 2 show the rate dialog; later presses show suggestions.
+                    counters.count < 2 -> {
+                        exitRate.show()
+                        ExitDialog(this@NewMainActivity) { exitRate.hide() }
+                            .setupClickListeners()
+                    }
+                    else -> {
+                        exit1.show()
+                        SuggestionsDialog(this@NewMainActivity) { exit1.hide() }
+                            .bindSuggestions(
+                                servers
+                            )
+                    }
+
+                }
+
+
+                // Runs right after a dialog is shown; what it does depends on ServerListActivity.
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindClickListeners()
+        NotificationsManager.setup()
+        // Actions published through actionSink come back here and are sent as ad-gate requests.
+        secondaryViewModel.actionChannel.observe(this) {
+            val event =
+                AdGatedActionReducer.AdGateEvent.ActionRequestedEvent(action = it)
+            viewModel.send(event)
+        }
+
+        secondaryViewModel.unitChannel.observe(this) {
+            syncToggleState()
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.fenneza.eltevel;
+
+import com.fenneza.eltevel.list.WallpaperListViewModel;
+
+import lib.core.viewmodel.thread.PostExecutionThread;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds WallpaperListViewModel with only a PostExecutionThread; any passed parameters are
+ * ignored.
+ */
+final class SimpleViewModelFactory extends Lambda<WallpaperListViewModel> implements Function2<Scope, ParametersHolder, WallpaperListViewModel> {
+    public static final SimpleViewModelFactory INSTANCE = new SimpleViewModelFactory();
+
+    SimpleViewModelFactory() {
+        super(2);
+    }
+
+    public final WallpaperListViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Resolution fails with a Koin error if no PostExecutionThread is defined in the scope.
+        return new WallpaperListViewModel((PostExecutionThread)$this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null));
+    }
+}

@@ -1,0 +1,596 @@
+package com.fenneza.eltevel
+
+import android.graphics.Point
+import android.graphics.drawable.Animatable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import android.widget.ToggleButton
+import com.eltevel.core.models.Wallpaper
+import com.eltevel.texture.R
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.fenneza.eltevel.details.WallpaperDetailsViewModel
+import com.obsavo.wallpaper_support.actions.ActionEvent
+import lib.app.core.di.getDaggerAppComponent
+import lib.app.core.favorites.storage.isFavorite
+import lib.app.core.setupProgressBar
+import lib.support.android.fragment.parcelableArg
+import lib.support.android.fragment.stringArg
+import lib.support.android.fragment.wrapNonNull
+import lib.support.android.hide
+import lib.support.android.show
+import app.wallpapers.ViewSpinner
+import lib.support.binding.core.Binder
+import lib.support.binding.view.ViewProvider
+import lib.support.wallpaper.common.ActionType
+import lib.support.wallpaper.common.AdMode
+import lib.support.wallpaper.common.ScreenUtils
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class WallpaperPreviewFragment : BaseFragment() {
+
+    private var wallpaper by wrapNonNull(parcelableArg<Wallpaper>())
+    private var elementIdx by wrapNonNull(stringArg())
+
+    private var isFavorite: Boolean = false
+
+    private var screenWidth = 0
+    private var screenHeight = 0
+
+
+    private val favoritesViewModel: WallpaperDetailsViewModel by viewModel {
+        // The wallpaper argument must already be set when this view model is first used, because
+        // its id is passed in as a parameter.
+        parametersOf(this.wallpaper.id)
+    }
+
+    private val previewViewModel: ActionSharedViewModel by sharedViewModel()
+
+    private fun showActionFeedback(action: ActionEvent) {
+
+        // Every preview fragment sharing the activity-scoped view model receives every action.
+        // Events for other wallpapers are dropped so only the matching page shows feedback.
+        if (action.wallpaperId != wallpaper.id) {
+            return
+        }
+
+        if (action.wallpaperId == wallpaper.id) {
+            val viewId = when (action.type) {
+                ActionType.DOWNLOAD -> R.id.ivDownloadComplete
+                ActionType.SET_WALLPAPER -> R.id.ivWallpaperSet
+                ActionType.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
+                else -> 0
+            }
+
+            if (viewId != 0) {
+                animateFeedbackIcon(viewId)
+            }
+        }
+
+        val messageText = when (action.type) {
+
+            ActionType.SET_WALLPAPER,
+            ActionType.SET_ON_LOCKSCREEN,
+            ActionType.SET_BY_SYSTEM_INTENT -> {
+                getString(R.string.toast_after_set)
+            }
+
+            ActionType.DOWNLOAD -> {
+                getString(R.string.after_download_snackbar_message)
+            }
+
+            else -> null
+        }
+
+
+        if (messageText != null) {
+
+            findProgressContainer()?.hide()
+
+            getToastMessageView()?.apply {
+                show()
+                text = messageText
+            }
+
+            getSuccessIconView()?.show()
+
+            // The toast text and success icon are hidden two seconds later. The posted runnable is
+            // not tied to the view lifecycle; the nullable lookups make it do nothing once the
+            // view is gone.
+            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+                hideFeedbackViews()
+            }, 2000)
+        }
+    }
+
+    private fun hideFeedbackViews() {
+
+        getToastMessageView()?.hide()
+
+        getSuccessIconView()?.hide()
+    }
+
+
+    private fun createFavoriteCallback(): Binder<Boolean> {
+        return Binder { isChecked ->
+            val rootView = view
+
+            val tglFavorite = rootView?.findViewById<android.widget.ToggleButton>(R.id.tglFavorite)
+            val btnShare = rootView?.findViewById<View>(R.id.btnShare)
+            val btnDownload = rootView?.findViewById<View>(R.id.btnDownload)
+            val btnLockScreen = rootView?.findViewById<View>(R.id.btnLockScreen)
+            val btnSetWallpaper = rootView?.findViewById<View>(R.id.btnSetWallpaper)
+            val btnOptionFav = rootView?.findViewById<View>(R.id.btnMore)
+
+            // Checked means the menu is collapsed. Every action button is hidden, and only the
+            // close toggle stays on screen.
+            if (isChecked) {
+                //Ocultar todos los elementos excepto el btnClose
+                tglFavorite?.hide()
+                btnShare?.hide()
+                btnDownload?.hide()
+                btnLockScreen?.hide()
+                btnSetWallpaper?.hide()
+                btnOptionFav?.hide()
+            } else {
+                tglFavorite?.show()
+                btnShare?.show()
+                btnDownload?.show()
+                btnLockScreen?.show()
+                btnSetWallpaper?.show()
+                btnOptionFav?.show()
+                //Check if current wallpaper is on favorites
+                tglFavorite?.isChecked = isFavorite(wallpaper.id)
+            }
+        }
+    }
+
+    private fun findPreviewImage(view: View): SimpleDraweeView {
+        return view.findViewById(R.id.my_image_view)
+    }
+
+
+    private fun findProgressLayout(view: View): RelativeLayout {
+        return view.findViewById(R.id.progressContainer)
+    }
+
+    private fun onElementIndexClick(view: View) {
+        showOptionsDialog()
+    }
+
+    private fun onFavoriteToggled(view: View, isChecked: Boolean) {
+        setFavorite(isChecked)
+        // The state stored just above is read straight back, so the callback receives the same
+        // isChecked value passed into this method.
+        createFavoriteCallback().bind(isFavoriteChecked())
+    }
+
+    private fun bindActionButtons(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int,
+    ) {
+        val tglFavorite = view.findViewById<android.widget.ToggleButton?>(R.id.tglFavorite)
+        // This listener fires for programmatic isChecked changes too, such as the one made by the
+        // favourite observer, and passes each one on as a SetFavorite event.
+        tglFavorite?.setOnCheckedChangeListener { buttonView, isChecked ->
+            favoritesViewModel.onEvent(WallpaperDetailsViewModel.Event.SetFavorite(isChecked))
+        }
+
+        val btnShare = view.findViewById<android.widget.ImageButton?>(R.id.btnShare)
+        btnShare?.setOnClickListener {
+            previewViewModel.actionChannel.send(
+                ActionEvent(
+                    wallpaper.id,
+                    ActionType.SHARE,
+                    null,
+                    AdMode.BEFORE
+                )
+            )
+        }
+
+        // --- BOTÓN DE DESCARGA ---
+        val btnDownload = view.findViewById<android.widget.ImageButton?>(R.id.btnDownload)
+        btnDownload?.setOnClickListener {
+            previewViewModel.actionChannel.send(
+                ActionEvent(
+                    wallpaper.id,
+                    ActionType.DOWNLOAD,
+                    null,
+                    AdMode.BEFORE
+                )
+            )
+        }
+
+        val btnMore = view.findViewById<android.widget.ImageButton?>(R.id.btnMore)
+        btnMore?.setOnClickListener {
+            previewViewModel.actionChannel.send(
+                ActionEvent(
+                    wallpaper.id,
+                    ActionType.SET_BY_SYSTEM_INTENT,
+                    null,
+                    AdMode.BEFORE
+                )
+            )
+        }
+
+        // --- BOTÓN LOCKSCREEN ---
+        val btnLock = view.findViewById<android.widget.ImageButton?>(R.id.btnLockScreen)
+        btnLock?.setOnClickListener {
+            previewViewModel.actionChannel.send(
+                ActionEvent(
+                    wallpaper.id,
+                    ActionType.SET_ON_LOCKSCREEN,
+                    null,
+                    AdMode.BEFORE
+                )
+            )
+        }
+
+        val btnSet = view.findViewById<android.widget.ImageButton?>(R.id.btnSetWallpaper)
+        btnSet?.setOnClickListener {
+            previewViewModel.actionChannel.send(
+                ActionEvent(
+                    wallpaper.id,
+                    ActionType.SET_WALLPAPER,
+                    null,
+                    AdMode.BEFORE
+                )
+            )
+        }
+    }
+
+    private fun createWallpaperBinder(
+        imageProvider: ViewProvider<SimpleDraweeView>,
+        progressProvider: ViewProvider<RelativeLayout>
+    ): Binder<Wallpaper> {
+
+        val progress = ViewSpinner(progressProvider)
+        val builder = Fresco.newDraweeControllerBuilder()
+            .setControllerListener(
+                object : ControllerListener<ImageInfo> {
+                    override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                        if (imageInfo != null) {
+                            // The view is resized to the decoded image's own proportions, e.g.
+                            // 1080 x 2400 gives an aspect ratio of 0.45; without this the drawee
+                            // keeps its layout shape.
+                            imageProvider.get().aspectRatio = imageInfo.width.toFloat() / imageInfo.height
+                        }
+                        // The spinner is cleared on both success and failure, so a failed load
+                        // never leaves it spinning.
+                        progress.setState(ViewSpinner.State.GONE)
+                    }
+
+                    override fun onFailure(id: String?, throwable: Throwable) {
+                        progress.setState(ViewSpinner.State.GONE)
+                    }
+
+                    override fun onRelease(id: String) {
+                    }
+
+                    override fun onSubmit(id: String?, callerContext: Any?) {
+                        // The spinner is shown on submit and stays up until onFinalImageSet or
+                        // onFailure runs.
+                        progress.setState(ViewSpinner.State.VISIBLE)
+                    }
+
+                    override fun onIntermediateImageFailed(id: String?, throwable: Throwable) {
+                    }
+
+                    override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
+                    }
+                }
+            )
+
+        return Binder { wallpaper ->
+
+            builder.oldController = imageProvider.get().controller
+
+            val hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources)
+                .setFadeDuration(0)
+
+            val fullImageUri = getFullImageUri(wallpaper)
+
+            imageProvider.get().hierarchy = hierarchy.build()
+
+            builder.setImageRequest(buildImageRequest(fullImageUri))
+
+            imageProvider.get().controller = builder.build()
+        }
+    }
+
+    // Shows the feedback icon, fades it in and out again and hides it at the end
+    private fun animateFeedbackIcon(id: Int) {
+        val icon = view?.findViewById<View>(id)
+        icon?.show()
+
+        val fadeIn = AlphaAnimation(0f, 1f)
+        fadeIn.interpolator = DecelerateInterpolator()
+        fadeIn.duration = 300
+
+        val fadeOut = AlphaAnimation(1f, 0f)
+        fadeOut.interpolator = AccelerateInterpolator()
+        // Both animations begin together in a set that does not share one interpolator. The start
+        // offset keeps the icon fully shown for about 2 s between the 300 ms fade-in and the 300
+        // ms fade-out.
+        fadeOut.startOffset = 2000
+        fadeOut.duration = 300
+
+        val animation = AnimationSet(false)
+        animation.addAnimation(fadeIn)
+        animation.addAnimation(fadeOut)
+        icon?.animation = animation
+
+        fadeOut.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationEnd(animation: Animation) {
+                // The view is hidden at the end so it does not come back at full alpha after the
+                // animation is cleared.
+                icon?.hide()
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {
+            }
+
+            override fun onAnimationStart(animation: Animation) {
+            }
+        })
+    }
+
+    private fun buildImageRequest(uri: Uri): ImageRequest {
+        return ImageRequestBuilder.newBuilderWithSource(uri)
+            .setResizeOptions(getResizeOptions())
+            .b()
+            .build()
+    }
+
+    private fun getFullImageUri(wallpaper: Wallpaper): Uri {
+        return Uri.parse(
+            getDaggerAppComponent()
+                .appComponent()
+                .wallpaperMax()
+                .getWallpaperMax(wallpaper.mId)
+        )
+    }
+
+    private fun findProgressContainer(): View? {
+        return view?.findViewById(R.id.progressContainer)
+    }
+
+    // --------------------------------------------------
+    // Adaptive resize options
+    // --------------------------------------------------
+
+    private fun getResizeOptions(): ResizeOptions {
+
+        // These locals shadow the screenWidth and screenHeight fields, so this method never reads
+        // the values stored by updateScreenSize.
+        val screenSize = ScreenUtils.getScreenSize(requireContext())
+
+        val screenWidth = screenSize.x
+        val screenHeight = screenSize.y
+
+        // The decode size is scaled down more on older platform levels: up to M it is half the
+        // screen, up to N 70%, up to level 27 80%, and 90% after that.
+        val factor = when {
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.M -> 0.5f
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.N -> 0.7f
+            Build.VERSION.SDK_INT <= 27 -> 0.8f
+            else -> 0.9f
+        }
+
+        // For a 1080 x 1920 screen on level 24 the factor is 0.7, giving resize options of 756 x
+        // 1344; toInt truncates rather than rounds.
+        return ResizeOptions(
+            (screenWidth * factor).toInt(),
+            (screenHeight * factor).toInt()
+        )
+    }
+
+    private fun getToastMessageView(): TextView? =
+        view?.findViewById(R.id.toastMessage)
+
+    private fun getSuccessIconView(): ImageView? =
+        view?.findViewById(R.id.toast_success_icon)
+
+    private fun showToast(messageId: Int) {
+        Toast.makeText(
+            requireContext(),
+            getString(messageId),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    private fun showOptionsDialog() {
+        val activity = requireActivity()
+        ChangePageDialog(activity, previewViewModel).show()
+    }
+
+    private fun hideAllOverlays() {
+        findProgressContainer()?.hide()
+        getToastMessageView()?.hide()
+        getSuccessIconView()?.hide()
+    }
+
+    private fun setupMenu(view: View) {
+
+        (view.findViewById<ToggleButton?>(R.id.btnClose))?.let {
+            // Setting the close toggle to checked fires its listener, which collapses the action
+            // buttons, so the menu always starts hidden here.
+            it.isChecked = true
+        }
+        hideAllOverlays()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_wallpaper_preview, container, false)
+        return view
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This runs before super.onCreate. It relies on activity, which is null if the fragment is
+        // not attached yet, and in that case both sizes stay 0.
+        updateScreenSize()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val isDownload = getDaggerAppComponent().appComponent().isDownloadEnabled
+
+        // The layout is picked from two conditions. Below N the variant has no lock-screen button,
+        // and when downloads are disabled the variant has no download button.
+        val layoutRes = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isDownload -> R.layout.action_buttons_layout_all
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isDownload -> R.layout.action_buttons_layout_no_download
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.N && isDownload -> R.layout.action_buttons_layout_no_lock
+            else -> R.layout.action_buttons_layout_no_download_no_lock
+        }
+
+        val container = view.findViewById<ViewGroup>(R.id.actionsButtonContainer)
+        // Any earlier buttons are removed before the chosen layout is inflated, so repeated view
+        // creation never stacks two button sets in the container.
+        container.removeAllViews()
+
+        // With attachToRoot true, inflate returns the container, not the inflated layout. Every
+        // later lookup through binder therefore searches the whole container.
+        val binder = layoutInflater.inflate(layoutRes, container, true)
+
+        observe(favoritesViewModel.favourite) {
+            binder.findViewById<android.widget.ToggleButton?>(R.id.tglFavorite)?.let { tgl ->
+                tgl.isChecked = it
+            }
+        }
+
+        observe(favoritesViewModel.toast) {
+            showToast(it)
+        }
+
+        observe(favoritesViewModel.menuVisible) {
+            // The menu is visible when the flag is true, and the callback hides the buttons when
+            // it receives true, so the flag is negated here.
+            createFavoriteCallback().bind(!it)
+        }
+
+        favoritesViewModel.onEvent(WallpaperDetailsViewModel.Event.Load(wallpaper))
+
+        // --- OBSERVE ACTIONS ---
+        observe(previewViewModel.actionEvent) { action ->
+            this.showActionFeedback(action)
+        }
+
+        observe(previewViewModel.menuRequest) {
+            setupMenu(binder)
+        }
+
+        val drawImageWallpaper =
+            createWallpaperBinder(
+                imageProvider = ViewProvider { findPreviewImage(view) },
+                progressProvider = ViewProvider { findProgressLayout(view) }
+            )
+
+        drawImageWallpaper.bind(wallpaper)
+
+        view.findViewById<android.widget.ToggleButton?>(R.id.btnClose)?.let { btn ->
+            btn.setOnCheckedChangeListener { buttonView, isChecked ->
+                onFavoriteToggled(buttonView, isChecked)
+            }
+        }
+
+        // Listeners are set again on every layout pass of the container. Each setOnClickListener
+        // or setOnCheckedChangeListener call replaces the one before, so they do not pile up.
+        binder.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            bindActionButtons(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+        }
+
+        setupProgressBar(view.findViewById(R.id.progressBar))
+
+        view.findViewById<TextView?>(R.id.elementIndex)?.let {
+            it.text = elementIdx
+
+            it.setOnClickListener {
+                onElementIndexClick(it)
+            }
+        }
+        setupMenu(binder)
+    }
+
+    fun onLoadProgress(progress: Int) {
+
+        // Only the exact values 0 and 100 have an effect: 0 clears old feedback and shows the
+        // spinner, and 100 hides it. Values in between change nothing.
+        if (progress == 0) {
+
+            // Ocultar posibles mensajes anteriores
+            getToastMessageView()?.hide()
+            getSuccessIconView()?.hide()
+
+            // Mostrar spinner
+            findProgressContainer()?.show()
+        }
+
+
+        if (progress == 100) {
+
+            findProgressContainer()?.hide()
+        }
+    }
+
+    private fun updateScreenSize() {
+        val size = Point()
+        val wm = activity?.windowManager
+        wm?.defaultDisplay?.getSize(size)
+        screenWidth = size.x
+        screenHeight = size.y
+    }
+
+    fun isFavoriteChecked(): Boolean {
+        return isFavorite
+    }
+
+    fun setFavorite(value: Boolean) {
+        isFavorite = value
+    }
+
+    companion object Factory {
+        fun newInstance(wallpaper: Wallpaper, element: String): WallpaperPreviewFragment {
+            val frag = WallpaperPreviewFragment()
+            // Both values are written into the fragment's arguments through the delegates, so they
+            // survive the fragment being recreated.
+            frag.wallpaper = wallpaper
+            frag.elementIdx = element
+            return frag
+        }
+    }
+}

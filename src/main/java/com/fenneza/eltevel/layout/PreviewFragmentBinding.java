@@ -1,0 +1,106 @@
+package com.fenneza.eltevel.layout;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.eltevel.appcore.controls.FancyButton;
+import com.eltevel.texture.R;
+import com.github.lzyzsd.circleprogress.CircleProgress;
+
+/**
+ * View binding for the wallpapers_preview_fragment layout, whose root must be a ConstraintLayout.
+ */
+public final class PreviewFragmentBinding implements c.t.a {
+    private final ConstraintLayout rootView;
+
+    public final ImageButton nextButton;
+
+    public final ImageButton previousButton;
+
+    public final CircleProgress progressBar;
+
+    public final TextView messageText;
+
+    public final LinearLayout noFavoriteMessage;
+
+    public final ViewPager2 pager;
+
+    public final FancyButton textFavouriteButton;
+
+    private PreviewFragmentBinding(ConstraintLayout rootView, ImageButton nextButton, ImageButton previousButton, CircleProgress progressBar, TextView messageText, LinearLayout noFavoriteMessage, ViewPager2 pager, FancyButton textFavouriteButton) {
+        this.rootView = rootView;
+        this.nextButton = nextButton;
+        this.previousButton = previousButton;
+        this.progressBar = progressBar;
+        this.messageText = messageText;
+        this.noFavoriteMessage = noFavoriteMessage;
+        this.pager = pager;
+        this.textFavouriteButton = textFavouriteButton;
+    }
+
+    /**
+     * Checks each required child in order and stops at the first null; i keeps the failing id for
+     * the error message. The root cast happens only after all children are found.
+     */
+    public static PreviewFragmentBinding bind(View rootView) {
+        int i = R.id.btn_next;
+        ImageButton imageButton1 = (ImageButton)rootView.findViewById(i);
+        if (imageButton1 != null) {
+            i = R.id.btn_previous;
+            ImageButton imageButton2 = (ImageButton)rootView.findViewById(i);
+            if (imageButton2 != null) {
+                i = R.id.circleProgressBar;
+                CircleProgress circleProgress = (CircleProgress)rootView.findViewById(i);
+                if (circleProgress != null) {
+                    i = R.id.messageText;
+                    TextView textView = (TextView)rootView.findViewById(i);
+                    if (textView != null) {
+                        i = R.id.no_favorite_message;
+                        LinearLayout linearLayout = (LinearLayout)rootView.findViewById(i);
+                        if (linearLayout != null) {
+                            i = R.id.pager;
+                            ViewPager2 viewPager2 = (ViewPager2)rootView.findViewById(i);
+                            if (viewPager2 != null) {
+                                i = R.id.text_favourite;
+                                FancyButton fancyButton = (FancyButton)rootView.findViewById(i);
+                                if (fancyButton != null)
+                                    return new PreviewFragmentBinding((ConstraintLayout)rootView, imageButton1, imageButton2, circleProgress, textView, linearLayout, viewPager2, fancyButton);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when some lookup failed, so the message names the first missing view, not
+        // every missing one.
+        String resourceName = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static PreviewFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The view is inflated detached and added by hand, so a null parent with attachToParent true
+     * fails in addView.
+     */
+    public static PreviewFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.wallpapers_preview_fragment, parent, false);
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public ConstraintLayout a() {
+        return this.rootView;
+    }
+}
