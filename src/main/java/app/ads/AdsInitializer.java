@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.n_2;
 
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance; the private constructor keeps it the only one.
@@ -16,7 +16,7 @@ public final class AdsInitializer {
     }
 
     public final void initialize(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         n_2.a(context);
     }
 }

@@ -4,7 +4,7 @@ import app.log.EventLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets ads through in a repeating pattern of allowed and refused calls.
@@ -15,14 +15,14 @@ public final class AdsPatternGate {
     private String pattern;
 
     public AdsPatternGate(EventLog logger) {
-        k_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.logger = logger;
         this.pattern = "101010";
         this.counter = new AtomicInteger(0);
     }
 
     public final void setPattern(String newPattern) {
-        k_2.e(newPattern, "newPattern");
+        Intrinsics.checkNotNullParameter(newPattern, "newPattern");
         this.pattern = newPattern;
     }
 

@@ -4,7 +4,7 @@ import app.log.EventLog;
 
 import java.util.Calendar;
 
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Limits ads to one per interval; the default interval is 60000 ms.
@@ -15,7 +15,7 @@ public final class AdsTimeGate {
     private final EventLog logger;
 
     public AdsTimeGate(EventLog logger) {
-        k_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.logger = logger;
         this.intervalMs = 60000;
     }

@@ -27,10 +27,10 @@ public interface LiveDataBinder {
     final class BinderHelper {
 
         public static <T, V extends View> void bindView(LiveDataBinder binder, LiveData<T> observable, V view, ViewAction<V, T> viewApply) {
-            Intrinsics.e(binder, "this");
-            Intrinsics.e(observable, "receiver");
-            Intrinsics.e(view, "view");
-            Intrinsics.e(viewApply, "action");
+            Intrinsics.checkNotNullParameter(binder, "this");
+            Intrinsics.checkNotNullParameter(observable, "receiver");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(viewApply, "action");
             // Updates happen only while the lifecycle owner is active, and the observer is removed
             // when it is destroyed.
             observable.observe(binder.getLifecycle(), new ViewObserver<>(view, viewApply));
@@ -38,23 +38,23 @@ public interface LiveDataBinder {
 
         /** Start observing with the given observer */
         public static <T> void observeWith(LiveDataBinder binder, LiveData<T> observable, Function1<? super T, Unit> action) {
-            Intrinsics.e(binder, "this");
-            Intrinsics.e(observable, "receiver");
-            Intrinsics.e(action, "observer");
+            Intrinsics.checkNotNullParameter(binder, "this");
+            Intrinsics.checkNotNullParameter(observable, "receiver");
+            Intrinsics.checkNotNullParameter(action, "observer");
             // The action gets each value, which may be null, as LiveData delivers it.
             observable.observe(binder.getLifecycle(), value -> invokeObserver(action, value));
         }
 
         private static final void invokeObserver(Function1 action, Object value) {
-            Intrinsics.e(action, "$tmp0");
+            Intrinsics.checkNotNullParameter(action, "$tmp0");
             action.invoke(value);
         }
 
         /** Bind view visibility to the boolean values. */
         public static <V extends View> void bindDefault(LiveDataBinder binder, LiveData<Boolean> observable, V view) {
-            Intrinsics.e(binder, "this");
-            Intrinsics.e(observable, "receiver");
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(binder, "this");
+            Intrinsics.checkNotNullParameter(observable, "receiver");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Boolean values drive the visibility of the view through the shared visibility
             // action.
             binder.bindView(observable, view, VisibilityActions.visibility());

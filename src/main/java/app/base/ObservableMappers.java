@@ -21,15 +21,15 @@ public final class ObservableMappers {
             g_2<T> observable,
             Function1<? super T, ? extends R> transform
     ) {
-        Intrinsics.e(observable, "<this>");
-        Intrinsics.e(transform, "transform");
+        Intrinsics.checkNotNullParameter(observable, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         // A null result becomes an empty element, so that value is skipped instead of sent
         // downstream.
         g_2 mapNotNull = observable.o(value ->
                 wrapResult(transform, value)
         );
 
-        Intrinsics.d(mapNotNull, "mapNotNull");
+        Intrinsics.checkNotNullExpressionValue(mapNotNull, "mapNotNull");
         return mapNotNull;
     }
 
@@ -37,7 +37,7 @@ public final class ObservableMappers {
             Function1 transform,
             Object value
     ) {
-        Intrinsics.e(transform, "$transform");
+        Intrinsics.checkNotNullParameter(transform, "$transform");
 
         // The transform runs lazily, once for each source value.
         return d_2.b(() ->
@@ -49,9 +49,9 @@ public final class ObservableMappers {
             Function1 transform,
             Object value
     ) {
-        Intrinsics.e(transform, "$transform");
+        Intrinsics.checkNotNullParameter(transform, "$transform");
         // Source values must be non-null; the transform may return null.
-        Intrinsics.d(value, "value");
+        Intrinsics.checkNotNullExpressionValue(value, "value");
 
         return transform.invoke(value);
     }

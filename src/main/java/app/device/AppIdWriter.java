@@ -19,7 +19,7 @@ final class AppIdWriter extends Lambda implements Function1 {
     }
 
     public final void invoke(SharedPreferences.Editor $this$updateValue) {
-        Intrinsics.e($this$updateValue, "$this$updateValue");
+        Intrinsics.checkNotNullParameter($this$updateValue, "$this$updateValue");
         $this$updateValue.putString("DeviceConfigComponent.UNUQUE_APP_ID", this.appId);
     }
 

@@ -22,12 +22,12 @@ public final class BaseComponentHolder {
      * caller's use.
      */
     public final <T> T getComponent(Class<T> clazz) {
-        Intrinsics.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         return (T) baseComponent;
     }
 
     public final void setBaseComponent(Object baseComponent) {
-        Intrinsics.e(baseComponent, "baseComponent");
+        Intrinsics.checkNotNullParameter(baseComponent, "baseComponent");
         BaseComponentHolder.baseComponent = baseComponent;
     }
 }

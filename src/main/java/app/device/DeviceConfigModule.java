@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceConfigModule {
 
     public final ContextHolder createConfig(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ContextHolder(context);
     }
 
@@ -30,7 +30,7 @@ public final class DeviceConfigModule {
      * the same value.
      */
     public final String getOrCreateAppId(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         PrefsStore prefsStore = new PrefsStore(context);
         String appId = prefsStore.getPrefs().getString("DeviceConfigComponent.UNUQUE_APP_ID", null);

@@ -15,7 +15,7 @@ public final class PrefsStore {
     private SharedPreferences prefs;
 
     public PrefsStore(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(Intrinsics.stringPlus(context.getPackageName(), "_PREFS"), 0);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -32,10 +32,10 @@ public final class PrefsStore {
      * together and asynchronously.
      */
     public final void edit(Function1<? super SharedPreferences.Editor, Unit> action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         SharedPreferences.Editor editor = this.prefs.edit();
-        Intrinsics.d(editor, "this");
+        Intrinsics.checkNotNullExpressionValue(editor, "this");
         action.invoke(editor);
         editor.apply();
     }

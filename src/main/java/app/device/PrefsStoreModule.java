@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrefsStoreModule {
 
     public final PrefsStore createPrefsStore(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new PrefsStore(context);
     }
 }

@@ -23,7 +23,7 @@ final class ContextProvider extends Lambda<Context> implements Function0<Context
     public final Context invoke() {
         Context context = this.fragment.x();
         Intrinsics.checkNotNull(context);
-        Intrinsics.d(context, "fragment.context!!");
+        Intrinsics.checkNotNullExpressionValue(context, "fragment.context!!");
         return context;
     }
 }

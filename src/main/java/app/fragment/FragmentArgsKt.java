@@ -17,15 +17,15 @@ public final class FragmentArgsKt {
 
     // wraps a delegate so that reading a null value fails
     public static final <T> ReadWriteProperty<Fragment, T> wrapNonNull(Fragment $this$wrapNonNull, ReadWriteProperty<? super Fragment, T> delegate) {
-        Intrinsics.e($this$wrapNonNull, "<this>");
-        Intrinsics.e(delegate, "delegate");
+        Intrinsics.checkNotNullParameter($this$wrapNonNull, "<this>");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         // A null from the wrapped delegate fails on read; writes pass through unchanged, including
         // null.
         return new ReadWriteProperty<Fragment, T>() {
             @Override
             public T getValue(Fragment thisRef, KProperty<?> property) {
-                Intrinsics.e(thisRef, "thisRef");
-                Intrinsics.e(property, "property");
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
                 T value = delegate.getValue(thisRef, property);
                 Intrinsics.checkNotNull(value);
                 return value;
@@ -33,8 +33,8 @@ public final class FragmentArgsKt {
 
             @Override
             public void setValue(Fragment thisRef, KProperty<?> property, T value) {
-                Intrinsics.e(thisRef, "thisRef");
-                Intrinsics.e(property, "property");
+                Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+                Intrinsics.checkNotNullParameter(property, "property");
                 delegate.setValue(thisRef, property, value);
             }
         };
@@ -44,18 +44,18 @@ public final class FragmentArgsKt {
      * Delegate storing a Parcelable argument; reading with no bundle gives null.
      */
     public static final <T extends Parcelable> ReadWriteProperty<Fragment, T> parcelableArg(Fragment $this$parcelableArg) {
-        Intrinsics.e($this$parcelableArg, "<this>");
+        Intrinsics.checkNotNullParameter($this$parcelableArg, "<this>");
         return new ArgDelegate<T>() {
             @Override
             public T read(Bundle bundle, String name) {
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 return bundle == null ? null : bundle.getParcelable(name);
             }
 
             @Override
             public void write(Bundle bundle, String name, T parcelable) {
-                Intrinsics.e(bundle, "bundle");
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(name, "name");
                 bundle.putParcelable(name, parcelable);
             }
         };
@@ -65,18 +65,18 @@ public final class FragmentArgsKt {
      * Delegate storing a Serializable argument; the read cast to T is unchecked.
      */
     public static final <T extends Serializable> ReadWriteProperty<Fragment, T> serializableArg(Fragment $this$serializableArg) {
-        Intrinsics.e($this$serializableArg, "<this>");
+        Intrinsics.checkNotNullParameter($this$serializableArg, "<this>");
         return new ArgDelegate<T>() {
             @Override
             public T read(Bundle bundle, String name) {
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 return bundle == null ? null : (T) bundle.getSerializable(name);
             }
 
             @Override
             public void write(Bundle bundle, String name, T serializable) {
-                Intrinsics.e(bundle, "bundle");
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(name, "name");
                 bundle.putSerializable(name, serializable);
             }
         };
@@ -86,18 +86,18 @@ public final class FragmentArgsKt {
      * Delegate storing a String argument; reading with no bundle gives null.
      */
     public static final ReadWriteProperty<Fragment, String> stringArg(Fragment $this$stringArg) {
-        Intrinsics.e($this$stringArg, "<this>");
+        Intrinsics.checkNotNullParameter($this$stringArg, "<this>");
         return new ArgDelegate<String>() {
             @Override
             public String read(Bundle bundle, String name) {
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 return bundle == null ? null : bundle.getString(name);
             }
 
             @Override
             public void write(Bundle bundle, String name, String value) {
-                Intrinsics.e(bundle, "bundle");
-                Intrinsics.e(name, "name");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(name, "name");
                 bundle.putString(name, value);
             }
         };
@@ -105,8 +105,8 @@ public final class FragmentArgsKt {
 
     // creates the arguments bundle when missing and lets the caller fill it
     public static final <T extends Fragment> T withArgs(T $this$withArgs, Function1<? super Bundle, Unit> argSetup) {
-        Intrinsics.e($this$withArgs, "<this>");
-        Intrinsics.e(argSetup, "argSetup");
+        Intrinsics.checkNotNullParameter($this$withArgs, "<this>");
+        Intrinsics.checkNotNullParameter(argSetup, "argSetup");
         // Existing arguments are kept and extended, not replaced.
         if ($this$withArgs.v() == null) {
             $this$withArgs.D1(new Bundle());
@@ -114,7 +114,7 @@ public final class FragmentArgsKt {
 
         Bundle arguments = $this$withArgs.v();
         Intrinsics.checkNotNull(arguments);
-        Intrinsics.d(arguments, "this.arguments!!");
+        Intrinsics.checkNotNullExpressionValue(arguments, "this.arguments!!");
         argSetup.invoke(arguments);
         // Returns the same fragment, so calls can be chained.
         return $this$withArgs;

@@ -28,9 +28,9 @@ public final class FragmentComponent extends ScreenController {
 
 
     private static String nameOf(Fragment fragment) {
-        Intrinsics.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         String name = fragment.getClass().getName();
-        Intrinsics.d(name, "fragment.javaClass.name");
+        Intrinsics.checkNotNullExpressionValue(name, "fragment.javaClass.name");
         return name;
     }
 

@@ -16,14 +16,14 @@ public final class EventLog {
     private final List<String> entries;
 
     public EventLog(String tag) {
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
 
         this.tag = tag;
         entries = new ArrayList<>();
     }
 
     public final void log(String event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Example entry: "14:03:22.105: opened". The date is not included, and the format is built
         // per call.

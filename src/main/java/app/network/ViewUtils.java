@@ -4,16 +4,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     /**
      * Reports true only for an active network that is currently connected.
      */
     public static final boolean isNetworkAvailable(Context context) {
-        k_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Object systemService = context.getSystemService("connectivity");
-        k_2.c(systemService);
+        Intrinsics.checkNotNull(systemService);
         // The active network info is null when there is no default network, which counts as
         // unavailable.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) systemService).getActiveNetworkInfo();

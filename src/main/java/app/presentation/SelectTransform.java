@@ -16,7 +16,7 @@ final class SelectTransform extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
         Function1 function = this.transformer;
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // The state is checked non-null before the transformer sees it.
         return function.invoke(it);
     }

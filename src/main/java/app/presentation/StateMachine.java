@@ -33,8 +33,8 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             PostExecutionThread postExecutionThread
     ) {
         // Kotlin null checks: both arguments must be non-null or construction fails.
-        Intrinsics.e(initialState, "initialState");
-        Intrinsics.e(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(initialState, "initialState");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.postExecutionThread = postExecutionThread;
 
         // Reduces incoming events into the state stream
@@ -44,9 +44,9 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             }
 
             private static final Object reduceWith(StateMachine machine, Object s, Object e) {
-                Intrinsics.e(machine, "this$0");
-                Intrinsics.e(e, "e");
-                Intrinsics.d(s, "s");
+                Intrinsics.checkNotNullParameter(machine, "this$0");
+                Intrinsics.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullExpressionValue(s, "s");
                 return machine.reduce(s, e);
             }
 
@@ -66,7 +66,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
                 c_2 disposable = reduced.C(
                         stateSubject::g);
 
-                Intrinsics.d(disposable, "events\n                .\u2026.subscribe(state::onNext)");
+                Intrinsics.checkNotNullExpressionValue(disposable, "events\n                .\u2026.subscribe(state::onNext)");
                 return disposable;
             }
         }
@@ -82,7 +82,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
 
     /** Send new event to stream */
     public final void send(Event event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Events sent before subscription would be lost, but the reduce job subscribes in the
         // constructor.
         this.events.g(event);
@@ -90,7 +90,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
 
     /** Selects part from `State` */
     public final <T> LiveData<T> select(Function1<? super State, ? extends T> transformer) {
-        Intrinsics.e(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         r liveData = new r<Object>();
 
         // Publishes the selected part of each state to the live data
@@ -111,7 +111,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             }
 
             private static final void publish(r liveData, Object it) {
-                Intrinsics.e(liveData, "$liveData");
+                Intrinsics.checkNotNullParameter(liveData, "$liveData");
                 liveData.l(it);
             }
 
@@ -119,7 +119,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             public final c_2 invoke() {
                 g_2 states = StateMachine.this.states
                         .f(data -> stateHash(data));
-                Intrinsics.d(states, "state\n                .d\u2026data -> data.hashCode() }");
+                Intrinsics.checkNotNullExpressionValue(states, "state\n                .d\u2026data -> data.hashCode() }");
 
                 // Null results from the transformer are dropped, and unchanged parts are filtered
                 // again by hash.
@@ -129,7 +129,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
                         .C((Object value) -> {
                             publish(liveData, value);
                         });
-                Intrinsics.d(self, "transformer: (State) -> \u2026e { liveData.value = it }");
+                Intrinsics.checkNotNullExpressionValue(self, "transformer: (State) -> \u2026e { liveData.value = it }");
                 return self;
             }
         }

@@ -4,7 +4,7 @@ import app.ads.AdsPatternGate;
 import app.ads.AdsTimeGate;
 import app.log.EventLog;
 
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each provideLogger call builds a new EventLog from "WPADS". The gates use whichever logger they
@@ -16,12 +16,12 @@ public final class AdsModule {
     }
 
     public final AdsTimeGate provideTimeGate(EventLog logger) {
-        k_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         return new AdsTimeGate(logger);
     }
 
     public final AdsPatternGate providePatternGate(EventLog logger) {
-        k_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         return new AdsPatternGate(logger);
     }
 }
