@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.core.Task;
+import app.consumer.Task;
 
 /**
  * Basic implementation of action.
@@ -17,6 +17,6 @@ public class ActionRunner implements Action {
     @Override
     public void run() {
         // Delegates every run straight to the task, with no guarding.
-        handler.run();
+        handler.execute();
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.n_2;
+import com.google.android.gms.ads.MobileAds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,6 +17,6 @@ public final class AdsInitializer {
 
     public final void initialize(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        n_2.a(context);
+        MobileAds.initialize(context);
     }
 }

@@ -1,6 +1,7 @@
 package app.base;
 
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface DisposableOwner {
 
     /** Return disposables set */
-    h.a.a.c.a getDisposables();
+    CompositeDisposable getDisposables();
 
     final class DisposableHelper {
         /**
@@ -17,18 +18,18 @@ public interface DisposableOwner {
         public static void clear(DisposableOwner owner) {
             Intrinsics.checkNotNullParameter(owner, "this");
             // Disposes every held job, and the set can still take new ones afterwards.
-            owner.getDisposables().d();
+            owner.getDisposables().clear();
         }
 
         /** Run the job and keep its disposable in the owner's set */
-        public static c_2 addJob(DisposableOwner owner, Function0<? extends c_2> job) {
+        public static Disposable addJob(DisposableOwner owner, Function0<? extends Disposable> job) {
             Intrinsics.checkNotNullParameter(owner, "this");
             Intrinsics.checkNotNullParameter(job, "job");
             // The job is invoked before registering, so its subscription is already active when
             // stored.
-            c_2 disposable = job.invoke();
+            Disposable disposable = job.invoke();
 
-            owner.getDisposables().b(disposable);
+            owner.getDisposables().add(disposable);
 
             return disposable;
         }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface LiveDataBinder {
 
     /** Return lifecycle owner */
-    LifecycleOwner getLifecycle();
+    LifecycleOwner lifecycleOwner();
 
     /** Bind rendering function with default behaviour. */
     <T, V extends View> void bindView(LiveData<T> observable, V view, ViewAction<V, T> viewApply);
@@ -33,7 +33,7 @@ public interface LiveDataBinder {
             Intrinsics.checkNotNullParameter(viewApply, "action");
             // Updates happen only while the lifecycle owner is active, and the observer is removed
             // when it is destroyed.
-            observable.observe(binder.getLifecycle(), new ViewObserver<>(view, viewApply));
+            observable.observe(binder.lifecycleOwner(), new ViewObserver<>(view, viewApply));
         }
 
         /** Start observing with the given observer */
@@ -42,7 +42,7 @@ public interface LiveDataBinder {
             Intrinsics.checkNotNullParameter(observable, "receiver");
             Intrinsics.checkNotNullParameter(action, "observer");
             // The action gets each value, which may be null, as LiveData delivers it.
-            observable.observe(binder.getLifecycle(), value -> invokeObserver(action, value));
+            observable.observe(binder.lifecycleOwner(), value -> invokeObserver(action, value));
         }
 
         private static final void invokeObserver(Function1 action, Object value) {
@@ -57,7 +57,7 @@ public interface LiveDataBinder {
             Intrinsics.checkNotNullParameter(view, "view");
             // Boolean values drive the visibility of the view through the shared visibility
             // action.
-            binder.bindView(observable, view, VisibilityActions.visibility());
+            binder.bindView(observable, view, VisibilityActions.visibilityAction());
         }
 
     }

@@ -1,8 +1,8 @@
 package app.base;
 
-import h.a.a.b.d_2;
-import h.a.a.b.f_2;
-import h.a.a.b.g_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,15 +17,15 @@ public final class ObservableMappers {
      * @param observable source of values
      * @param transform transform from `T` to nullable `R`
      */
-    public static final <T, R> g_2<R> mapNotNull(
-            g_2<T> observable,
+    public static final <T, R> Observable<R> mapNotNull(
+            Observable<T> observable,
             Function1<? super T, ? extends R> transform
     ) {
         Intrinsics.checkNotNullParameter(observable, "<this>");
         Intrinsics.checkNotNullParameter(transform, "transform");
         // A null result becomes an empty element, so that value is skipped instead of sent
         // downstream.
-        g_2 mapNotNull = observable.o(value ->
+        Observable mapNotNull = observable.flatMapMaybe(value ->
                 wrapResult(transform, value)
         );
 
@@ -33,14 +33,14 @@ public final class ObservableMappers {
         return mapNotNull;
     }
 
-    private static final f_2 wrapResult(
+    private static final MaybeSource wrapResult(
             Function1 transform,
             Object value
     ) {
         Intrinsics.checkNotNullParameter(transform, "$transform");
 
         // The transform runs lazily, once for each source value.
-        return d_2.b(() ->
+        return Maybe.fromCallable(() ->
                 applyTransform(transform, value)
         );
     }

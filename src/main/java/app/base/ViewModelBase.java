@@ -2,7 +2,8 @@ package app.base;
 
 import androidx.lifecycle.ViewModel;
 
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Base `ViewModel` with dispose jobs and utility functions.
  */
 public abstract class ViewModelBase extends ViewModel implements  DisposableOwner {
-    private final h.a.a.c.a disposables = new h.a.a.c.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCleared() {
@@ -20,7 +21,7 @@ public abstract class ViewModelBase extends ViewModel implements  DisposableOwne
     }
 
     @Override
-    public h.a.a.c.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -28,7 +29,7 @@ public abstract class ViewModelBase extends ViewModel implements  DisposableOwne
         DisposableHelper.clear(this);
     }
 
-    public c_2 addJob(Function0<? extends c_2> job) {
+    public Disposable addJob(Function0<? extends Disposable> job) {
         // The job runs right away; its disposable lives until the model is cleared.
         return DisposableHelper.addJob(this, job);
     }

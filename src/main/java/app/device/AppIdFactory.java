@@ -2,15 +2,15 @@ package app.device;
 
 import android.content.Context;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for the persistent install id.
  */
-public final class AppIdFactory implements Factory<String> {
+public final class AppIdFactory implements FactoryProvider<String> {
     private final DeviceConfigModule module;
 
     private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class AppIdFactory implements Factory<String> {
      * Static provision path; the result is null-checked.
      */
     public static String provideAppId(DeviceConfigModule module, Context context) {
-        return Preconditions.d(module.getOrCreateAppId(context));
+        return Preconditions.checkProvidesNotNull(module.getOrCreateAppId(context));
     }
 }

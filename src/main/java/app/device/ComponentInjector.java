@@ -1,11 +1,11 @@
 package app.device;
 
-import app.controller.ComponentController;
+import app.logic.LogicHelper;
 
 /**
  * Injects dependencies into the given controller.
  */
 public interface ComponentInjector {
 
-    void inject(ComponentController controller);
+    void inject(LogicHelper controller);
 }

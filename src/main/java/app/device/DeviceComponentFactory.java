@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.screen.ContextHolder;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory giving a ContextHolder for the provided context; each get() builds a new holder.
  */
-public final class DeviceComponentFactory implements Factory<ContextHolder> {
+public final class DeviceComponentFactory implements FactoryProvider<ContextHolder> {
     private final DeviceConfigModule module;
 
     private final Provider<Context> contextProvider;
@@ -38,6 +38,6 @@ public final class DeviceComponentFactory implements Factory<ContextHolder> {
      * returned.
      */
     public static ContextHolder provideComponent(DeviceConfigModule module, Context context) {
-        return Preconditions.d(module.createConfig(context));
+        return Preconditions.checkProvidesNotNull(module.createConfig(context));
     }
 }

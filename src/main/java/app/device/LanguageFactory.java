@@ -1,12 +1,12 @@
 package app.device;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 /**
  * Dagger factory for the default-locale language code.
  */
-public final class LanguageFactory implements Factory<String> {
+public final class LanguageFactory implements FactoryProvider<String> {
     private final DeviceConfigModule module;
 
     public LanguageFactory(DeviceConfigModule module) {
@@ -20,6 +20,6 @@ public final class LanguageFactory implements Factory<String> {
 
     public static String provideLanguage(DeviceConfigModule module) {
         // Null-checks the result before returning it.
-        return Preconditions.d(module.getLanguage2());
+        return Preconditions.checkProvidesNotNull(module.getLanguage2());
     }
 }

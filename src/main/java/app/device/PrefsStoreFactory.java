@@ -2,15 +2,15 @@ package app.device;
 
 import android.content.Context;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new PrefsStore on every get().
  */
-public final class PrefsStoreFactory implements Factory<PrefsStore> {
+public final class PrefsStoreFactory implements FactoryProvider<PrefsStore> {
     private final PrefsStoreModule module;
 
     private final Provider<Context> contextProvider;
@@ -34,6 +34,6 @@ public final class PrefsStoreFactory implements Factory<PrefsStore> {
      * Static provision path; the result is null-checked.
      */
     public static PrefsStore providePrefsStore(PrefsStoreModule module, Context context) {
-        return Preconditions.d(module.createPrefsStore(context));
+        return Preconditions.checkProvidesNotNull(module.createPrefsStore(context));
     }
 }

@@ -3,15 +3,15 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import app.ads.di.AdsDependencies;
-import app.ads.di.ConfigModule;
+import app.ads.di.AdsComponent;
+import app.ads.di.WallpaperFilesModule;
 import app.device.DeviceInfo;
 import app.device.DeviceProvider;
 import app.wallpapers.SplashActivity;
 
-import com.obsavo.wallpaper_support.files.FileManager;
+import com.obsavo.wallpaper_support.files.WallpaperFileManager;
 
-import tracker.AnalyticsTracker;
+import okhttp3.OkHttpClient;
 import tracker.di.TrackerDependencies;
 import tracker.di.TrackerModule;
 
@@ -19,16 +19,16 @@ import tracker.di.TrackerModule;
  * Root Dagger graph for the app; it also serves as the ads, tracker and device dependency
  * interfaces, so those modules read their bindings from this one component.
  */
-public interface AppComponent extends AdsDependencies, TrackerDependencies, DeviceProvider, DeviceInfo {
+public interface AppComponent extends AdsComponent, TrackerDependencies, DeviceProvider, DeviceInfo {
     void inject(SplashActivity target);
 
-    AnalyticsTracker getAnalyticsTracker();
+    OkHttpClient getAnalyticsTracker();
 
     Context getContext();
 
     AppPreferences getAppPreferences();
 
-    FileManager getFileManager();
+    WallpaperFileManager getFileManager();
 
     /**
      * All three setters are required; build() rejects a missing application, config or tracker
@@ -37,7 +37,7 @@ public interface AppComponent extends AdsDependencies, TrackerDependencies, Devi
     interface Builder {
         Builder setApplication(Application application);
 
-        Builder setConfig(ConfigModule config);
+        Builder setConfig(WallpaperFilesModule config);
 
         Builder setFeatureModule(TrackerModule featureModule);
 

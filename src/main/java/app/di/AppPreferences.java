@@ -1,6 +1,6 @@
 package app.di;
 
-import com.eltevel.core.models.server.ServerConfig;
+import com.eltevel.core.models.config.AdsConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -11,7 +11,7 @@ import kotlin.Pair;
  * Mutable app state: the selected server, the server list, a loading flag, logs and counters.
  */
 public interface AppPreferences {
-    void setServer(ServerConfig.Server server);
+    void setServer(AdsConfig.ServerConfig server);
 
     Map<String, Pair<String, Long>> getCounters();
 
@@ -19,13 +19,13 @@ public interface AppPreferences {
 
     void setLogs(String logs);
 
-    ServerConfig.Server getServer();
+    AdsConfig.ServerConfig getServer();
 
-    void setItems(List<? extends ServerConfig.Server> items);
+    void setItems(List<? extends AdsConfig.ServerConfig> items);
 
     void setLoading(boolean loading);
 
-    List<ServerConfig.Server> getItems();
+    List<AdsConfig.ServerConfig> getItems();
 
     boolean isLoading();
 }

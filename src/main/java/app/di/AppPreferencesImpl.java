@@ -2,10 +2,11 @@ package app.di;
 
 import android.content.Context;
 
+import app.config.AppConfig;
 import app.favorites.ServerAddressStore;
 import app.wallpapers.AppStrings;
 
-import com.eltevel.core.models.server.ServerConfig;
+import com.eltevel.core.models.config.AdsConfig;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,7 @@ import kotlin.Unit;
  */
 public final class AppPreferencesImpl implements AppPreferences {
     private final Context context;
-    private List<? extends ServerConfig.Server> items;
+    private List<? extends AdsConfig.ServerConfig> items;
     /**
      * Starts true until a caller clears it.
      */
@@ -31,29 +32,29 @@ public final class AppPreferencesImpl implements AppPreferences {
      * change it directly.
      */
     private Map<String, Pair<String, Long>> counters = new LinkedHashMap();
-    private ServerConfig.Server server;
+    private AdsConfig.ServerConfig server;
 
     public AppPreferencesImpl(Context context) {
         this.context = context;
         // Default server, used until a saved one is found.
-        ServerConfig.Server defaultLink = new ServerConfig.Server("images.cdn.example");
+        AdsConfig.ServerConfig defaultLink = new AdsConfig.ServerConfig(AppConfig.baseUrl);
         // The app id is looked up but not used.
         String resourceName = getAppContext().getResources().getString(AppStrings.idApp);
-        defaultLink.miniUrl = "http://images.cdn.example/pic/mini/[ID].jpg";
-        defaultLink.sourceUrl = "http://images.cdn.example/pic/4k/[ID].jpg";
-        defaultLink.uhdUrl = "http://images.cdn.example/pic/4k/[ID].jpg";
-        defaultLink.fhdUrl = "http://images.cdn.example/pic/fhd/[ID].jpg";
+        defaultLink.shareImageUrl = AppConfig.baseUrl + "pic/mini/[ID].jpg";
+        defaultLink.downloadImageUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
+        defaultLink.bigImagesUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
+        defaultLink.setWallpaperUrl = AppConfig.baseUrl + "pic/fhd/[ID].jpg";
         Unit unit = Unit.INSTANCE;
         this.server = defaultLink;
         // A saved server overrides the default; null means none was saved.
-        ServerConfig.Server loadServerAddress = ServerAddressStore.loadServerAddress(context);
+        AdsConfig.ServerConfig loadServerAddress = ServerAddressStore.loadServerAddress(context);
         if (loadServerAddress != null) {
             this.server = loadServerAddress;
         }
     }
 
     @Override
-    public void setServer(ServerConfig.Server server) {
+    public void setServer(AdsConfig.ServerConfig server) {
         // Written to memory and storage together, so a new instance restores the same server.
         this.server = server;
         ServerAddressStore.saveServerAddress(this.context, server);
@@ -75,12 +76,12 @@ public final class AppPreferencesImpl implements AppPreferences {
     }
 
     @Override
-    public ServerConfig.Server getServer() {
+    public AdsConfig.ServerConfig getServer() {
         return this.server;
     }
 
     @Override
-    public void setItems(List<? extends ServerConfig.Server> items) {
+    public void setItems(List<? extends AdsConfig.ServerConfig> items) {
         this.items = items;
     }
 
@@ -90,9 +91,9 @@ public final class AppPreferencesImpl implements AppPreferences {
     }
 
     @Override
-    public List<ServerConfig.Server> getItems() {
+    public List<AdsConfig.ServerConfig> getItems() {
         // Null until setItems has been called.
-        return (List<ServerConfig.Server>) items;
+        return (List<AdsConfig.ServerConfig>) items;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.ads.AdsHelper;
+import app.ads.AdsPatternGate;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin factory forwarding to the Dagger component's singleton AdsHelper.
  */
-final class ComponentDefinitionFactory extends Lambda<AdsHelper> implements Function2<Scope, ParametersHolder, AdsHelper> {
+final class ComponentDefinitionFactory extends Lambda<AdsPatternGate> implements Function2<Scope, ParametersHolder, AdsPatternGate> {
     public static final ComponentDefinitionFactory INSTANCE = new ComponentDefinitionFactory();
 
     ComponentDefinitionFactory() {
@@ -19,8 +19,8 @@ final class ComponentDefinitionFactory extends Lambda<AdsHelper> implements Func
     }
 
     @Override
-    public final AdsHelper invoke(Scope $this$factory, ParametersHolder it) {
+    public final AdsPatternGate invoke(Scope $this$factory, ParametersHolder it) {
         // Same rule: the component must already exist when this is resolved.
-        return ComponentHolder.getComponent().getAdsHelper();
+        return ComponentHolder.getComponent().getPatternGate();
     }
 }

@@ -3,15 +3,15 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Exposes the bound Application as Context through AppModule.provideContext.
  */
-public final class ContextFactory implements Factory<Context> {
+public final class ContextFactory implements FactoryProvider<Context> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
 
@@ -25,7 +25,7 @@ public final class ContextFactory implements Factory<Context> {
     }
 
     public static Context provideContext(AppModule module, Application application) {
-        return Preconditions.d(module.provideContext(application));
+        return Preconditions.checkProvidesNotNull(module.provideContext(application));
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import app.ads.AdsBridge;
-import app.ads.AdsHelper;
-import app.ads.di.AdsBridgeFactory;
-import app.ads.di.AdsHelperFactory;
+import app.ads.AdsPatternGate;
+import app.ads.AdsTimeGate;
 import app.ads.di.AdsModule;
-import app.ads.di.ConfigModule;
-import app.ads.di.EventLogFactory;
-import app.ads.di.FileManagerFactory;
+import app.ads.di.AdsPatternGateFactory;
+import app.ads.di.AdsTimeGateFactory;
+import app.ads.di.LoggerFactory;
+import app.ads.di.WallpaperFilesFactory;
+import app.ads.di.WallpaperFilesModule;
 import app.device.AppIdFactory;
 import app.device.ComponentInjector;
 import app.device.DeviceComponentFactory;
@@ -26,21 +26,21 @@ import app.wallpapers.PresenterInjector;
 import app.wallpapers.SplashActivity;
 import app.wallpapers.StoreHolder;
 
-import com.obsavo.wallpaper_support.files.FileManager;
+import com.obsavo.wallpaper_support.files.WallpaperFileManager;
 
-import dagger.internal.DoubleCheck;
-import dagger.internal.InstanceFactory;
-import dagger.internal.Preconditions;
-import dagger.internal.SetFactory;
+import app.di.runtime.InstanceFactory;
+import app.di.runtime.Preconditions;
+import app.di.runtime.ScopedProvider;
+import app.di.runtime.SetFactory;
 
-import j.y;
+import okhttp3.Interceptor;
 
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import tracker.AnalyticsTracker;
-import tracker.TrackerFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import tracker.di.AnalyticsTrackerFactory;
 import tracker.di.InterceptorsFactory;
 import tracker.di.LoggingInterceptorsFactory;
@@ -53,20 +53,20 @@ import tracker.di.TrackerModule;
  */
 public final class DaggerAppComponent implements AppComponent {
     private Provider<EventLog> settingsProvider;
-    private Provider<AdsHelper> adsHelperProvider;
-    private Provider<AdsBridge> adsBridgeProvider;
-    private Provider<Set<y>> okHttpInterceptors;
-    private Provider<Set<y>> mergedInterceptors;
-    private Provider<Set<y>> loggingInterceptors;
-    private Provider<Set<y>> mergedLoggingInterceptors;
-    private Provider<AnalyticsTracker> trackerProvider;
-    private Provider<TrackerFactory> trackerFactory;
+    private Provider<AdsPatternGate> adsHelperProvider;
+    private Provider<AdsTimeGate> adsBridgeProvider;
+    private Provider<Set<Interceptor>> okHttpInterceptors;
+    private Provider<Set<Interceptor>> mergedInterceptors;
+    private Provider<Set<Interceptor>> loggingInterceptors;
+    private Provider<Set<Interceptor>> mergedLoggingInterceptors;
+    private Provider<OkHttpClient> trackerProvider;
+    private Provider<Retrofit> trackerFactory;
     private Provider<ComponentInjector> logicCallbackProvider;
     private Provider<Application> applicationProvider;
     private Provider<Context> contextProvider;
     private Provider<ContextHolder> serviceProvider;
     private Provider<String> hintTextProvider;
-    private Provider<FileManager> fileManagerProvider;
+    private Provider<WallpaperFileManager> fileManagerProvider;
     private Provider<AppPreferences> preferencesProvider;
     private Provider<PrefsStore> storeProvider;
     private Provider<CounterStore> hintLogicProvider;
@@ -85,7 +85,7 @@ public final class DaggerAppComponent implements AppComponent {
      * All provider fields are set in initialize before any getter can be reached, because the
      * constructor is private and only the Builder calls it.
      */
-    private DaggerAppComponent(AppModule appModule, ConfigModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
+    private DaggerAppComponent(AppModule appModule, WallpaperFilesModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
         module = deviceConfigModule;
         initialize(appModule, config, adsModule, prefsStoreModule, featureModule, deviceConfigModule, application);
     }
@@ -94,37 +94,37 @@ public final class DaggerAppComponent implements AppComponent {
         return new Builder();
     }
 
-    private void initialize(AppModule appModule, ConfigModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
+    private void initialize(AppModule appModule, WallpaperFilesModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
         // Order matters: every factory has to receive providers that are already assigned.
         // Settings come first because both ad providers need them.
-        EventLogFactory settings = EventLogFactory.create(adsModule);
-        settingsProvider = DoubleCheck.a(settings);
-        adsHelperProvider = DoubleCheck.a(AdsHelperFactory.create(adsModule, settingsProvider));
-        adsBridgeProvider = DoubleCheck.a(AdsBridgeFactory.create(adsModule, settingsProvider));
+        LoggerFactory settings = LoggerFactory.create(adsModule);
+        settingsProvider = ScopedProvider.create(settings);
+        adsHelperProvider = ScopedProvider.create(AdsPatternGateFactory.create(adsModule, settingsProvider));
+        adsBridgeProvider = ScopedProvider.create(AdsTimeGateFactory.create(adsModule, settingsProvider));
         okHttpInterceptors = InterceptorsFactory.create(featureModule);
         // A set with 0 single and 1 collection contribution; adding another interceptor source
         // means changing these counts.
-        mergedInterceptors = SetFactory.builder(0, 1).a(okHttpInterceptors).build();
+        mergedInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(okHttpInterceptors).build();
         loggingInterceptors = LoggingInterceptorsFactory.create(featureModule);
-        mergedLoggingInterceptors = SetFactory.builder(0, 1).a(loggingInterceptors).build();
+        mergedLoggingInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(loggingInterceptors).build();
         // The tracker must come after both merged sets; if they were null here, get() would fail
         // later.
-        trackerProvider = DoubleCheck.a(AnalyticsTrackerFactory.create(featureModule, mergedInterceptors, mergedLoggingInterceptors));
-        trackerFactory = DoubleCheck.a(TrackerFactoryFactory.create(featureModule, trackerProvider));
-        logicCallbackProvider = DoubleCheck.a(LogicCallbackFactory.create(appModule));
+        trackerProvider = ScopedProvider.create(AnalyticsTrackerFactory.create(featureModule, mergedInterceptors, mergedLoggingInterceptors));
+        trackerFactory = ScopedProvider.create(TrackerFactoryFactory.create(featureModule, trackerProvider));
+        logicCallbackProvider = ScopedProvider.create(LogicCallbackFactory.create(appModule));
         // The application is wrapped as a constant provider. Everything below that needs a context
         // goes through contextProvider.
-        applicationProvider = InstanceFactory.a(application);
-        contextProvider = DoubleCheck.a(ContextFactory.create(appModule, applicationProvider));
-        serviceProvider = DoubleCheck.a(DeviceComponentFactory.create(deviceConfigModule, contextProvider));
-        hintTextProvider = DoubleCheck.a(AppIdFactory.create(deviceConfigModule, contextProvider));
-        fileManagerProvider = DoubleCheck.a(FileManagerFactory.create(config, contextProvider));
-        preferencesProvider = DoubleCheck.a(PreferencesFactory.create(appModule, contextProvider));
+        applicationProvider = InstanceFactory.of(application);
+        contextProvider = ScopedProvider.create(ContextFactory.create(appModule, applicationProvider));
+        serviceProvider = ScopedProvider.create(DeviceComponentFactory.create(deviceConfigModule, contextProvider));
+        hintTextProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
+        fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(config, contextProvider));
+        preferencesProvider = ScopedProvider.create(PreferencesFactory.create(appModule, contextProvider));
         // PrefsStore has to be set before hintLogicProvider and storeHelperProvider, which capture
         // this field.
-        storeProvider = DoubleCheck.a(PrefsStoreFactory.create(prefsStoreModule, contextProvider));
-        hintLogicProvider = DoubleCheck.a(HintLogicFactory.create(appModule, storeProvider));
-        storeHelperProvider = DoubleCheck.a(StoreHelperFactory.create(appModule, storeProvider));
+        storeProvider = ScopedProvider.create(PrefsStoreFactory.create(prefsStoreModule, contextProvider));
+        hintLogicProvider = ScopedProvider.create(HintLogicFactory.create(appModule, storeProvider));
+        storeHelperProvider = ScopedProvider.create(StoreHelperFactory.create(appModule, storeProvider));
     }
 
     /**
@@ -142,12 +142,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public TrackerFactory getTrackerFactory() {
+    public Retrofit getTrackerFactory() {
         return trackerFactory.get();
     }
 
     @Override
-    public AdsHelper getAdsHelper() {
+    public AdsPatternGate getPatternGate() {
         return adsHelperProvider.get();
     }
 
@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AnalyticsTracker getAnalyticsTracker() {
+    public OkHttpClient getAnalyticsTracker() {
         return trackerProvider.get();
     }
 
@@ -183,12 +183,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AdsBridge getAdsBridge() {
+    public AdsTimeGate getTimeGate() {
         return adsBridgeProvider.get();
     }
 
     @Override
-    public FileManager getFileManager() {
+    public WallpaperFileManager getFileManager() {
         return fileManagerProvider.get();
     }
 
@@ -198,13 +198,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private static final class Builder implements AppComponent.Builder {
         private Application application;
-        private ConfigModule config;
+        private WallpaperFilesModule config;
         private TrackerModule featureModule;
 
         @Override
         public Builder setApplication(Application application) {
             // Null is rejected here, at set time, rather than at build().
-            this.application = Preconditions.b(application);
+            this.application = Preconditions.checkNotNull(application);
             return this;
         }
 
@@ -212,21 +212,21 @@ public final class DaggerAppComponent implements AppComponent {
         public AppComponent build() {
             // Each required input is checked before construction, so a missing one fails with its
             // type named.
-            Preconditions.checkBuilderRequirement(application, Application.class);
-            Preconditions.checkBuilderRequirement(config, ConfigModule.class);
-            Preconditions.checkBuilderRequirement(featureModule, TrackerModule.class);
+            Preconditions.checkInitialized(application, Application.class);
+            Preconditions.checkInitialized(config, WallpaperFilesModule.class);
+            Preconditions.checkInitialized(featureModule, TrackerModule.class);
             return new DaggerAppComponent(new AppModule(), config, new AdsModule(), new PrefsStoreModule(), featureModule, new DeviceConfigModule(), application);
         }
 
         @Override
-        public Builder setConfig(ConfigModule config) {
-            this.config = Preconditions.b(config);
+        public Builder setConfig(WallpaperFilesModule config) {
+            this.config = Preconditions.checkNotNull(config);
             return this;
         }
 
         @Override
         public Builder setFeatureModule(TrackerModule featureModule) {
-            this.featureModule = Preconditions.b(featureModule);
+            this.featureModule = Preconditions.checkNotNull(featureModule);
             return this;
         }
     }

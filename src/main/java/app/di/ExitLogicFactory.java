@@ -24,6 +24,6 @@ final class ExitLogicFactory extends Lambda<CounterStore> implements Function2<S
     public final CounterStore invoke(Scope $this$single, ParametersHolder it) {
         // The PrefsStore comes from the Koin single, not the Dagger one, so the two graphs may
         // each hold their own store.
-        return new CounterStore("EXIT", (PrefsStore) $this$single.g(Reflection.b(PrefsStore.class), null, null));
+        return new CounterStore("EXIT", (PrefsStore) $this$single.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null));
     }
 }

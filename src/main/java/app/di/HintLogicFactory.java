@@ -3,15 +3,15 @@ package app.di;
 import app.device.PrefsStore;
 import app.state.counter.CounterStore;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds the "HINT" CounterStore, fetching PrefsStore from its provider on every get().
  */
-public final class HintLogicFactory implements Factory<CounterStore> {
+public final class HintLogicFactory implements FactoryProvider<CounterStore> {
     private final AppModule module;
     private final Provider<PrefsStore> storeProvider;
 
@@ -25,7 +25,7 @@ public final class HintLogicFactory implements Factory<CounterStore> {
     }
 
     public static CounterStore provideHintLogic(AppModule module, PrefsStore store) {
-        return Preconditions.d(module.provideHintLogic(store));
+        return Preconditions.checkProvidesNotNull(module.provideHintLogic(store));
     }
 
     @Override

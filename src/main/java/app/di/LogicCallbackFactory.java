@@ -2,13 +2,13 @@ package app.di;
 
 import app.device.ComponentInjector;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 /**
  * Factory that adapts AppModule.provideLogicCallback to a Provider; it takes no dependencies.
  */
-public final class LogicCallbackFactory implements Factory<ComponentInjector> {
+public final class LogicCallbackFactory implements FactoryProvider<ComponentInjector> {
     private final AppModule module;
 
     public LogicCallbackFactory(AppModule module) {
@@ -22,7 +22,7 @@ public final class LogicCallbackFactory implements Factory<ComponentInjector> {
     public static ComponentInjector provideLogicCallback(AppModule module) {
         // Provider methods must not return null; Preconditions turns a null into an error at this
         // point.
-        return Preconditions.d(module.provideLogicCallback());
+        return Preconditions.checkProvidesNotNull(module.provideLogicCallback());
     }
 
     @Override

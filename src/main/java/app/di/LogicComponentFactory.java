@@ -1,6 +1,6 @@
 package app.di;
 
-import app.ads.AdsBridge;
+import app.ads.AdsTimeGate;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin factory that forwards to the Dagger component, so both frameworks share one AdsBridge.
  */
-final class LogicComponentFactory extends Lambda<AdsBridge> implements Function2<Scope, ParametersHolder, AdsBridge> {
+final class LogicComponentFactory extends Lambda<AdsTimeGate> implements Function2<Scope, ParametersHolder, AdsTimeGate> {
     public static final LogicComponentFactory INSTANCE = new LogicComponentFactory();
 
     LogicComponentFactory() {
@@ -19,8 +19,8 @@ final class LogicComponentFactory extends Lambda<AdsBridge> implements Function2
     }
 
     @Override
-    public final AdsBridge invoke(Scope $this$factory, ParametersHolder it) {
+    public final AdsTimeGate invoke(Scope $this$factory, ParametersHolder it) {
         // This needs ComponentHolder to hold a built component before Koin resolves the bridge.
-        return ComponentHolder.getComponent().getAdsBridge();
+        return ComponentHolder.getComponent().getTimeGate();
     }
 }

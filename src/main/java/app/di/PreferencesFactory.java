@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds AppPreferencesImpl from the app Context. Its constructor reads a saved server, so the
  * first get() touches storage.
  */
-public final class PreferencesFactory implements Factory<AppPreferences> {
+public final class PreferencesFactory implements FactoryProvider<AppPreferences> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class PreferencesFactory implements Factory<AppPreferences> {
     }
 
     public static AppPreferences providePreferences(AppModule module, Context context) {
-        return Preconditions.d(module.providePreferences(context));
+        return Preconditions.checkProvidesNotNull(module.providePreferences(context));
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.di;
 import app.device.PrefsStore;
 import app.wallpapers.StoreHolder;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a StoreHolder on the shared PrefsStore; every get() makes a new holder unless a caller
  * wraps it.
  */
-public final class StoreHelperFactory implements Factory<StoreHolder> {
+public final class StoreHelperFactory implements FactoryProvider<StoreHolder> {
     private final AppModule module;
     private final Provider<PrefsStore> storeProvider;
 
@@ -26,7 +26,7 @@ public final class StoreHelperFactory implements Factory<StoreHolder> {
     }
 
     public static StoreHolder provideStoreHelper(AppModule module, PrefsStore store) {
-        return Preconditions.d(module.provideStoreHelper(store));
+        return Preconditions.checkProvidesNotNull(module.provideStoreHelper(store));
     }
 
     @Override

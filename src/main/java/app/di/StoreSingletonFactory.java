@@ -25,6 +25,6 @@ final class StoreSingletonFactory extends Lambda<PrefsStore> implements Function
     @Override
     public final PrefsStore invoke(Scope $this$single, ParametersHolder it) {
         // This fails if no Context is registered with Koin.
-        return new PrefsStore((Context) $this$single.g(Reflection.b(Context.class), null, null));
+        return new PrefsStore((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

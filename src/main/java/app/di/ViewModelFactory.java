@@ -1,9 +1,9 @@
 package app.di;
 
-import app.ads.AdsBridge;
-import app.ads.AdsHelper;
+import app.ads.AdsPatternGate;
+import app.ads.AdsTimeGate;
 import app.ads.gate.AdGatedActionReducer;
-import app.base.PostExecutionThread;
+import app.threading.PostExecutionThread;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -28,9 +28,9 @@ final class ViewModelFactory extends Lambda<AdGatedActionReducer> implements Fun
         // All three are looked up without a qualifier; PostExecutionThread has to be registered in
         // some loaded Koin module.
         return new AdGatedActionReducer(
-                (AdsBridge) $this$viewModel.g(Reflection.b(AdsBridge.class), null, null),
-                (AdsHelper) $this$viewModel.g(Reflection.b(AdsHelper.class), null, null),
-                (PostExecutionThread) $this$viewModel.g(Reflection.b(PostExecutionThread.class), null, null)
+                (AdsTimeGate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, null),
+                (AdsPatternGate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, null),
+                (PostExecutionThread) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null)
         );
     }
 }

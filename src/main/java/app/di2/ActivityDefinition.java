@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves Activity from the first parameter passed when the scope is created.
  */
-final class ActivityDefinition extends Lambda<Activity> implements Function2<l.a.c.m.a, l.a.c.j.a, Activity> {
+final class ActivityDefinition extends Lambda<Activity> implements Function2<Scope, ParametersHolder, Activity> {
 
 	public static final ActivityDefinition INSTANCE = new ActivityDefinition();
 
@@ -18,8 +21,8 @@ final class ActivityDefinition extends Lambda<Activity> implements Function2<l.a
 	}
 
 	@Override
-	public final Activity invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final Activity invoke(Scope scoped, ParametersHolder it) {
 		// Index 0 means the caller must supply the activity as the first parameter.
-		return (Activity) it.a(0, Reflection.getOrCreateKotlinClass(Activity.class));
+		return (Activity) it.elementAt(0, Reflection.getOrCreateKotlinClass(Activity.class));
 	}
 }

@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves AppCompatActivity from the first parameter passed when the scope is created.
  */
-final class AppCompatActivityDefinition extends Lambda<AppCompatActivity> implements Function2<l.a.c.m.a, l.a.c.j.a, AppCompatActivity> {
+final class AppCompatActivityDefinition extends Lambda<AppCompatActivity> implements Function2<Scope, ParametersHolder, AppCompatActivity> {
 
 	public static final AppCompatActivityDefinition INSTANCE = new AppCompatActivityDefinition();
 
@@ -18,8 +21,8 @@ final class AppCompatActivityDefinition extends Lambda<AppCompatActivity> implem
 	}
 
 	@Override
-	public final AppCompatActivity invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final AppCompatActivity invoke(Scope scoped, ParametersHolder it) {
 		// Fails with a cast error if the first parameter is not an AppCompatActivity.
-		return (AppCompatActivity) it.a(0, Reflection.getOrCreateKotlinClass(AppCompatActivity.class));
+		return (AppCompatActivity) it.elementAt(0, Reflection.getOrCreateKotlinClass(AppCompatActivity.class));
 	}
 }

@@ -1,6 +1,7 @@
 package app.di2;
 
-import l.a.d.b_2;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Builds the three dependency modules once at class load and hands out the same instances on every
@@ -11,19 +12,19 @@ public final class AppModules {
     /**
      * Each module is created from its definition object with the same flag arguments.
      */
-    private static final l.a.c.i.a singletonModule = b_2.b(false, SingletonModuleDefinition.INSTANCE, 1, null);
-    private static final l.a.c.i.a scopeModule = b_2.b(false, ScopeModuleDefinition.INSTANCE, 1, null);
-    private static final l.a.c.i.a fragmentModule = b_2.b(false, FragmentModuleDefinition.INSTANCE, 1, null);
+    private static final Module singletonModule = ModuleDSLKt.module(false, SingletonModuleDefinition.INSTANCE);
+    private static final Module scopeModule = ModuleDSLKt.module(false, ScopeModuleDefinition.INSTANCE);
+    private static final Module fragmentModule = ModuleDSLKt.module(false, FragmentModuleDefinition.INSTANCE);
 
-    public static final l.a.c.i.a getScopeModule() {
+    public static final Module getScopeModule() {
         return scopeModule;
     }
 
-    public static final l.a.c.i.a getSingletonModule() {
+    public static final Module getSingletonModule() {
         return singletonModule;
     }
 
-    public static final l.a.c.i.a getFragmentModule() {
+    public static final Module getFragmentModule() {
         return fragmentModule;
     }
 }

@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves FragmentActivity from the first parameter passed when the scope is created.
  */
-final class FragmentActivityDefinition extends Lambda<FragmentActivity> implements Function2<l.a.c.m.a, l.a.c.j.a, FragmentActivity> {
+final class FragmentActivityDefinition extends Lambda<FragmentActivity> implements Function2<Scope, ParametersHolder, FragmentActivity> {
 
 	public static final FragmentActivityDefinition INSTANCE = new FragmentActivityDefinition();
 
@@ -18,8 +21,8 @@ final class FragmentActivityDefinition extends Lambda<FragmentActivity> implemen
 	}
 
 	@Override
-	public final FragmentActivity invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final FragmentActivity invoke(Scope scoped, ParametersHolder it) {
 		// Fails with a cast error if the first parameter is not a FragmentActivity.
-		return (FragmentActivity) it.a(0, Reflection.getOrCreateKotlinClass(FragmentActivity.class));
+		return (FragmentActivity) it.elementAt(0, Reflection.getOrCreateKotlinClass(FragmentActivity.class));
 	}
 }

@@ -3,7 +3,6 @@ package app.di2;
 import androidx.fragment.app.Fragment;
 
 import app.fragment.BaseFragment;
-import app.fragment.HostDependency;
 
 import java.util.List;
 
@@ -14,9 +13,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.c.e.b_2;
-import l.a.c.e.d_2;
-import l.a.d.c_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.ScopedInstanceFactory;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.dsl.ScopeDSL;
 
 /**
  * Declares three scoped entries in the BaseFragment scope, each casting the same first parameter
@@ -34,43 +36,43 @@ final class FragmentDefinitions extends Lambda implements Function1 {
 	 * Each block builds a definition, derives its mapping key from the type and scope qualifier,
 	 * and registers a scoped factory.
 	 */
-	public final void declare(c_2 $this$scope) {
+	public final void declare(ScopeDSL $this$scope) {
 		FragmentProviderDefinition fragmentProviderDefinition = FragmentProviderDefinition.INSTANCE;
-		d_2 kind = d_2.Scoped;
-		l.a.c.k.a qualifier = $this$scope.b();
+		Kind kind = Kind.Scoped;
+		Qualifier qualifier = $this$scope.getScopeQualifier();
 		List list = CollectionsKt.emptyList();
-		l.a.c.e.a definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(Fragment.class), null, fragmentProviderDefinition, kind, list);
-		String mapping = b_2.a(definition.c(), null, $this$scope.b());
-		l.a.c.g.d_2 factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
+		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Fragment.class), null, fragmentProviderDefinition, kind, list);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
 		// The Pair is built and discarded; it has no effect.
-		new Pair($this$scope.a(), factory);
+		new Pair($this$scope.getModule(), factory);
 		// The same fragment parameter is exposed again as BaseFragment.
 		FragmentLookupDefinition fragmentLookupDefinition = FragmentLookupDefinition.INSTANCE;
-		kind = d_2.Scoped;
-		qualifier = $this$scope.b();
+		kind = Kind.Scoped;
+		qualifier = $this$scope.getScopeQualifier();
 		list = CollectionsKt.emptyList();
-		definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(BaseFragment.class), null, fragmentLookupDefinition, kind, list);
-		mapping = b_2.a(definition.c(), null, $this$scope.b());
-		factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
-		new Pair($this$scope.a(), factory);
+		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BaseFragment.class), null, fragmentLookupDefinition, kind, list);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
+		new Pair($this$scope.getModule(), factory);
 		// The same fragment parameter is exposed as HostDependency, so the fragment must implement
 		// it.
 		FragmentHostDefinition fragmentHostDefinition = FragmentHostDefinition.INSTANCE;
-		kind = d_2.Scoped;
-		qualifier = $this$scope.b();
+		kind = Kind.Scoped;
+		qualifier = $this$scope.getScopeQualifier();
 		list = CollectionsKt.emptyList();
-		definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(HostDependency.class), null, fragmentHostDefinition, kind, list);
-		mapping = b_2.a(definition.c(), null, $this$scope.b());
-		factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
-		new Pair($this$scope.a(), factory);
+		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(com.fenneza.eltevel.BaseFragment.class), null, fragmentHostDefinition, kind, list);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
+		new Pair($this$scope.getModule(), factory);
 	}
 
 	@Override
 	public Object invoke(Object o) {
-		declare((c_2) o);
+		declare((ScopeDSL) o);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,15 +1,18 @@
 package app.di2;
 
-import app.fragment.HostDependency;
+import com.fenneza.eltevel.BaseFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves HostDependency from the first parameter passed when the scope is created.
  */
-final class FragmentHostDefinition extends Lambda<HostDependency> implements Function2<l.a.c.m.a, l.a.c.j.a, HostDependency> {
+final class FragmentHostDefinition extends Lambda<BaseFragment> implements Function2<Scope, ParametersHolder, BaseFragment> {
 
 	public static final FragmentHostDefinition INSTANCE = new FragmentHostDefinition();
 
@@ -18,8 +21,8 @@ final class FragmentHostDefinition extends Lambda<HostDependency> implements Fun
 	}
 
 	@Override
-	public final HostDependency invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final BaseFragment invoke(Scope scoped, ParametersHolder it) {
 		// Only works if the first parameter also implements HostDependency.
-		return (HostDependency) it.a(0, Reflection.getOrCreateKotlinClass(HostDependency.class));
+		return (BaseFragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
 	}
 }

@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves BaseFragment from the first parameter passed when the scope is created.
  */
-final class FragmentLookupDefinition extends Lambda<BaseFragment> implements Function2<l.a.c.m.a, l.a.c.j.a, BaseFragment> {
+final class FragmentLookupDefinition extends Lambda<BaseFragment> implements Function2<Scope, ParametersHolder, BaseFragment> {
 
 	public static final FragmentLookupDefinition INSTANCE = new FragmentLookupDefinition();
 
@@ -18,8 +21,8 @@ final class FragmentLookupDefinition extends Lambda<BaseFragment> implements Fun
 	}
 
 	@Override
-	public final BaseFragment invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final BaseFragment invoke(Scope scoped, ParametersHolder it) {
 		// Fails with a cast error if the first parameter is not a BaseFragment.
-		return (BaseFragment) it.a(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
+		return (BaseFragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
 	}
 }

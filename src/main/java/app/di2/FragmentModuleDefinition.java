@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.c.k.d_2;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.TypeQualifier;
 
 /**
  * Defines the module holding a scope keyed by the BaseFragment type.
@@ -20,17 +21,17 @@ final class FragmentModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(l.a.c.i.a $this$module) {
+	public final void define(Module $this$module) {
 		// The scope is identified by the BaseFragment class, so its entries belong to that scope
 		// only.
-		d_2 scopeQualifier = new d_2(Reflection.getOrCreateKotlinClass(BaseFragment.class));
+		TypeQualifier scopeQualifier = new TypeQualifier(Reflection.getOrCreateKotlinClass(BaseFragment.class));
 		FragmentDefinitions fragmentDefinitions = FragmentDefinitions.INSTANCE;
-		$this$module.g(scopeQualifier, fragmentDefinitions);
+		$this$module.scope(scopeQualifier, fragmentDefinitions);
 	}
 
 	@Override
 	public Object invoke(Object o) {
-		define((l.a.c.i.a) o);
+		define((Module) o);
 		return Unit.INSTANCE;
 	}
 }

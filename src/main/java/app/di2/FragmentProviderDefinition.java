@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves Fragment from the first parameter passed when the scope is created.
  */
-final class FragmentProviderDefinition extends Lambda<Fragment> implements Function2<l.a.c.m.a, l.a.c.j.a, Fragment> {
+final class FragmentProviderDefinition extends Lambda<Fragment> implements Function2<Scope, ParametersHolder, Fragment> {
 
 	public static final FragmentProviderDefinition INSTANCE = new FragmentProviderDefinition();
 
@@ -18,8 +21,8 @@ final class FragmentProviderDefinition extends Lambda<Fragment> implements Funct
 	}
 
 	@Override
-	public final Fragment invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final Fragment invoke(Scope scoped, ParametersHolder it) {
 		// Index 0 means the fragment must be the first parameter.
-		return (Fragment) it.a(0, Reflection.getOrCreateKotlinClass(Fragment.class));
+		return (Fragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(Fragment.class));
 	}
 }

@@ -16,9 +16,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.c.e.b_2;
-import l.a.c.e.d_2;
-import l.a.d.c_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.ScopedInstanceFactory;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.dsl.ScopeDSL;
 
 /**
  * Declares four scoped entries in the BaseActivity scope, all resolving the same first parameter
@@ -36,53 +39,53 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 	 * Each block builds a definition, derives its mapping key from the type and scope qualifier,
 	 * and registers a scoped factory.
 	 */
-	public final void declare(c_2 $this$scope) {
+	public final void declare(ScopeDSL $this$scope) {
 		ActivityDefinition activityDefinition = ActivityDefinition.INSTANCE;
-		d_2 kind = d_2.Scoped;
-		l.a.c.k.a qualifier = $this$scope.b();
+		Kind kind = Kind.Scoped;
+		Qualifier qualifier = $this$scope.getScopeQualifier();
 		List list = CollectionsKt.emptyList();
 		// Registered as Activity, so lookups by that exact type find this entry.
-		l.a.c.e.a definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(Activity.class), null, activityDefinition, kind, list);
-		String mapping = b_2.a(definition.c(), null, $this$scope.b());
-		l.a.c.g.d_2 factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
+		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Activity.class), null, activityDefinition, kind, list);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
 		// The Pair is built and discarded; it has no effect.
-		new Pair($this$scope.a(), factory);
+		new Pair($this$scope.getModule(), factory);
 		// The same activity parameter is exposed again as AppCompatActivity.
 		AppCompatActivityDefinition appCompatActivityDefinition = AppCompatActivityDefinition.INSTANCE;
-		kind = d_2.Scoped;
-		qualifier = $this$scope.b();
+		kind = Kind.Scoped;
+		qualifier = $this$scope.getScopeQualifier();
 		list = CollectionsKt.emptyList();
-		definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, appCompatActivityDefinition, kind, list);
-		mapping = b_2.a(definition.c(), null, $this$scope.b());
-		factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
-		new Pair($this$scope.a(), factory);
+		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, appCompatActivityDefinition, kind, list);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
+		new Pair($this$scope.getModule(), factory);
 		// The same activity parameter is exposed again as FragmentActivity.
 		FragmentActivityDefinition fragmentActivityDefinition = FragmentActivityDefinition.INSTANCE;
-		kind = d_2.Scoped;
-		qualifier = $this$scope.b();
+		kind = Kind.Scoped;
+		qualifier = $this$scope.getScopeQualifier();
 		list = CollectionsKt.emptyList();
-		definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, fragmentActivityDefinition, kind, list);
-		mapping = b_2.a(definition.c(), null, $this$scope.b());
-		factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
-		new Pair($this$scope.a(), factory);
+		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, fragmentActivityDefinition, kind, list);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
+		new Pair($this$scope.getModule(), factory);
 		// The same activity parameter is exposed again as BaseActivity, last of the four.
 		ScopedServiceDefinition scopedServiceDefinition = ScopedServiceDefinition.INSTANCE;
-		kind = d_2.Scoped;
-		qualifier = $this$scope.b();
+		kind = Kind.Scoped;
+		qualifier = $this$scope.getScopeQualifier();
 		list = CollectionsKt.emptyList();
-		definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, scopedServiceDefinition, kind, list);
-		mapping = b_2.a(definition.c(), null, $this$scope.b());
-		factory = new l.a.c.g.d_2(definition);
-		l.a.c.i.a.f($this$scope.a(), mapping, factory, false, 4, null);
-		new Pair($this$scope.a(), factory);
+		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, scopedServiceDefinition, kind, list);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		factory = new ScopedInstanceFactory(definition);
+		$this$scope.getModule().saveMapping(mapping, factory, false);
+		new Pair($this$scope.getModule(), factory);
 	}
 
 	@Override
 	public Object invoke(Object o) {
-		declare((c_2) o);
+		declare((ScopeDSL) o);
 		return Unit.INSTANCE;
 	}
 }

@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.c.k.d_2;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.TypeQualifier;
 
 /**
  * Defines the module holding a scope keyed by the BaseActivity type.
@@ -20,17 +21,17 @@ final class ScopeModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(l.a.c.i.a $this$module) {
+	public final void define(Module $this$module) {
 		// The scope is identified by the BaseActivity class, so its entries belong to that scope
 		// only.
-		d_2 scopeQualifier = new d_2(Reflection.getOrCreateKotlinClass(BaseActivity.class));
+		TypeQualifier scopeQualifier = new TypeQualifier(Reflection.getOrCreateKotlinClass(BaseActivity.class));
 		ScopeDefinitions scopeDefinitions = ScopeDefinitions.INSTANCE;
-		$this$module.g(scopeQualifier, scopeDefinitions);
+		$this$module.scope(scopeQualifier, scopeDefinitions);
 	}
 
 	@Override
 	public Object invoke(Object o) {
-		define((l.a.c.i.a) o);
+		define((Module) o);
 		return Unit.INSTANCE;
 	}
 }

@@ -6,10 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves BaseActivity from the first parameter passed when the scope is created.
  */
-final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements Function2<l.a.c.m.a, l.a.c.j.a, BaseActivity<?>> {
+final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements Function2<Scope, ParametersHolder, BaseActivity<?>> {
 
 	public static final ScopedServiceDefinition INSTANCE = new ScopedServiceDefinition();
 
@@ -18,8 +21,8 @@ final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements F
 	}
 
 	@Override
-	public final BaseActivity<?> invoke(l.a.c.m.a scoped, l.a.c.j.a it) {
+	public final BaseActivity<?> invoke(Scope scoped, ParametersHolder it) {
 		// Index 0 means the activity instance must be the first parameter.
-		return (BaseActivity<?>) it.a(0, Reflection.getOrCreateKotlinClass(BaseActivity.class));
+		return (BaseActivity<?>) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseActivity.class));
 	}
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.base.execution.PostExecutionThread;
+import app.threading.PostExecutionThread;
 
 import java.util.List;
 
@@ -11,10 +11,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.c.e.b_2;
-import l.a.c.e.d_2;
-import l.a.c.g.e_2;
-import l.a.c.l.c_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * Registers PostExecutionThread as a singleton in the root scope.
@@ -27,21 +31,21 @@ final class SingletonModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(l.a.c.i.a $this$module) {
+	public final void define(Module $this$module) {
 		SingletonProviderDefinition providerDefinition = SingletonProviderDefinition.INSTANCE;
-		d_2 kind = d_2.Singleton;
-		c_2.a registryCompanion = c_2.a_4;
+		Kind kind = Kind.Singleton;
+		ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
 		// The root scope qualifier is used both for the definition and for its mapping key.
-		l.a.c.k.c_2 qualifier = registryCompanion.a();
+		StringQualifier qualifier = registryCompanion.getRootScopeQualifier();
 		List list = CollectionsKt.emptyList();
-		l.a.c.e.a definition = new l.a.c.e.a(qualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), (l.a.c.k.a) null, providerDefinition, kind, list);
-		String mapping = b_2.a(definition.c(), null, registryCompanion.a());
-		e_2 factory = new e_2(definition);
-		l.a.c.i.a.f($this$module, mapping, factory, false, 4, null);
+		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), (Qualifier) null, providerDefinition, kind, list);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+		SingleInstanceFactory factory = new SingleInstanceFactory(definition);
+		$this$module.saveMapping(mapping, factory, false);
 		// When the module flag is set, the factory is also added to the list created eagerly at
 		// start.
-		if ($this$module.a()) {
-			$this$module.b().add(factory);
+		if ($this$module.get_createdAtStart()) {
+			$this$module.getEagerInstances().add(factory);
 		}
 
 		// The Pair is built and discarded; it has no effect.
@@ -50,7 +54,7 @@ final class SingletonModuleDefinition extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object o) {
-		define((l.a.c.i.a) o);
+		define((Module) o);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,15 +1,18 @@
 package app.di2;
 
-import app.base.execution.PostExecutionThread;
-import app.base.execution.ServiceImplFactory;
+import app.threading.PostExecutionThread;
+import app.threading.ServiceImplFactory;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Creates the PostExecutionThread instance; parameters are ignored.
  */
-final class SingletonProviderDefinition extends Lambda<PostExecutionThread> implements Function2<l.a.c.m.a, l.a.c.j.a, PostExecutionThread> {
+final class SingletonProviderDefinition extends Lambda<PostExecutionThread> implements Function2<Scope, ParametersHolder, PostExecutionThread> {
 
 	public static final SingletonProviderDefinition INSTANCE = new SingletonProviderDefinition();
 
@@ -18,7 +21,7 @@ final class SingletonProviderDefinition extends Lambda<PostExecutionThread> impl
 	}
 
 	@Override
-	public final PostExecutionThread invoke(l.a.c.m.a single, l.a.c.j.a it) {
+	public final PostExecutionThread invoke(Scope single, ParametersHolder it) {
 		// ServiceImplFactory is returned wherever a PostExecutionThread is requested.
 		return new ServiceImplFactory();
 	}

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.eltevel.core.models.responses.SuggestionResponse;
+import com.eltevel.core.models.config.ImageUrls;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.support.common.store.links.ShareLauncher;
+import app.ui.common.ShareLauncher;
 import app.wallpapers.ViewIds;
 
 import java.util.List;
@@ -32,13 +32,13 @@ public final class SuggestionsDialog extends BaseDialog {
     }
 
     // Hides the image slot when there is no suggestion for it
-    private void bindSuggestion(View parent, SuggestionResponse response, int viewId) {
+    private void bindSuggestion(View parent, ImageUrls response, int viewId) {
         // The view is looked up within the parent only; if it is absent, the slot is silently
         // skipped.
         SimpleDraweeView imageView = parent.findViewById(viewId);
         if (imageView != null) {
             if (response != null) {
-                imageView.setImageURI(response.imageUri);
+                imageView.setImageURI(response.imageUrl);
                 imageView.setOnClickListener(v -> onSuggestionClick(this, response, v));
             } else {
                 // Slots without a suggestion are removed from the layout rather than left blank.
@@ -51,8 +51,8 @@ public final class SuggestionsDialog extends BaseDialog {
      * Opens the suggestion's link and then finishes the activity, so the dialog does not return
      * after the launch.
      */
-    private static final void onSuggestionClick(SuggestionsDialog this$0, SuggestionResponse response, View view) {
-        new ShareLauncher(this$0.getActivity()).launch(response.link);
+    private static final void onSuggestionClick(SuggestionsDialog this$0, ImageUrls response, View view) {
+        new ShareLauncher(this$0.getActivity()).accept(response.addressUrl);
         this$0.getActivity().finish();
     }
 
@@ -82,7 +82,7 @@ public final class SuggestionsDialog extends BaseDialog {
      * NullPointerException. The list may be null or shorter than three: extra slots hide, and
      * items beyond index 2 are ignored.
      */
-    public final void bindSuggestions(List<? extends SuggestionResponse> suggestions) {
+    public final void bindSuggestions(List<? extends ImageUrls> suggestions) {
         this.getActivity().findViewById(ViewIds.suggestionDismissArea).setOnClickListener(v -> onDismissClick(this, v));
 
         this.getActivity().findViewById(ViewIds.suggestionConfirmButton).setOnClickListener(v -> onCloseClick(this, v));

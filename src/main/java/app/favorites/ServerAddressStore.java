@@ -3,14 +3,14 @@ package app.favorites;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.eltevel.core.models.responses.NotificationResponse;
+import com.eltevel.core.models.config.AdsConfig;
 import com.google.gson.Gson;
 
 public class ServerAddressStore {
     /**
      * Returns null for a null context, a missing entry, or JSON that Gson cannot parse.
      */
-    public static NotificationResponse.ServerAddress loadServerAddress(Context context) {
+    public static AdsConfig.ServerConfig loadServerAddress(Context context) {
         if (context == null) {
             return null;
         }
@@ -23,7 +23,7 @@ public class ServerAddressStore {
 
         if (serverAddressJson != null) {
             try {
-                return new Gson().fromJson(serverAddressJson, NotificationResponse.ServerAddress.class);
+                return new Gson().fromJson(serverAddressJson, AdsConfig.ServerConfig.class);
             } catch (Exception e) {
                 return null;
             }
@@ -36,7 +36,7 @@ public class ServerAddressStore {
      * A null address is serialized by Gson as the string "null", which the loader parses back to
      * null.
      */
-    public static void saveServerAddress(Context context, NotificationResponse.ServerAddress photoResponse) {
+    public static void saveServerAddress(Context context, AdsConfig.ServerConfig photoResponse) {
         if (context == null) {
             return;
         }

@@ -18,7 +18,7 @@ import app.presenter.Presenter;
 import app.screen.StateRestorer;
 import app.suppliers.Supplier;
 import app.ui.binding.Binding;
-import app.ui.lifecycle.LifecycleObserver;
+import app.ui.lifecycle.LifecycleDispatcher;
 
 /**
  * Base fragment that re-emits lifecycle callbacks as Lifecycle events, owns a FragmentComponent,
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
     protected FragmentComponent component;
     private boolean attached;
     private Presenter presenter;
-    private LifecycleObserver lifecycleObserver;
+    private LifecycleDispatcher lifecycleObserver;
     private StateRestorer stateSaver = new StateRestorer();
     private final Binding bindingHelper = new Binding();
 
@@ -40,25 +40,25 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
     protected abstract int getLayoutResId();
 
     @Override
-    public boolean J0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (presenter != null) {
             item.getItemId();
             throw null;
         }
-        return super.J0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         // Emitted after super, so subscribers see the fragment already paused.
-        lifecycleEvents.emit(Lifecycle.ON_PAUSE);
+        lifecycleEvents.dispatch(Lifecycle.ON_PAUSE);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        lifecycleEvents.emit(Lifecycle.ON_RESUME);
+    public void onResume() {
+        super.onResume();
+        lifecycleEvents.dispatch(Lifecycle.ON_RESUME);
     }
 
     protected int[] getMenuResIds() {
@@ -66,71 +66,71 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
     }
 
     @Override
-    public void R0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // workaround for bug 19917
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
         // Subscribers and state savers run after super has written its state, so they add to the
         // same bundle.
-        super.R0(outState);
-        lifecycleEvents.emit(Lifecycle.ON_SAVE_STATE_INSTANCE);
+        super.onSaveInstanceState(outState);
+        lifecycleEvents.dispatch(Lifecycle.ON_SAVE_STATE_INSTANCE);
         stateSaver.saveState(outState);
         // The component exists only once the view has been created, so it can still be null at
         // this point.
         if (component != null) {
-            component.stateKeeper().save(outState);
+            component.getStore().saveState(outState);
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        lifecycleEvents.emit(Lifecycle.ON_START);
+    public void onStart() {
+        super.onStart();
+        lifecycleEvents.dispatch(Lifecycle.ON_START);
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        lifecycleEvents.emit(Lifecycle.ON_STOP);
+    public void onStop() {
+        super.onStop();
+        lifecycleEvents.dispatch(Lifecycle.ON_STOP);
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Restores saved state before initViews, so the views see the restored values.
         stateSaver.restoreState(savedInstanceState);
         bindingHelper.prepare();
         initViews(bindingHelper, savedInstanceState);
-        // Runs after initViews and assumes z0 already created the component.
-        component.stateKeeper().restore(savedInstanceState);
+        // Runs after initViews and assumes onCreateView already created the component.
+        component.getStore().restoreState(savedInstanceState);
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         attached = true;
         bindingHelper.start();
     }
 
     @Override
-    public void q0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards every result to the router that the component looks up through its fragment
         // parents.
-        component.resultRouter().dispatchResult(requestCode, resultCode, data);
+        component.getResultRouter().dispatchResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The observer subscribes before ON_CREATE is emitted, so it receives that event.
-        lifecycleObserver = new LifecycleObserver(lifecycleEvents);
+        lifecycleObserver = new LifecycleDispatcher(lifecycleEvents);
 
-        lifecycleEvents.emit(Lifecycle.ON_CREATE);
+        lifecycleEvents.dispatch(Lifecycle.ON_CREATE);
         // A null bundle means a first creation, not a recreation.
         bindingHelper.setFirstCreation(savedInstanceState == null);
     }
 
     @Override
-    public void y0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         int[] menuResIds = getMenuResIds();
         // A null array means the fragment has no menu.
         if (menuResIds != null) {
@@ -138,17 +138,17 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
                 menuInflater.inflate(menuResId, menu);
             }
         }
-        super.y0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The component is rebuilt each time the view is created, from the saved state.
         component = new FragmentComponent(this);
         component.initialize(savedInstanceState);
         if (getMenuResIds() != null) {
             // Opts into options-menu callbacks only when menus are declared.
-            F1(true);
+            setHasOptionsMenu(true);
         }
 
         // The view is inflated without attaching it, because the container attaches it later.

@@ -21,7 +21,7 @@ final class ContextProvider extends Lambda<Context> implements Function0<Context
 
     @Override
     public final Context invoke() {
-        Context context = this.fragment.x();
+        Context context = this.fragment.getContext();
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullExpressionValue(context, "fragment.context!!");
         return context;

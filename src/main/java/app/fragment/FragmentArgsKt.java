@@ -108,11 +108,11 @@ public final class FragmentArgsKt {
         Intrinsics.checkNotNullParameter($this$withArgs, "<this>");
         Intrinsics.checkNotNullParameter(argSetup, "argSetup");
         // Existing arguments are kept and extended, not replaced.
-        if ($this$withArgs.v() == null) {
-            $this$withArgs.D1(new Bundle());
+        if ($this$withArgs.getArguments() == null) {
+            $this$withArgs.setArguments(new Bundle());
         }
 
-        Bundle arguments = $this$withArgs.v();
+        Bundle arguments = $this$withArgs.getArguments();
         Intrinsics.checkNotNull(arguments);
         Intrinsics.checkNotNullExpressionValue(arguments, "this.arguments!!");
         argSetup.invoke(arguments);

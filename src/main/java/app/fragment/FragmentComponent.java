@@ -35,13 +35,13 @@ public final class FragmentComponent extends ScreenController {
     }
 
     @Override
-    public ActivityResultRouter resultRouter() {
+    public ActivityResultRouter getResultRouter() {
         // Requires an enclosing ResultRouterHolder and fails when none is found.
         return FragmentLookup.require(fragment, ResultRouterHolder.class).getResultRouter();
     }
 
     @Override
-    public PermissionResultDispatcher permissionDispatcher() {
+    public PermissionResultDispatcher getResultDispatcher() {
         // Requires an enclosing PermissionHost and fails when none is found.
         return FragmentLookup.require(fragment, PermissionHost.class).getResultDispatcher();
     }

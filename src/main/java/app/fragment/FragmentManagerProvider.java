@@ -19,6 +19,6 @@ final class FragmentManagerProvider extends Lambda<FragmentActivity> implements 
 
     @Override
     public final FragmentActivity invoke() {
-        return this.fragment.q();
+        return this.fragment.getActivity();
     }
 }

@@ -3,10 +3,10 @@ package app.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.controller.ComponentController;
+import app.logic.LogicHelper;
 import app.screen.activity.BaseActivity;
 
-import com.finanteq.test.testactions.actions.TestActionsController;
+import com.finanteq.test.testactions.actions.ActionRegistry;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Finds test actions through the hosting BaseActivity's controller.
  */
-final class TestActionProvider extends Lambda<TestActionsController> implements Function0<TestActionsController> {
+final class TestActionProvider extends Lambda<ActionRegistry> implements Function0<ActionRegistry> {
     final Fragment fragment;
 
     TestActionProvider(Fragment fragment) {
@@ -23,13 +23,13 @@ final class TestActionProvider extends Lambda<TestActionsController> implements 
     }
 
     @Override
-    public final TestActionsController invoke() {
-        FragmentActivity activity = this.fragment.q();
+    public final ActionRegistry invoke() {
+        FragmentActivity activity = this.fragment.getActivity();
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
         if (baseActivity != null) {
-            ComponentController controller = baseActivity.getController();
+            LogicHelper controller = baseActivity.getController();
             if (controller != null) {
-                return controller.getTestActions();
+                return controller.getParentAction();
             }
         }
 

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Pair;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 @Deprecated
 public class LegacyRegistry {
 
-    private Map<String, Pair<?, d_2>> fragmentArgs = new HashMap<>();
+    private Map<String, Pair<?, DialogFragment>> fragmentArgs = new HashMap<>();
 
     private Map<String, ?> extras = new HashMap<>(0);
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.finanteq.test.testactions.actions.TestAction;
+import com.finanteq.test.testactions.actions.ActionRegistry;
 import com.obsavo.android.helpers.permission.PermissionHost;
 import com.obsavo.android.helpers.permission.PermissionResultDispatcher;
 
@@ -37,7 +37,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
 
     private final Host windowCaller;
 
-    private final Function0<TestAction> parentActionProvider;
+    private final Function0<ActionRegistry> parentActionProvider;
 
     private final ActivityResultRouter settings;
     private final PermissionResultDispatcher permissions;
@@ -49,7 +49,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
     private final Lazy lazyParentAction;
 
     @SuppressWarnings("unchecked")
-    public LogicHelper(String key, Function0<? extends Context> contextProvider, Function0<? extends FragmentActivity> activityProvider, Host windowCaller, Function0<TestAction> parentActionProvider, ActivityResultRouter settings, PermissionResultDispatcher permissions) {
+    public LogicHelper(String key, Function0<? extends Context> contextProvider, Function0<? extends FragmentActivity> activityProvider, Host windowCaller, Function0<ActionRegistry> parentActionProvider, ActivityResultRouter settings, PermissionResultDispatcher permissions) {
         // Only these five arguments are checked. settings and permissions may be null and are then
         // replaced by new instances on first use.
         Intrinsics.checkNotNullParameter(key, "key");
@@ -119,17 +119,17 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
             }
         }
         lazyPermissions = LazyKt.lazy(new PermissionsFactory());
-        final class ParentActionFactory extends Lambda<TestAction> implements Function0<TestAction> {
+        final class ParentActionFactory extends Lambda<ActionRegistry> implements Function0<ActionRegistry> {
             ParentActionFactory() {
                 super(0);
             }
 
             @Override
-            public final TestAction invoke() {
+            public final ActionRegistry invoke() {
                 // The provider may return null, as NullParentProvider does. The action is then
                 // built with this helper and a null parent.
-                TestAction parent = (TestAction) LogicHelper.this.parentActionProvider.invoke();
-                return new TestAction(LogicHelper.this, parent);
+                ActionRegistry parent = (ActionRegistry) LogicHelper.this.parentActionProvider.invoke();
+                return new ActionRegistry(LogicHelper.this, parent);
             }
         }
         lazyParentAction = LazyKt.lazy(new ParentActionFactory());
@@ -147,14 +147,14 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         Intrinsics.checkNotNullParameter(suffix, "suffix");
         // Example: key "a" with suffix "b" gives the child key "a:b".
         String str = key + ':' + suffix;
-        final class ParentActionProxy extends Lambda<TestAction> implements Function0<TestAction> {
+        final class ParentActionProxy extends Lambda<ActionRegistry> implements Function0<ActionRegistry> {
             ParentActionProxy() {
                 super(0);
             }
 
             @Override
-            public final TestAction invoke() {
-                // The child's parent is this helper's own TestAction, which is resolved only when
+            public final ActionRegistry invoke() {
+                // The child's parent is this helper's own ActionRegistry, which is resolved only when
                 // the child's parent action is first read.
                 return LogicHelper.this.getParentAction();
             }
@@ -164,8 +164,8 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         return new LogicHelper(str, contextProvider, activityProvider, windowCaller, new ParentActionProxy(), getResultRouter(), getResultDispatcher());
     }
 
-    public final TestAction getParentAction() {
-        return (TestAction) lazyParentAction.getValue();
+    public final ActionRegistry getParentAction() {
+        return (ActionRegistry) lazyParentAction.getValue();
     }
 
     /**

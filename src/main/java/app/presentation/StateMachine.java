@@ -1,15 +1,16 @@
 package app.presentation;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ObservableMappers;
 import app.base.ViewModelBase;
-import app.base.threads.PostExecutionThread;
+import app.threading.PostExecutionThread;
 
-import h.a.a.b.g_2;
-import h.a.a.c.c_2;
-import h.a.a.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,11 +23,11 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
     /**
      * Incoming events; the reduce job subscribes to this stream.
      */
-    private final b_2<Event> events = b_2.I();
+    private final PublishSubject<Event> events = PublishSubject.create();
     /**
      * Holds the latest state for every select subscription.
      */
-    private final h.a.a.k.a<State> states = h.a.a.k.a.I();
+    private final BehaviorSubject<State> states = BehaviorSubject.create();
 
     public StateMachine(
             State initialState,
@@ -38,7 +39,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
         this.postExecutionThread = postExecutionThread;
 
         // Reduces incoming events into the state stream
-        final class ReduceJob extends Lambda<c_2> implements Function0<c_2> {
+        final class ReduceJob extends Lambda<Disposable> implements Function0<Disposable> {
             ReduceJob() {
                 super(0);
             }
@@ -51,20 +52,20 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             }
 
             @Override
-            public final c_2 invoke() {
+            public final Disposable invoke() {
                 // Reduction happens on the post-execution scheduler, one event at a time.
-                g_2 events = StateMachine.this.events.z().u(postExecutionThread.getScheduler());
+                Observable events = StateMachine.this.events.serialize().observeOn(postExecutionThread.getScheduler());
                 State seed = initialState;
                 // Folds each event into the previous state starting from initialState, so reduce
                 // always gets a non-null state.
-                g_2 reduced = events.x(seed, (s, e) ->
+                Observable reduced = events.scan(seed, (s, e) ->
                         reduceWith(StateMachine.this, s, e));
 
-                h.a.a.k.a stateSubject = StateMachine.this.states;
+                BehaviorSubject stateSubject = StateMachine.this.states;
 
                 // Each reduced state is pushed into the state subject, which feeds every select.
-                c_2 disposable = reduced.C(
-                        stateSubject::g);
+                Disposable disposable = reduced.subscribe(
+                        stateSubject::onNext);
 
                 Intrinsics.checkNotNullExpressionValue(disposable, "events\n                .\u2026.subscribe(state::onNext)");
                 return disposable;
@@ -85,16 +86,16 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
         Intrinsics.checkNotNullParameter(event, "event");
         // Events sent before subscription would be lost, but the reduce job subscribes in the
         // constructor.
-        this.events.g(event);
+        this.events.onNext(event);
     }
 
     /** Selects part from `State` */
     public final <T> LiveData<T> select(Function1<? super State, ? extends T> transformer) {
         Intrinsics.checkNotNullParameter(transformer, "transformer");
-        r liveData = new r<Object>();
+        MutableLiveData liveData = new MutableLiveData<Object>();
 
         // Publishes the selected part of each state to the live data
-        final class SelectJob extends Lambda<c_2> implements Function0<c_2> {
+        final class SelectJob extends Lambda<Disposable> implements Function0<Disposable> {
             SelectJob() {
                 super(0);
             }
@@ -110,23 +111,23 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
                 return it.hashCode();
             }
 
-            private static final void publish(r liveData, Object it) {
+            private static final void publish(MutableLiveData liveData, Object it) {
                 Intrinsics.checkNotNullParameter(liveData, "$liveData");
-                liveData.l(it);
+                liveData.setValue(it);
             }
 
             @Override
-            public final c_2 invoke() {
-                g_2 states = StateMachine.this.states
-                        .f(data -> stateHash(data));
+            public final Disposable invoke() {
+                Observable states = StateMachine.this.states
+                        .distinctUntilChanged(data -> stateHash(data));
                 Intrinsics.checkNotNullExpressionValue(states, "state\n                .d\u2026data -> data.hashCode() }");
 
                 // Null results from the transformer are dropped, and unchanged parts are filtered
                 // again by hash.
-                c_2 self =  ObservableMappers.mapNotNull(states, new SelectTransform(transformer))
-                        .f(data -> dataHash(data))
-                        .u(postExecutionThread.getScheduler())
-                        .C((Object value) -> {
+                Disposable self =  ObservableMappers.mapNotNull(states, new SelectTransform(transformer))
+                        .distinctUntilChanged(data -> dataHash(data))
+                        .observeOn(postExecutionThread.getScheduler())
+                        .subscribe((Object value) -> {
                             publish(liveData, value);
                         });
                 Intrinsics.checkNotNullExpressionValue(self, "transformer: (State) -> \u2026e { liveData.value = it }");

@@ -2,9 +2,9 @@ package app.registry;
 
 import android.util.Pair;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.tasks.Task;
+import app.consumer.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +15,6 @@ import java.util.Map;
 public class ComponentRegistry {
 
     Map<String, Map<Integer, Task>> components = new HashMap<>();
-    private Map<String, Pair<?, d_2>> fragmentArgs = new HashMap<>();
+    private Map<String, Pair<?, DialogFragment>> fragmentArgs = new HashMap<>();
 
 }

@@ -13,7 +13,7 @@ import app.screen.activity.ResultRouterHolder;
 import app.component.host.Component;
 import app.component.host.ComponentFactory;
 import app.component.host.Host;
-import app.screen.common.base.BaseScreen;
+import app.logic.LogicHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * Base screen wiring for activities; helpers are created lazily on first access and then cached
  * for the life of this controller.
  */
-public abstract class ScreenController extends BaseScreen implements ResultRouterHolder, PermissionHost {
+public abstract class ScreenController extends LogicHelper implements ResultRouterHolder, PermissionHost {
 
     private final Function0<Context> contextProvider;
     private final Host windowCaller;
@@ -46,7 +46,7 @@ public abstract class ScreenController extends BaseScreen implements ResultRoute
                             Function0<ActionRegistry> parentActionProvider) {
 
         // The literal 96 is passed through to the superclass unchanged along with the two nulls;
-        // its meaning comes from BaseScreen.
+        // its meaning comes from LogicHelper.
         super(key, contextProvider, activityProvider, windowCaller, parentActionProvider, null, null, 96, null);
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(contextProvider, "contextProvider");

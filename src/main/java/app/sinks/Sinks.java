@@ -1,7 +1,7 @@
 package app.sinks;
 
-import app.core.Sink;
-import app.core.SinkMappings;
+import app.consumer.Sink;
+import app.consumer.SinkMappings;
 import app.functions.Mapper;
 
 /**
@@ -35,6 +35,6 @@ public final class Sinks {
     /** Map sink with mapper and convert mapped to `RequestSink` */
     public static <S, R> RequestSink<S> mapped(Sink<R> sink, Mapper<S, R> mapper) {
         // The mapper runs before the sink sees each value, turning S into R.
-        return asSink(SinkMappings.map(sink, mapper));
+        return asSink(SinkMappings.mapInput(sink, mapper));
     }
 }

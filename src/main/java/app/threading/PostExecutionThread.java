@@ -1,10 +1,10 @@
 package app.threading;
 
-import h.a.a.b.j_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Supplies the scheduler that work is handed back to after running.
  */
 public interface PostExecutionThread {
-    j_2 getScheduler();
+    Scheduler getScheduler();
 }

@@ -1,18 +1,19 @@
 package app.threading;
 
-import h.a.a.b.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Gets the scheduler once at construction, so every caller shares the same one.
  */
 public final class ServiceImplFactory implements PostExecutionThread {
-    private final j_2 scheduler = h.a.a.a.b.b_2.b();
+    private final Scheduler scheduler = AndroidSchedulers.mainThread();
 
     public ServiceImplFactory() {
     }
 
     @Override
-    public j_2 getScheduler() {
+    public Scheduler getScheduler() {
         return this.scheduler;
     }
 }

@@ -10,21 +10,21 @@ import app.config.api.ServerApi;
 import app.ads.gate.BaseWallpaperActivity;
 import app.wallpapers.di.ComponentProvider;
 
-import com.eltevel.core.models.remote.ServerItem;
+import com.eltevel.core.models.config.ImageUrls;
 
 import java.util.List;
 import java.util.Random;
 
-import n.d_2;
+import retrofit2.Call;
 
 import pl.obsavo.network.experimental.builder.RequestBuilder;
 
 public abstract class ServerListActivity<T extends ViewBinding> extends BaseWallpaperActivity<T> {
     private boolean shouldReload = true;
 
-    protected List<ServerItem> servers = null;
+    protected List<ImageUrls> servers = null;
 
-    private d_2 buildRequest(ServerApi api, Void v) {
+    private Call<List<ImageUrls>> buildRequest(ServerApi api, Void v) {
         var res = getString(AppStrings.urlTemplate);
         // The random number from 0 to 99 is put into the URL each time, so repeated requests get
         // different URLs.
@@ -43,7 +43,7 @@ public abstract class ServerListActivity<T extends ViewBinding> extends BaseWall
         fetchServers();
     }
 
-    private void setServers(List<ServerItem> servers) {
+    private void setServers(List<ImageUrls> servers) {
         this.servers = servers;
     }
 

@@ -3,16 +3,18 @@ package app.wallpapers;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.Sink;
+import app.consumer.Sink;
 import app.server.ConfigLoader;
 import app.ui.network.ConnectionActivity;
 import app.di.AppPreferences;
 
-import com.eltevel.core.models.remote.ServerConfig;
+import com.eltevel.core.models.config.AdsConfig;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class SplashActivity extends ConnectionActivity {
 
-    private h.a.a.c.a disposables = new h.a.a.c.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     AppPreferences presenter;
 
     /**
@@ -31,7 +33,7 @@ public class SplashActivity extends ConnectionActivity {
     /**
      * The server config is ignored, since startMain always passes null.
      */
-    private void launchMain(ServerConfig server) {
+    private void launchMain(AdsConfig server) {
         // Start main activity
         Intent mainIntent = WallpapersApplication.createMainIntent(this);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -52,7 +54,7 @@ public class SplashActivity extends ConnectionActivity {
         }
     }
 
-    private Sink<ServerConfig> createResultHandler()
+    private Sink<AdsConfig> createResultHandler()
     {
         return t -> {
             launchMain(t);
@@ -100,7 +102,7 @@ public class SplashActivity extends ConnectionActivity {
 
         // Disposing on destroy keeps a late load result from starting the main activity after the
         // splash is gone.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

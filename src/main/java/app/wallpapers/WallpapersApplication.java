@@ -21,7 +21,7 @@ import com.eltevel.core.models.Favorites;
 
 import app.config.AppConfig;
 import app.device.BaseComponentHolder;
-import app.files.FileManager;
+import app.ads.di.WallpaperFilesModule;
 import app.network.ApiConfig;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent;
@@ -146,8 +146,8 @@ public abstract class WallpapersApplication extends Application {
         n.register(this, ResourceIds.layoutSplash, token, new Function1<String, String>() {
             @Override
             public String invoke(String token) {
-                var energyUrl = "http://wallpapers.example";
-                String url = energyUrl + "/android_v2/powiadomienia_push.php?opcja=dodaj";
+                var energyUrl = AppConfig.baseUrl;
+                String url = energyUrl + "android_v2/powiadomienia_push.php?opcja=dodaj";
                 url = url + "&application_id=" + base.getResources().getString(AppStrings.applicationId);
                 url = url + "&token_fcm=" + token;
                 // getAndroidId goes through appComponent, which is set only in onCreate, so the
@@ -166,7 +166,7 @@ public abstract class WallpapersApplication extends Application {
     }
 
     public String getAndroidId() {
-        return getAppComponent().getAndroidId();
+        return getAppComponent().getDeviceId();
     }
 
     @Override
@@ -182,9 +182,9 @@ public abstract class WallpapersApplication extends Application {
 
         // Build the component graph
         appComponent = DaggerAppComponent.builder()
-                .application(this)
-                .fileManager(new FileManager("WallpapersOneClick"))
-                .apiConfig(new ApiConfig(AppConfig.baseUrl, false, 10000L))
+                .setApplication(this)
+                .setConfig(new WallpaperFilesModule("WallpapersOneClick"))
+                .setFeatureModule(new ApiConfig(AppConfig.baseUrl, false, 10000L))
                 .build();
 
         // Provide global access to components

@@ -5,15 +5,17 @@ import app.log.EventLog;
 import app.di.runtime.FactoryProvider;
 import app.di.runtime.Preconditions;
 
+import javax.inject.Provider;
+
 /**
  * Every get builds a new pattern gate with its own counter, unless a caller wraps this factory to
  * cache it.
  */
 public final class AdsPatternGateFactory implements FactoryProvider<AdsPatternGate> {
-    private final i.a.a<EventLog> loggerProvider;
+    private final Provider<EventLog> loggerProvider;
     private final AdsModule module;
 
-    public AdsPatternGateFactory(AdsModule module, i.a.a<EventLog> loggerProvider) {
+    public AdsPatternGateFactory(AdsModule module, Provider<EventLog> loggerProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
     }
@@ -23,7 +25,7 @@ public final class AdsPatternGateFactory implements FactoryProvider<AdsPatternGa
         return proxyProvidePatternGate(this.module, this.loggerProvider.get());
     }
 
-    public static AdsPatternGateFactory create(AdsModule module, i.a.a<EventLog> loggerProvider) {
+    public static AdsPatternGateFactory create(AdsModule module, Provider<EventLog> loggerProvider) {
         return new AdsPatternGateFactory(module, loggerProvider);
     }
 

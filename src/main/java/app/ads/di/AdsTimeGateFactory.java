@@ -5,14 +5,16 @@ import app.log.EventLog;
 import app.di.runtime.FactoryProvider;
 import app.di.runtime.Preconditions;
 
+import javax.inject.Provider;
+
 /**
  * Every get builds a new time gate, so the last-shown time is not shared between separate results.
  */
 public final class AdsTimeGateFactory implements FactoryProvider<AdsTimeGate> {
-    private final i.a.a<EventLog> loggerProvider;
+    private final Provider<EventLog> loggerProvider;
     private final AdsModule module;
 
-    public AdsTimeGateFactory(AdsModule module, i.a.a<EventLog> loggerProvider) {
+    public AdsTimeGateFactory(AdsModule module, Provider<EventLog> loggerProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
     }
@@ -22,7 +24,7 @@ public final class AdsTimeGateFactory implements FactoryProvider<AdsTimeGate> {
         return proxyProvideTimeGate(this.module, this.loggerProvider.get());
     }
 
-    public static AdsTimeGateFactory create(AdsModule module, i.a.a<EventLog> loggerProvider) {
+    public static AdsTimeGateFactory create(AdsModule module, Provider<EventLog> loggerProvider) {
         return new AdsTimeGateFactory(module, loggerProvider);
     }
 

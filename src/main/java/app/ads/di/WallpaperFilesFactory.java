@@ -7,14 +7,16 @@ import com.obsavo.wallpaper_support.files.WallpaperFileManager;
 import app.di.runtime.FactoryProvider;
 import app.di.runtime.Preconditions;
 
+import javax.inject.Provider;
+
 /**
  * Every get reads the context from its provider again and builds a new file manager.
  */
 public final class WallpaperFilesFactory implements FactoryProvider<WallpaperFileManager> {
-    private final i.a.a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
     private final WallpaperFilesModule module;
 
-    public WallpaperFilesFactory(WallpaperFilesModule module, i.a.a<Context> contextProvider) {
+    public WallpaperFilesFactory(WallpaperFilesModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +26,7 @@ public final class WallpaperFilesFactory implements FactoryProvider<WallpaperFil
         return proxyProvideFileManager(this.module, this.contextProvider.get());
     }
 
-    public static WallpaperFilesFactory create(WallpaperFilesModule module, i.a.a<Context> contextProvider) {
+    public static WallpaperFilesFactory create(WallpaperFilesModule module, Provider<Context> contextProvider) {
         return new WallpaperFilesFactory(module, contextProvider);
     }
 

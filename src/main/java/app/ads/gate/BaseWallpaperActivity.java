@@ -6,16 +6,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import app.support.common.flow.Sink;
-import app.support.common.flow.Task;
+import app.consumer.Sink;
+import app.consumer.Task;
 import app.screen.action.ActionInvoker;
 import app.screen.activity.BaseActivity;
-import app.support.screen.helper.core.ActivityHelper;
+import app.screen.ScreenController;
 import app.log.EventLog;
-import app.support.screen.setup.init.ScreenInit;
-import app.support.tracking.ads.AdPlacement;
-import app.support.tracking.core.Tracker;
+import app.screen.view.callbacks.ScreenCallbacks;
 import app.config.AppConfig;
 import app.wallpapers.AppStrings;
 import app.di.AppComponent2;
@@ -28,7 +28,7 @@ import com.obsavo.android.helpers.permission.PermissionRequest;
 import com.obsavo.wallpaper_support.actions.ActionResult;
 import com.obsavo.wallpaper_support.actions.FileActionHandler;
 import com.obsavo.wallpaper_support.actions.ShareRequest;
-import com.obsavo.wallpaper_support.actions.WallpaperAction;
+import com.obsavo.wallpaper_support.actions.ActionValues;
 
 import java.io.File;
 
@@ -43,9 +43,20 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import org.koin.androidx.scope.LifecycleScopeDelegate;
+import okhttp3.OkHttpClient;
 
-public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConnectionActivity<T> implements l.a.c.c.b_2 {
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.scope.LifecycleScopeDelegate;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.component.KoinScopeComponentKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.scope.Scope;
+
+public abstract class BaseWallpaperActivity<T extends ViewBinding> extends GenericConnectionActivity<T> implements KoinScopeComponent {
     static final KProperty[] scopeProperties = {Reflection.property1(new PropertyReference1Impl(BaseWallpaperActivity.class, "scope", "getScope()Lorg/koin/core/scope/Scope;", 0))};
     private final Lazy settings = LazyKt.lazy(() -> {
         return AppComponent2.get().getSettings();
@@ -58,10 +69,10 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
      * callbacks first touch it from different threads.
      */
     private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
-        return l.a.b.a.d.a.b_2.a(this, null, Reflection.getOrCreateKotlinClass(AdGatedActionReducer.class), null);
+        return new ViewModelProvider(this, GetViewModelFactoryKt.getViewModelFactory(this, Reflection.getOrCreateKotlinClass(AdGatedActionReducer.class), null, null, null, AndroidKoinScopeExtKt.getKoinScope(this))).get(AdGatedActionReducer.class);
     });
     private final Lazy wallpaperController;
-    private final LifecycleScopeDelegate koinScopeDelegate;
+    private final LifecycleScopeDelegate<BaseWallpaperActivity<T>> koinScopeDelegate;
 
     public BaseWallpaperActivity() {
         // Built lazily because the lambdas capture this; nothing is created until the first action
@@ -75,7 +86,7 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
                 return Unit.INSTANCE;
             }, position -> {
                 Intrinsics.checkNotNullParameter(position, "it");
-                if (position == AdPlacement.JUST_SHOW_WALLPAPER) {
+                if (position == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
                     this.onJustShowWallpaper();
                 }
                 return (long) AppConfig.getServerMode();
@@ -83,27 +94,27 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
         });
         // The scope is tied to the activity lifecycle and is created from the koin instance with
         // this activity as its id and BaseActivity as its qualifier.
-        this.koinScopeDelegate = new LifecycleScopeDelegate(this, null, koin -> {
+        this.koinScopeDelegate = new LifecycleScopeDelegate<>(this, GlobalContext.INSTANCE.get(), koin -> {
             Intrinsics.checkNotNullParameter(koin, "koin");
-            return l.a.c.a.c(koin, l.a.c.c.c_2.a(this), new l.a.c.k.d_2(Reflection.getOrCreateKotlinClass(BaseActivity.class)), null, 4, null);
-        }, 2, null);
+            return koin.createScope(KoinScopeComponentKt.getScopeId(this), new TypeQualifier(Reflection.getOrCreateKotlinClass(BaseActivity.class)), null);
+        });
         // Resolves this activity's types from the scope, with the activity itself as parameter.
-        l.a.c.m.a scope = a();
+        Scope scope = getScope();
         // Each registration hands back this same activity, so a definition can ask for Activity,
         // AppCompatActivity or FragmentActivity and still receive one object.
-        scope.g(Reflection.getOrCreateKotlinClass(Activity.class), null, () -> {
-            return l.a.c.j.b_2.b(this);
+        scope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, () -> {
+            return ParametersHolderKt.parametersOf(this);
         });
-        scope.g(Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, () -> {
-            return l.a.c.j.b_2.b(this);
+        scope.get(Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, () -> {
+            return ParametersHolderKt.parametersOf(this);
         });
-        scope.g(Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, () -> {
-            return l.a.c.j.b_2.b(this);
+        scope.get(Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, () -> {
+            return ParametersHolderKt.parametersOf(this);
         });
-        // Registers the activity under its own class as well, so scoped definitions asking for
-        // BaseWallpaperActivity get this instance; the returned value is not used further.
-        BaseWallpaperActivity declared = (BaseWallpaperActivity) scope.g(Reflection.getOrCreateKotlinClass(BaseWallpaperActivity.class), null, () -> {
-            return l.a.c.j.b_2.b(this);
+        // Registers the activity under the scope's BaseActivity as well, so scoped definitions
+        // asking for it get this instance; the returned value is not used further.
+        BaseWallpaperActivity declared = (BaseWallpaperActivity) scope.get(Reflection.getOrCreateKotlinClass(BaseActivity.class), null, () -> {
+            return ParametersHolderKt.parametersOf(this);
         });
     }
 
@@ -112,21 +123,26 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
     }
 
     @Override
-    public l.a.c.m.a a() {
-        return this.koinScopeDelegate.a(this, scopeProperties[0]);
+    public Scope getScope() {
+        return this.koinScopeDelegate.getValue(this, scopeProperties[0]);
     }
 
     @Override
-    public l.a.c.a r() {
-        return l.a.c.c.b_2.a.a(this);
+    public Koin getKoin() {
+        return KoinScopeComponent.DefaultImpls.getKoin(this);
     }
 
-    public abstract Sink<WallpaperAction> getActionsHandler();
+    @Override
+    public void closeScope() {
+        KoinScopeComponent.DefaultImpls.closeScope(this);
+    }
 
-    public abstract Function1<Boolean, Unit> getPermissionCallback();
+    public abstract Sink<ActionValues> actionSink();
 
-    private Tracker getTracker() {
-        return (Tracker) this.tracker.getValue();
+    public abstract Function1<Boolean, Unit> loadingListener();
+
+    private OkHttpClient getTracker() {
+        return (OkHttpClient) this.tracker.getValue();
     }
 
     private FileDownloader createActionCallbacks() {
@@ -134,7 +150,7 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
             Intrinsics.checkNotNullParameter(action, "it");
             // Each downloaded action goes back to the reducer as a DownloadedEvent; progress goes
             // to onPositionChanged, which does nothing unless a subclass overrides it.
-            this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent((WallpaperAction) action));
+            this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent((ActionValues) action));
             return Unit.INSTANCE;
         }, position -> {
             this.onPositionChanged(((Number) position).intValue());
@@ -145,10 +161,10 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
     private WallpaperSetDispatcher createShareHandler() {
         BaseWallpaperActivity activity = this;
         // The permission callback is read from the subclass each time a handler is built.
-        return new WallpaperSetDispatcher(this, getPermissionCallback(), action -> onWallpaperSetHandled(activity, action));
+        return new WallpaperSetDispatcher(this, loadingListener(), action -> onWallpaperSetHandled(activity, action));
     }
 
-    private static void onWallpaperSetHandled(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void onWallpaperSetHandled(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdGatedActionReducer viewModel = this$0.getViewModel();
         Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -162,26 +178,25 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
         };
         // The same task serves as both completion callbacks, so success and failure both end the
         // ad gate with AdDismissedEvent.
-        return new FileActionHandler(this, getController().getStorage(), task, task);
+        return new FileActionHandler(this, getController().getStore(), task, task);
     }
 
-    private Sink<WallpaperAction> createRateHandler() {
-        ActivityHelper helper = getController();
+    private Sink<ActionValues> createRateHandler() {
+        ScreenController helper = getController();
         Intrinsics.checkNotNullExpressionValue(helper, "helper");
-        Function1<WallpaperAction, ShareRequest> requestFactory = it -> {
+        Function1<ActionValues, ShareRequest> requestFactory = it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // The share text is the localized prefix followed by the store link built from this
             // package name.
             String text = this.getString(AppStrings.SHARE_TEXT) + " -\n https://play.google.com/store/apps/details?id=" + this.getApplicationInfo().packageName;
-            // Only the source and text are given; 12 is the default mask for the two null
-            // arguments.
-            return new ShareRequest(it.getSource(), text, null, null, 12, null);
+            // The downloaded share file goes with the text.
+            return new ShareRequest(it.getFile(), text);
         };
         // The request key comes from the ShareRequest type, so results are matched to this invoker
         // through the activity's result registry.
-        String key = helper.getRequestKeys().keyOf(Reflection.getOrCreateKotlinClass(ShareRequest.class));
+        String key = helper.getHelper().keyFor(Reflection.getOrCreateKotlinClass(ShareRequest.class));
         BaseWallpaperActivity activity = this;
-        return new ActionInvoker<>(helper.getResultRegistry(), requestFactory, key).onResult(result -> {
+        return new ActionInvoker<>(helper.getParentAction(), requestFactory, key).withResult(result -> {
             onRateResult(activity, result);
         });
     }
@@ -200,7 +215,7 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
     }
 
     private Sink<Unit> createPermissionHandler() {
-        ActivityHelper helper = getController();
+        ScreenController helper = getController();
         Intrinsics.checkNotNullExpressionValue(helper, "helper");
         Function1<Unit, PermissionRequest> requestFactory = it -> {
             Intrinsics.checkNotNullParameter(it, "it");
@@ -208,9 +223,9 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
             // event, so the action stays pending.
             return new PermissionRequest(CollectionsKt.listOf("android.permission.WRITE_EXTERNAL_STORAGE"));
         };
-        String key = helper.getRequestKeys().keyOf(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
+        String key = helper.getHelper().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
         BaseWallpaperActivity activity = this;
-        return new ActionInvoker<>(helper.getResultRegistry(), requestFactory, key).onResult(granted -> {
+        return new ActionInvoker<>(helper.getParentAction(), requestFactory, key).withResult(granted -> {
             onPermissionResult(activity, granted);
         });
     }
@@ -246,13 +261,13 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
         // emission except for the ads controller and the subclass actions handler. Observers are
         // bound to this activity's lifecycle, so they stop on destroy. loadAd runs after the
         // observers are attached, so an ad result always finds a listener.
-        getViewModel().getAfterAdActions().f(this, action -> dispatchSetAction(activity, action));
-        getViewModel().getDownloadingActions().f(this, action -> dispatchPreviewAction(activity, action));
-        getViewModel().getWallpaperSetResults().f(this, action -> dispatchShareAction(activity, action));
-        getViewModel().getPostActions().f(this, action -> dispatchPrimaryAction(activity, action));
-        getViewModel().getShareResults().f(this, action -> dispatchSecondaryAction(activity, action));
-        getViewModel().getAdSignal().f(this, signal -> dispatchPermissionRequest(activity, signal));
-        getViewModel().getDownloadedFiles().f(this, file -> dispatchFileSelected(activity, file));
+        getViewModel().getAfterAdActions().observe(this, action -> dispatchSetAction(activity, action));
+        getViewModel().getDownloadingActions().observe(this, action -> dispatchPreviewAction(activity, action));
+        getViewModel().getWallpaperSetResults().observe(this, action -> dispatchShareAction(activity, action));
+        getViewModel().getPostActions().observe(this, action -> dispatchPrimaryAction(activity, action));
+        getViewModel().getShareResults().observe(this, action -> dispatchSecondaryAction(activity, action));
+        getViewModel().getAdSignal().observe(this, signal -> dispatchPermissionRequest(activity, signal));
+        getViewModel().getDownloadedFiles().observe(this, file -> dispatchFileSelected(activity, file));
         getWallpaperController().loadAd();
     }
 
@@ -261,11 +276,11 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
         super.onDestroy();
         // The tracker is released only on destroy; reading it here creates it if it was never
         // used.
-        getTracker().release();
+        getTracker().connectionPool().evictAll();
     }
 
     @Override
-    protected void onSetupScreen(ScreenInit init, Bundle bundle) {
+    protected void onSetupScreen(ScreenCallbacks init, Bundle bundle) {
         Intrinsics.checkNotNullParameter(init, "init");
     }
 
@@ -274,31 +289,31 @@ public abstract class BaseWallpaperActivity<T extends c.t.a> extends GenericConn
         this$0.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdDismissedEvent.INSTANCE);
     }
 
-    private static void dispatchPrimaryAction(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void dispatchPrimaryAction(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getActionsHandler().accept(it);
+        this$0.actionSink().accept(it);
     }
 
-    private static void dispatchSecondaryAction(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void dispatchSecondaryAction(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.createRateHandler().accept(it);
     }
 
-    private static void dispatchSetAction(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void dispatchSetAction(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdDisplayer wallpaperController2 = this$0.getWallpaperController();
         Intrinsics.checkNotNullExpressionValue(it, "it");
         wallpaperController2.accept(it);
     }
 
-    private static void dispatchPreviewAction(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void dispatchPreviewAction(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FileDownloader createActionCallbacks = this$0.createActionCallbacks();
         Intrinsics.checkNotNullExpressionValue(it, "it");
         createActionCallbacks.accept(it);
     }
 
-    private static void dispatchShareAction(BaseWallpaperActivity this$0, WallpaperAction it) {
+    private static void dispatchShareAction(BaseWallpaperActivity this$0, ActionValues it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         WallpaperSetDispatcher createShareHandler = this$0.createShareHandler();
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -1,18 +1,20 @@
 package app.di.runtime;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first value from its delegate and returns that same instance on every later call.
  */
-public final class ScopedProvider<T> implements i.a.a<T> {
+public final class ScopedProvider<T> implements Provider<T> {
     private static final Object UNINITIALIZED = new Object();
     private volatile Object cachedValue = UNINITIALIZED;
-    private volatile i.a.a<T> delegate;
+    private volatile Provider<T> delegate;
 
-    private ScopedProvider(i.a.a<T> delegate) {
+    private ScopedProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
-    public static <P extends i.a.a<T>, T> i.a.a<T> create(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> create(P delegate) {
         Preconditions.checkNotNull(delegate);
         // A delegate that is already a ScopedProvider is returned as is, so it is never wrapped
         // twice.

@@ -6,15 +6,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 /**
  * Builds a fresh unmodifiable set on each get from single-element and collection providers.
  */
 public final class SetFactory<T> implements FactoryProvider<Set<T>> {
-    private final List<i.a.a<T>> individualProviders;
-    private final List<i.a.a<Collection<T>>> collectionProviders;
+    private final List<Provider<T>> individualProviders;
+    private final List<Provider<Collection<T>>> collectionProviders;
     private static final FactoryProvider<Set<Object>> EMPTY_PROVIDER = InstanceFactory.of(Collections.emptySet());
 
-    private SetFactory(List<i.a.a<T>> individualProviders, List<i.a.a<Collection<T>>> collectionProviders) {
+    private SetFactory(List<Provider<T>> individualProviders, List<Provider<Collection<T>>> collectionProviders) {
         this.individualProviders = individualProviders;
         this.collectionProviders = collectionProviders;
     }
@@ -59,16 +61,16 @@ public final class SetFactory<T> implements FactoryProvider<Set<T>> {
      * build changes that factory.
      */
     public static final class SetFactoryBuilder<T> {
-        private final List<i.a.a<T>> individualProviders;
-        private final List<i.a.a<Collection<T>>> collectionProviders;
+        private final List<Provider<T>> individualProviders;
+        private final List<Provider<Collection<T>>> collectionProviders;
 
         private SetFactoryBuilder(int individual, int collection) {
             this.individualProviders = SizedCollections.newPresizedList(individual);
             this.collectionProviders = SizedCollections.newPresizedList(collection);
         }
 
-        public SetFactoryBuilder<T> addCollectionProvider(i.a.a<? extends Collection<? extends T>> provider) {
-            this.collectionProviders.add((i.a.a<Collection<T>>) (i.a.a) provider);
+        public SetFactoryBuilder<T> addCollectionProvider(Provider<? extends Collection<? extends T>> provider) {
+            this.collectionProviders.add((Provider<Collection<T>>) (Provider) provider);
             return this;
         }
 

@@ -3,7 +3,7 @@ package app.screen.action;
 import com.finanteq.test.testactions.actions.Action;
 import com.finanteq.test.testactions.actions.ActionRegistry;
 
-import app.common.core.Sink;
+import app.consumer.Sink;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class ActionInvoker<A extends Action<R>, R, P> implements Sink<P> {
     }
 
     @Override
-    public void invoke(P params) {
+    public void accept(P params) {
         // An unregistered id drops the call silently and creates no action.
         if (this.actionProvider.isRegistered(this.actionId)) {
             ParcelableAction<R> parcelable = new ParcelableAction<>(this.actionId, this.caller.invoke(params), true);

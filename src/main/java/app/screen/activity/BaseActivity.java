@@ -22,7 +22,7 @@ import app.device.BaseComponentHolder;
 import app.device.DeviceProvider;
 import app.screen.menu.MenuHandler;
 import app.screen.view.callbacks.ScreenCallbacks;
-import app.screen.view.observer.LifecycleObserver;
+import app.ui.lifecycle.LifecycleDispatcher;
 
 /**
  * Base activity: builds the binding and controller, then forwards results, permissions and
@@ -32,7 +32,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     private final ScreenCallbacks screenCallbacks = new ScreenCallbacks();
     protected T binding;
-    private LifecycleObserver lifecycleObserver;
+    private LifecycleDispatcher lifecycleObserver;
     private ActivityController controller;
     private Subscribable<Lifecycle> lifecycleDispatcher = new ConditionalBroadcaster<>();
     private MenuHandler menuHandler;
@@ -77,7 +77,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // ON_CREATE is dispatched before the observer below exists, so that observer does not get
         // it.
         lifecycleDispatcher.dispatch(Lifecycle.ON_CREATE);
-        lifecycleObserver = new LifecycleObserver(lifecycleDispatcher);
+        lifecycleObserver = new LifecycleDispatcher(lifecycleDispatcher);
 
         // A new controller on every creation, including after rotation; saved state is restored
         // below.
@@ -88,14 +88,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         screenCallbacks.setFirstRun(isFirstRun);
 
         DeviceProvider deviceProvider = BaseComponentHolder.INSTANCE.getComponent(DeviceProvider.class);
-        deviceProvider.getListener().attach(controller);
+        deviceProvider.getListener().inject(controller);
 
         // Subclasses set up the screen before saved state is applied, so restored values override
         // their defaults.
         onSetupScreen(screenCallbacks, savedInstanceState);
 
         if (savedInstanceState != null) {
-            controller.getStateSaver().restore(savedInstanceState);
+            controller.getStore().restoreState(savedInstanceState);
         }
         // Makes sure the ready callback fires only once for this instance.
         if (!initialized) {
@@ -157,7 +157,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Both stores write their state before super saves the view hierarchy.
         stateRestorer.saveState(outState);
-        getController().getStateSaver().save(outState);
+        getController().getStore().saveState(outState);
         lifecycleDispatcher.dispatch(Lifecycle.ON_SAVE_STATE_INSTANCE);
         super.onSaveInstanceState(outState);
     }

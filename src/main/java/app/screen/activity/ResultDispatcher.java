@@ -2,7 +2,7 @@ package app.screen.activity;
 
 import android.content.Intent;
 
-import app.common.core.Sink;
+import app.consumer.Sink;
 import app.functions.Mapper;
 
 /**
@@ -23,11 +23,11 @@ public class ResultDispatcher<R> implements ActivityResultListener {
     @Override
     public void onSuccess(Intent data) {
         // The converter runs even when data is null, so it has to handle a null Intent.
-        this.resultSink.invoke(converter.apply(data));
+        this.resultSink.accept(converter.apply(data));
     }
 
     @Override
     public void onFailure(int resultCode) {
-        this.codeSink.invoke(resultCode);
+        this.codeSink.accept(resultCode);
     }
 }

@@ -14,7 +14,7 @@ public final class FragmentLookup {
 	 * null at the top of the chain.
 	 */
 	private static <T> T findAncestor(Fragment fragment, Class<T> lookupType) {
-		final Fragment parent = fragment.K();
+		final Fragment parent = fragment.getParentFragment();
 		if (parent == null) {
 			return null;
 		} else if (lookupType.isAssignableFrom(parent.getClass())) {
@@ -32,7 +32,7 @@ public final class FragmentLookup {
 
 		// The activity is checked only after every ancestor fragment has been tried, so an
 		// ancestor of the type wins.
-		FragmentActivity activity = fragment.q();
+		FragmentActivity activity = fragment.getActivity();
 		if (lookupType.isAssignableFrom(activity.getClass())) {
 			return (T) activity;
 		}

@@ -3,7 +3,7 @@ package app.state.named;
 import app.state.saver.StateSaver;
 import app.state.saver.ValueHolder;
 
-import com.finanteq.test.testactions.actions.TestAction;
+import com.finanteq.test.testactions.actions.Action;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,12 +28,12 @@ public final class NamedStateProvider implements ValueHolder<HashMap<String, Int
         instanceStateSaver.register(prefix + ":named_provider", this);
     }
 
-    public final <T extends TestAction<?>> String keyFor(KClass<T> callerClass) {
-        return prefix + ":" + callerClass.j();
+    public final <T extends Action<?>> String keyFor(KClass<T> callerClass) {
+        return prefix + ":" + callerClass.getQualifiedName();
     }
 
     // Caller key followed by a running number, so every call yields a new key.
-    public final <T extends TestAction<?>> String nextKey(KClass<T> callerClass) {
+    public final <T extends Action<?>> String nextKey(KClass<T> callerClass) {
         // Pre-increment makes the first key end in ":1"; the counter itself is not part of the
         // saved map, so it restarts at zero in each new instance.
         return keyFor(callerClass) + ":" + (++counter);

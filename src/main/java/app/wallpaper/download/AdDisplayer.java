@@ -12,10 +12,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obsavo.wallpaper_support.actions.ActionValues;
 
-import app.core.Sink;
+import app.consumer.Sink;
 import app.holders.ValueHolder;
 import app.log.EventLog;
-import app.model.WallpaperAction;
+import app.ads.model.WallpaperAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -94,7 +94,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // After the ad is dismissed, a new ad is requested and the stored action is
                     // delivered.
                     loadAd();
@@ -102,7 +102,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // The shown ad is dropped so loadAd() can fetch a fresh one.
                     interstitialAd = null;
                 }

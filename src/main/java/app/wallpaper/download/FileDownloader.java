@@ -11,11 +11,11 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.obsavo.wallpaper_support.actions.ActionValues;
 
-import app.core.Sink;
+import app.consumer.Sink;
 import app.consumers.Consumer;
 import app.holders.ValueHolder;
-import app.model.AdMode;
-import app.model.WallpaperAction;
+import app.ads.model.AdMode;
+import app.ads.model.WallpaperAction;
 import app.sinks.RequestSink;
 
 import java.io.File;
@@ -85,8 +85,8 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
             // The task is built with a listener attached; its callbacks drive progress and call
             // push() or reportFailure().
             DownloadTask task = new DownloadTask.Builder(url, dstUri)
-                    .b(true).a();
-            task.p(new ProgressListener() {
+                    .setAutoCallbackToUIThread(true).build();
+            task.enqueue(new ProgressListener() {
                 @Override
                 public void onProgress(long progress) {
                     setProgressValue((int) progress);
@@ -112,11 +112,11 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
                         case SAME_TASK_BUSY: {
                             String taskUrl = task.getUrl();
                             Intrinsics.checkNotNullExpressionValue(taskUrl, "task.url");
-                            reportFailure(realCause, taskUrl, task.q());
+                            reportFailure(realCause, taskUrl, task.getFile());
                             break;
                         }
                         case COMPLETED:
-                            push(task.q());
+                            push(task.getFile());
                             break;
                         // Other end causes (for example cancellation) push null, which falls back
                         // to the resolved path below.
@@ -156,8 +156,7 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
         // mode.
         AdMode mode = (value.getAction() == WallpaperAction.DOWNLOAD || value.getAction() == WallpaperAction.DOWNLOAD_CARD) ?
                 AdMode.AFTER : value.getAdMode();
-        callback.invoke(ActionValues.copy$default(value, 0, null, file, mode, 3,
-                null));
+        callback.invoke(value.copy(value.getWallpaperId(), value.getAction(), file, mode));
     }
 
     @Override

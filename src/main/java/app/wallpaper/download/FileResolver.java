@@ -3,7 +3,7 @@ package app.wallpaper.download;
 import java.io.File;
 
 import com.obsavo.wallpaper_support.actions.ActionValues;
-import com.obsavo.wallpaper_support.files.WallpaperFiles;
+import com.obsavo.wallpaper_support.files.WallpaperFileManager;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ final class FileResolver extends Lambda<File> implements Function1<ActionValues,
     @Override
     public final File invoke(final ActionValues actionValues) {
         Intrinsics.checkNotNullParameter(actionValues, "actionValues");
-        WallpaperFiles fileStore = AppComponent2.get().files();
+        WallpaperFileManager fileStore = AppComponent2.get().files();
         // The wallpaper id, as a decimal string, keys the file name within each store.
         final String id = String.valueOf(actionValues.getWallpaperId());
         File file;

@@ -30,7 +30,7 @@ public abstract class ProgressListener extends DownloadListener4WithSpeed {
         Intrinsics.checkNotNullParameter(info, "info");
         Intrinsics.checkNotNullParameter(model, "model");
         // Total length is captured here and must be set before progress() divides by it.
-        totalBytes = info.j();
+        totalBytes = info.getTotalLength();
     }
 
     @Override

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obsavo.wallpaper_support.actions.ActionValues;
 
-import app.core.Sink;
-import app.core.Sinks;
-import app.model.AdMode;
+import app.consumer.Sink;
+import app.consumer.ActionsKt;
+import app.ads.model.AdMode;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public final class WallpaperSetDispatcher implements Sink<ActionValues> {
         Intrinsics.checkNotNullParameter(param, "param");
         Sink<ActionValues> wallpaperSetter = new WallpaperSetter(activity,
                 progressView,
-                Sinks.wrap(resultAction, ActionValues.copy$default(param, 0, null, null, AdMode.AFTER, 7, null)));
+                ActionsKt.bindActionValue(resultAction, param.copy(param.getWallpaperId(), param.getAction(), param.getFile(), AdMode.AFTER)));
 
         final File file = param.getFile();
         // Missing or null files are dropped silently; no progress or result is reported.

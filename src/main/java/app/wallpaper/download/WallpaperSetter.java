@@ -9,8 +9,8 @@ import com.obsavo.wallpaper_support.actions.ActionValues;
 import com.obsavo.wallpaper_support.actions.SetWallpaperTask;
 import com.obsavo.wallpaper_support.actions.WallpaperSetRequest;
 
-import app.core.Sink;
-import app.core.Task;
+import app.consumer.Sink;
+import app.consumer.Task;
 import app.model.WallpaperSizes;
 
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class WallpaperSetter implements Sink<ActionValues> {
                     // returns normally.
                     try {
                         progress.invoke(false);
-                        toastAction.run();
+                        toastAction.execute();
                     } catch (Exception ignored) {}
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package app.wallpaper.download;
 
-import com.eltevel.core.models.server.Server;
+import com.eltevel.core.models.config.AdsConfig;
 import com.obsavo.wallpaper_support.actions.ActionValues;
 
 import kotlin.jvm.functions.Function1;
@@ -24,21 +24,21 @@ final class WallpaperUrlResolver extends Lambda<String> implements Function1<Act
     public final String invoke(final ActionValues actionValues) {
         Intrinsics.checkNotNullParameter(actionValues, "actionValues");
         // Read on every call, so a server change takes effect for the next download.
-        final Server.Endpoint currentServer = AppComponent2.get().serverHolder().currentServer();
+        final AdsConfig.ServerConfig currentServer = AppComponent2.get().serverHolder().currentServer();
         String url;
         switch (actionValues.getAction()) {
             case SHARE:
-                url = currentServer.getShareUrl(actionValues.getWallpaperId());
+                url = currentServer.shareUrlFor(actionValues.getWallpaperId());
                 break;
             // All three wallpaper-setting actions share one URL, while FileResolver stores them in
             // different files.
             case SET_BY_SYSTEM_INTENT:
             case SET_ON_LOCKSCREEN:
             case SET_WALLPAPER:
-                url = currentServer.getSetWallpaperUrl(actionValues.getWallpaperId());
+                url = currentServer.setUrlFor(actionValues.getWallpaperId());
                 break;
             default:
-                url = currentServer.getWallpaperUrl(actionValues.getWallpaperId());
+                url = currentServer.downloadUrlFor(actionValues.getWallpaperId());
                 break;
         }
         // Fails with a null-check error if the endpoint returns a null URL.

@@ -2,7 +2,7 @@ package app.wallpapers.ping;
 
 import android.os.AsyncTask;
 
-import app.common.Sink;
+import app.consumer.Sink;
 import app.di.AppPreferences;
 
 import kotlin.jvm.internal.Intrinsics;

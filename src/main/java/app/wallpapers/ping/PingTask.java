@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.di.AppPreferences;
 import app.wallpapers.di.ComponentProvider;
 
-import com.eltevel.core.models.remote.ServerConfig;
+import com.eltevel.core.models.config.AdsConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig.Server> {
+public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.ServerConfig> {
         private Pair<String, Long> measurePing(String address) {
         return pingServer(address);
     }
@@ -61,10 +61,10 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig
     }
 
     @Override
-    protected ServerConfig.Server doInBackground(AppPreferences... serverAddressesProviders) {
+    protected AdsConfig.ServerConfig doInBackground(AppPreferences... serverAddressesProviders) {
         // Only the first provider is used, and an empty or missing list gives null.
         AppPreferences serverProvider = serverAddressesProviders[0];
-        Collection<ServerConfig.Server> items = serverProvider.getItems();
+        Collection<AdsConfig.ServerConfig> items = serverProvider.getItems();
 
         if(items != null && items.isEmpty() == false) {
             return pingAll(serverProvider);
@@ -73,17 +73,17 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig
         return null;
     }
 
-    public final ServerConfig.Server pingAll(AppPreferences servers) {
+    public final AdsConfig.ServerConfig pingAll(AppPreferences servers) {
         Intrinsics.checkNotNullParameter(servers, "servers");
         StringBuilder log = new StringBuilder();
         String value = "Pings";
         log.append(value);
         log.append('\n');
 
-        List<ServerConfig.Server> items = servers.getItems();
+        List<AdsConfig.ServerConfig> items = servers.getItems();
         Intrinsics.checkNotNull(items);
-        for (ServerConfig.Server server : items) {
-            String status = server.server_status;
+        for (AdsConfig.ServerConfig server : items) {
+            String status = server.serverStatus;
             Intrinsics.checkNotNullExpressionValue(status, "server.server_status");
             // The status URL is pinged, but the result is stored under the address.
             Pair<String, Long> ping = measurePing(status);
@@ -95,14 +95,14 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig
             servers.getCounters().put(address, ping);
         }
 
-        List<ServerConfig.Server> candidates = servers.getItems();
+        List<AdsConfig.ServerConfig> candidates = servers.getItems();
         Intrinsics.checkNotNull(candidates);
-        Iterator<ServerConfig.Server> iterator = candidates.iterator();
+        Iterator<AdsConfig.ServerConfig> iterator = candidates.iterator();
         // The start value is the long maximum as a double, so the first server that qualifies
         // always becomes the fallback.
         double bestScore = 9.223372036854776E18D;
-        ServerConfig.Server bestServer = null;
-        ServerConfig.Server mostSuitable;
+        AdsConfig.ServerConfig bestServer = null;
+        AdsConfig.ServerConfig mostSuitable;
         while (true) {
             if (!iterator.hasNext()) {
                 mostSuitable = null;
@@ -114,7 +114,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig
             // 2000 ms.
             if (Intrinsics.areEqual("ok", best == null ? null : best.getFirst()) && best.getSecond() <= 2000L) {
                 // A server that answers within its own limit is taken at once
-                if (best.getSecond() <= mostSuitable.maxPing) {
+                if (best.getSecond() <= mostSuitable.lessThanThreshold) {
                     break;
                 }
                 // The 100 ms slack lets a slower server replace the current best if it is up to 99
@@ -143,7 +143,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, ServerConfig
     }
 
     @Override
-    protected void onPostExecute(ServerConfig.Server server) {
+    protected void onPostExecute(AdsConfig.ServerConfig server) {
         if(server != null) {
             try {
                 AppPreferences pref = ComponentProvider.get().getPreferences();

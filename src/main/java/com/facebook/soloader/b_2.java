@@ -6,11 +6,12 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
-public class b_2 extends l_2 {
+public class b_2 extends SoSource {
   private Context a;
   private int b;
-  private c_2 c;
+  private DirectorySoSource c;
 
   public b_2(Context context, int flags) {
     this.a = context.getApplicationContext();
@@ -19,24 +20,28 @@ public class b_2 extends l_2 {
       this.a = context;
     }
     this.b = flags;
-    this.c = new c_2(new File(this.a.getApplicationInfo().nativeLibraryDir), flags);
+    this.c = new DirectorySoSource(new File(this.a.getApplicationInfo().nativeLibraryDir), flags);
   }
 
   public static File d(Context context) {
     return new File(context.getApplicationInfo().nativeLibraryDir);
   }
 
-  public int a(String soName, int loadFlags, StrictMode.ThreadPolicy threadPolicy) {
-    return this.c.a(soName, loadFlags, threadPolicy);
+  public int loadLibrary(String soName, int loadFlags, StrictMode.ThreadPolicy threadPolicy) throws IOException {
+    return this.c.loadLibrary(soName, loadFlags, threadPolicy);
   }
 
-  protected void b(int flags) {
-    this.c.b(flags);
+  public File unpackLibrary(String soName) throws IOException {
+    return this.c.unpackLibrary(soName);
+  }
+
+  protected void prepare(int flags) throws IOException {
+    this.c.prepare(flags);
   }
 
   // Recreates the delegate when the native library directory has changed.
-  public boolean c() {
-    File oldDir = this.c.a_4;
+  public boolean c() throws IOException {
+    File oldDir = this.c.soDirectory;
     // The directory is read from a newly created package context and compared with the one the
     // delegate was built on.
     Context packageContext = e();
@@ -46,8 +51,8 @@ public class b_2 extends l_2 {
       // Bit 0x1 is added to the stored flags before the delegate is rebuilt and prepared with
       // them.
       this.b |= 0x1;
-      this.c = new c_2(newDir, this.b);
-      this.c.b(this.b);
+      this.c = new DirectorySoSource(newDir, this.b);
+      this.c.prepare(this.b);
       // Later checks then compare against the package context that produced the current directory.
       this.a = packageContext;
       return true;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class f_2 extends n_2 {
+public class f_2 extends UnpackingSoSource {
   protected final File g;
   protected final String h;
 
@@ -24,16 +24,16 @@ public class f_2 extends n_2 {
     this.h = pattern;
   }
 
-  protected n_2.f_2 m() {
+  protected UnpackingSoSource.Unpacker makeUnpacker() {
     throw new AbstractMethodError();
   }
 
-  protected class c_2 extends n_2.f_2 {
+  protected class c_2 extends UnpackingSoSource.Unpacker {
     private f_2.b_2[] g;
     private final ZipFile h;
-    private final n_2 i;
+    private final UnpackingSoSource i;
 
-    c_2(n_2 soSource) {
+    c_2(UnpackingSoSource soSource) {
       try {
         this.h = new ZipFile(f_2.this.g);
         this.i = soSource;
@@ -42,12 +42,12 @@ public class f_2 extends n_2 {
       }
     }
 
-    protected boolean B(ZipEntry zipEntry, String name) {
+    protected boolean shouldExtract(ZipEntry zipEntry, String name) {
       throw null;
     }
 
-    protected final n_2.c_2 b() {
-      return new n_2.c_2(p());
+    protected final UnpackingSoSource.DsoManifest getDsoManifest() {
+      return new UnpackingSoSource.DsoManifest(p());
     }
 
     public void close() {
@@ -58,18 +58,18 @@ public class f_2 extends n_2 {
       }
     }
 
-    protected final n_2.e_2 d() {
+    protected final UnpackingSoSource.InputDsoIterator openDsoIterator() {
       return new a();
     }
 
-    // Picks the best-priority entry per library name, then keeps those accepted by B.
+    // Picks the best-priority entry per library name, then keeps those accepted by shouldExtract.
     final f_2.b_2[] p() {
       // Computed once and cached in g, so later calls return the same array.
       if (this.g == null) {
         LinkedHashSet abisFound = new LinkedHashSet();
         HashMap bestEntries = new HashMap();
         Pattern pattern = Pattern.compile(f_2.this.h);
-        String[] supportedAbis = SysUtil.h();
+        String[] supportedAbis = SysUtil.getSupportedAbis();
         Enumeration zipEntries = this.h.entries();
         while (zipEntries.hasMoreElements()) {
           ZipEntry zipEntry = (ZipEntry) zipEntries.nextElement();
@@ -79,7 +79,7 @@ public class f_2 extends n_2 {
           if (matcher.matches()) {
             String abi = matcher.group(1);
             String libName = matcher.group(2);
-            int priority = SysUtil.e(supportedAbis, abi);
+            int priority = SysUtil.findAbiScore(supportedAbis, abi);
             // A negative priority means the ABI is not supported and the entry is skipped. Lower
             // values win, so one entry per library name is kept.
             if (priority >= 0) {
@@ -93,7 +93,7 @@ public class f_2 extends n_2 {
         }
         // Reports every supported ABI seen, in first-seen order, to the source given at
         // construction.
-        this.i.q((String[]) abisFound.toArray(new String[abisFound.size()]));
+        this.i.setSoSourceAbis((String[]) abisFound.toArray(new String[abisFound.size()]));
 
         f_2.b_2[] candidates = (f_2.b_2[]) bestEntries.values().toArray(new f_2.b_2[bestEntries.size()]);
         // Ordered by b_2.compareTo, so the result order does not depend on HashMap iteration.
@@ -101,7 +101,7 @@ public class f_2 extends n_2 {
         int kept = 0;
         for (int k = 0; k < candidates.length; k++) {
           f_2.b_2 candidate = candidates[k];
-          if (B(candidate.i, candidate.g)) {
+          if (shouldExtract(candidate.i, candidate.name)) {
             kept++;
           } else {
             // Rejected entries are nulled here and compacted below, e.g. 5 candidates with 2
@@ -131,25 +131,25 @@ public class f_2 extends n_2 {
       throw (T) thrown;
     }
 
-    private final class a extends n_2.e_2 {
+    private final class a extends UnpackingSoSource.InputDsoIterator {
       private int g;
 
       private a() {
       }
 
-      public boolean b() {
+      public boolean hasNext() {
         f_2.c_2.this.p();
         // Forces the lazy scan so the cached array exists before its length is read.
         return this.g < f_2.c_2.this.g.length;
       }
 
-      public n_2.d_2 d() throws IOException {
+      public UnpackingSoSource.InputDso next() throws IOException {
         f_2.c_2.this.p();
-        // Advances the cursor; callers must check b() first, or the index runs past the end.
+        // Advances the cursor; callers must check hasNext() first, or the index runs past the end.
         f_2.b_2 entry = f_2.c_2.this.g[(this.g++)];
         InputStream stream = f_2.c_2.this.h.getInputStream(entry.i);
         try {
-          return new n_2.d_2(entry, stream);
+          return new UnpackingSoSource.InputDso(entry, stream);
         } catch (Throwable e) {
           // If wrapping fails, the opened stream is closed before rethrowing, so it does not leak.
           if (stream != null) {
@@ -161,7 +161,7 @@ public class f_2 extends n_2 {
     }
   }
 
-  private final static class b_2 extends n_2.b_2 implements Comparable {
+  private final static class b_2 extends UnpackingSoSource.Dso implements Comparable {
     final ZipEntry i;
     final int j;
 
@@ -178,7 +178,7 @@ public class f_2 extends n_2 {
     }
 
     public int compareTo(Object other) {
-      return this.g.compareTo(((f_2.b_2) other).g);
+      return this.name.compareTo(((f_2.b_2) other).name);
     }
   }
 }

@@ -2,10 +2,10 @@ package com.fenneza.eltevel;
 
 import app.base.ViewModelBase;
 
-import com.obsavo.wallpaper_support.actions.WallpaperAction;
+import com.obsavo.wallpaper_support.actions.ActionValues;
 
-import lib.core.event.LiveEvent;
-import lib.core.event.SingleLiveEvent;
+import app.livedata.StickyLiveData;
+import app.livedata.SingleLiveEvent;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Shared channels for passing wallpaper actions, page numbers and unit signals between screens.
  */
 public final class ActionSharedViewModel extends ViewModelBase {
-    private final SingleLiveEvent<WallpaperAction> actionChannel = new SingleLiveEvent<>();
+    private final SingleLiveEvent<ActionValues> actionChannel = new SingleLiveEvent<>();
     private final SingleLiveEvent<Unit> unitChannel = new SingleLiveEvent<>();
     /**
      * Carries the page typed into ChangePageDialog; the value may be null when the text is not a
@@ -29,7 +29,7 @@ public final class ActionSharedViewModel extends ViewModelBase {
         return unitChannel;
     }
 
-    public final LiveEvent<Unit> getUnitEvent() {
+    public final StickyLiveData<Unit> getUnitEvent() {
         return unitEvent;
     }
 
@@ -37,13 +37,13 @@ public final class ActionSharedViewModel extends ViewModelBase {
      * These fields are declared after getUnitEvent but are still initialized before any instance
      * method runs, so the getter never sees null.
      */
-    private final LiveEvent<WallpaperAction> actionEvent = new LiveEvent<>();
-    private final LiveEvent<Unit> unitEvent = new LiveEvent<>();
-    public final SingleLiveEvent<WallpaperAction> getActionChannel() {
+    private final StickyLiveData<ActionValues> actionEvent = new StickyLiveData<>();
+    private final StickyLiveData<Unit> unitEvent = new StickyLiveData<>();
+    public final SingleLiveEvent<ActionValues> getActionChannel() {
         return actionChannel;
     }
 
-    public final LiveEvent<WallpaperAction> getActionEvent() {
+    public final StickyLiveData<ActionValues> getActionEvent() {
         return actionEvent;
     }
 

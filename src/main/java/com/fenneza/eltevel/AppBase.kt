@@ -1,27 +1,28 @@
 package com.fenneza.eltevel
 
 import app.config.AppConfig
-import app.di.appModule
-import app.di2.ScopeModule
-import app.startup.AppInitializer
+import app.ads.AdsInitializer
+import app.di.AppModuleKt
+import app.di2.AppModules
 import app.wallpapers.WallpapersApplication
 import com.eltevel.texture.R
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
-import e.b.g.b.a.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.koin.core.context.startKoin
 
 class AppBase : WallpapersApplication() {
 
     private fun buildModules() = listOf(
-        AppModule.module,
-        ScopeModule.singletonModule,
-        ScopeModule.scopeModule,
-        ScopeModule.fragmentModule,
-        appModule
+        AppModule.getModule(),
+        AppModules.getSingletonModule(),
+        AppModules.getScopeModule(),
+        AppModules.getFragmentModule(),
+        AppModuleKt.getAppModule()
     )
 
     override fun onCreate() {
@@ -31,10 +32,10 @@ class AppBase : WallpapersApplication() {
         versionTag = "com.eltevel.texture"
         // id_app must be a decimal integer string, or toInt throws and startup aborts.
         AppConfig.cachedVersion = resources.getString(R.string.id_app).toInt()
-        c_2.c(this)
-        AppInitializer.initialize(this)
+        Fresco.initialize(this)
+        AdsInitializer.INSTANCE.initialize(this)
         // Errors reaching this handler are ignored
-        h.a.a.i.a.v { }
+        RxJavaPlugins.setErrorHandler { }
 
 
         AppCenter.start(

@@ -1,20 +1,25 @@
 package com.fenneza.eltevel
 
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import app.base.DisposableOwner
 import app.base.LiveDataBinder
-import h.a.a.c.a
+import com.obsavo.statemachine.base.ViewAction
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseFragment : Fragment(), LiveDataBinder, DisposableOwner {
 
     /**
-     * Owned disposables are cleared in A0 before the superclass runs it.
+     * Owned disposables are cleared in onDestroy before the superclass runs it.
      */
-    override val disposables = a()
+    private val disposables = CompositeDisposable()
 
-    override fun A0() {
-        disposables.e()
-        super.A0()
+    override fun getDisposables() = disposables
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -22,4 +27,12 @@ abstract class BaseFragment : Fragment(), LiveDataBinder, DisposableOwner {
      */
     override fun lifecycleOwner() = viewLifecycleOwner
 
+    override fun <T, V : View> bindView(observable: LiveData<T>, view: V, viewApply: ViewAction<V, T>) =
+        LiveDataBinder.BinderHelper.bindView(this, observable, view, viewApply)
+
+    fun <V : View> bindView(observable: LiveData<Boolean>, view: V) =
+        LiveDataBinder.BinderHelper.bindDefault(this, observable, view)
+
+    fun <T> observe(observable: LiveData<T>, action: (T) -> Unit) =
+        LiveDataBinder.BinderHelper.observeWith(this, observable, action)
 }

@@ -2,7 +2,7 @@ package com.fenneza.eltevel;
 
 import com.fenneza.eltevel.exit.ExitViewModel;
 
-import lib.core.viewmodel.thread.PostExecutionThread;
+import app.threading.PostExecutionThread;
 import app.state.counter.CounterStore;
 
 import kotlin.jvm.functions.Function2;

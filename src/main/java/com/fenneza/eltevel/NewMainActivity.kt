@@ -9,16 +9,15 @@ import android.view.ViewGroup
 import app.config.AppConfig
 import app.dialogs.ExitDialog
 import app.dialogs.SuggestionsDialog
-import app.screen.hide
-import app.screen.show
+import app.screen.ViewUtilsKt
 import app.wallpapers.ServerListActivity
 import app.ads.gate.AdGatedActionReducer
-import app.events.Sink
+import app.consumer.Sink
 import com.eltevel.appcore.controls.FancyButton
 import com.eltevel.texture.R
 import com.fenneza.eltevel.exit.ExitViewModel
 import com.fenneza.eltevel.layout.ActivityMainBinding
-import com.obsavo.wallpaper_support.actions.WallpaperAction
+import com.obsavo.wallpaper_support.actions.ActionValues
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsavo.notifications.NotificationsManager
 
@@ -38,12 +37,12 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
 
     private fun showCategory(categoryId: Int, categoryGroup: String, btn: FancyButton?) {
         // The category group doubles as the fragment tag.
-        supportFragmentManager.l().o(
-            R.id.container, WallpaperPreviewFragment2.factory(
+        supportFragmentManager.beginTransaction().replace(
+            R.id.container, WallpaperPreviewFragment2.newInstance(
                 categoryId, categoryGroup
             ), categoryGroup
         )
-            .f()
+            .commit()
 
         // Only one FancyButton stays selected; a null btn just clears the previous one.
         selectedButton?.isSelected = false
@@ -99,9 +98,9 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
                 val child: View? = parent.getChildAt(j)
                 // A selected menu button means the siblings are hidden.
                 if (btnShowMenu.isSelected) {
-                    child?.hide()
+                    child?.let { ViewUtilsKt.hide(it) }
                 } else {
-                    child?.show()
+                    child?.let { ViewUtilsKt.show(it) }
                 }
             }
         }
@@ -113,11 +112,11 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
 
     override fun onJustShowWallpaper() {
         with(binding) {
-            adsBefore.show()
+            ViewUtilsKt.show(adsBefore)
             // The overlay stays for serverMode milliseconds plus 500; for example 1000 gives 1.5
             // s.
             Handler(Looper.getMainLooper()).postDelayed(
-                { adsBefore.hide() },
+                { ViewUtilsKt.hide(adsBefore) },
                 AppConfig.serverMode.toLong() + 500
             )
         }
@@ -126,8 +125,8 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityMainBinding.inflate(inflater)
 
-    override fun actionSink() = Sink<WallpaperAction> { event ->
-        secondaryViewModel.actionEvent.publish(event)
+    override fun actionSink() = Sink<ActionValues> { event ->
+        secondaryViewModel.actionEvent.setValue(event)
     }
 
     /**
@@ -152,17 +151,17 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
             } else {
                 val counters = mainViewModel.exitCounter
 
-                secondaryViewModel.unitEvent.publish(Unit)
+                secondaryViewModel.unitEvent.setValue(Unit)
                 when {
                     // Counts below 2 show the rate dialog; later presses show suggestions.
                     counters.count < 2 -> {
-                        exitRate.show()
-                        ExitDialog(this@NewMainActivity) { exitRate.hide() }
+                        ViewUtilsKt.show(exitRate)
+                        ExitDialog(this@NewMainActivity) { ViewUtilsKt.hide(exitRate) }
                             .setupClickListeners()
                     }
                     else -> {
-                        exit1.show()
-                        SuggestionsDialog(this@NewMainActivity) { exit1.hide() }
+                        ViewUtilsKt.show(exit1)
+                        SuggestionsDialog(this@NewMainActivity) { ViewUtilsKt.hide(exit1) }
                             .bindSuggestions(
                                 servers
                             )

@@ -5,26 +5,26 @@ import android.database.DataSetObserver;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import lib.core.common.screen.adapter.ScreenAdapter;
+import app.ui.adapter.ObservableItemList;
 
 /**
- * ViewPager2 adapter backed by a ScreenAdapter; any change reported by the ScreenAdapter triggers
+ * ViewPager2 adapter backed by an ObservableItemList; any change reported by the list triggers
  * a full notifyDataSetChanged.
  */
 public final class ObservedFragmentAdapter extends FragmentStateAdapter {
     private final DataSetObserver observer;
-    public final ScreenAdapter<Fragment> getAdapter() {
+    public final ObservableItemList<Fragment> getAdapter() {
         return this.adapter;
     }
 
-    private final ScreenAdapter<Fragment> adapter;
+    private final ObservableItemList<Fragment> adapter;
 
     @Override
     public int getItemCount() {
-        return adapter.getCount();
+        return adapter.size();
     }
 
-    public ObservedFragmentAdapter(Fragment fm, ScreenAdapter<Fragment> adapter) {
+    public ObservedFragmentAdapter(Fragment fm, ObservableItemList<Fragment> adapter) {
         super(fm);
         this.adapter = adapter;
 
@@ -35,8 +35,8 @@ public final class ObservedFragmentAdapter extends FragmentStateAdapter {
             }
         };
         // The observer is registered here and never unregistered, so it lives as long as the
-        // ScreenAdapter holds it.
-        adapter.registerObserver(observer);
+        // list holds it.
+        adapter.addObserver(observer);
     }
 
 

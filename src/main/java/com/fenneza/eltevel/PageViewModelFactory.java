@@ -2,16 +2,16 @@ package com.fenneza.eltevel;
 
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel;
 
-import lib.core.viewmodel.thread.PostExecutionThread;
+import app.threading.PostExecutionThread;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import l.a.e.a;
 import org.koin.core.error.NoParameterFoundException;
 import org.koin.core.parameter.ParametersHolder;
+import org.koin.ext.KClassExtKt;
 import org.koin.core.scope.Scope;
 
 /**
@@ -34,7 +34,7 @@ final class PageViewModelFactory extends Lambda<WallpaperDetailsViewModel> imple
         Object pageValue = $receiver$iv.getOrNull(Reflection.getOrCreateKotlinClass(Integer.class));
         // A missing page is reported as Koin's NoParameterFoundException naming the expected type.
         if (pageValue == null) {
-            String message = "No value found for type '" + a.a(Reflection.getOrCreateKotlinClass(Integer.class)) + '\'';
+            String message = "No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(Integer.class)) + '\'';
             throw rethrow(new NoParameterFoundException(message));
         } else {
             // Integer is read as Number and unboxed; a null never reaches here.

@@ -1,8 +1,8 @@
 package com.fenneza.eltevel;
 
-import com.fenneza.eltevel.list.WallpaperListViewModel;
+import com.fenneza.eltevel.wallpapers.WallpaperListViewModel;
 
-import lib.core.viewmodel.thread.PostExecutionThread;
+import app.threading.PostExecutionThread;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

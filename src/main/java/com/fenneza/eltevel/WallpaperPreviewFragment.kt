@@ -29,29 +29,27 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel
-import com.obsavo.wallpaper_support.actions.ActionEvent
-import lib.app.core.di.getDaggerAppComponent
-import lib.app.core.favorites.storage.isFavorite
-import lib.app.core.setupProgressBar
-import lib.support.android.fragment.parcelableArg
-import lib.support.android.fragment.stringArg
-import lib.support.android.fragment.wrapNonNull
-import lib.support.android.hide
-import lib.support.android.show
+import com.obsavo.wallpaper_support.actions.ActionValues
+import app.device.BaseComponentHolder
+import app.di.AppComponent
+import app.favorites.FavoritesRepository
+import app.fragment.FragmentArgsKt
+import app.screen.ViewUtilsKt
 import app.wallpapers.ViewSpinner
-import lib.support.binding.core.Binder
-import lib.support.binding.view.ViewProvider
-import lib.support.wallpaper.common.ActionType
-import lib.support.wallpaper.common.AdMode
-import lib.support.wallpaper.common.ScreenUtils
+import app.consumer.Sink
+import app.suppliers.Supplier
+import app.ui.common.VisibilityController
+import app.ads.model.WallpaperAction
+import app.ads.model.AdMode
+import app.wallpapers.WallpapersApplication
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class WallpaperPreviewFragment : BaseFragment() {
 
-    private var wallpaper by wrapNonNull(parcelableArg<Wallpaper>())
-    private var elementIdx by wrapNonNull(stringArg())
+    private var wallpaper by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.parcelableArg<Wallpaper>(this))
+    private var elementIdx by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.stringArg(this))
 
     private var isFavorite: Boolean = false
 
@@ -67,7 +65,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private val previewViewModel: ActionSharedViewModel by sharedViewModel()
 
-    private fun showActionFeedback(action: ActionEvent) {
+    private fun showActionFeedback(action: ActionValues) {
 
         // Every preview fragment sharing the activity-scoped view model receives every action.
         // Events for other wallpapers are dropped so only the matching page shows feedback.
@@ -76,10 +74,10 @@ class WallpaperPreviewFragment : BaseFragment() {
         }
 
         if (action.wallpaperId == wallpaper.id) {
-            val viewId = when (action.type) {
-                ActionType.DOWNLOAD -> R.id.ivDownloadComplete
-                ActionType.SET_WALLPAPER -> R.id.ivWallpaperSet
-                ActionType.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
+            val viewId = when (action.action) {
+                WallpaperAction.DOWNLOAD -> R.id.ivDownloadComplete
+                WallpaperAction.SET_WALLPAPER -> R.id.ivWallpaperSet
+                WallpaperAction.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
                 else -> 0
             }
 
@@ -88,15 +86,15 @@ class WallpaperPreviewFragment : BaseFragment() {
             }
         }
 
-        val messageText = when (action.type) {
+        val messageText = when (action.action) {
 
-            ActionType.SET_WALLPAPER,
-            ActionType.SET_ON_LOCKSCREEN,
-            ActionType.SET_BY_SYSTEM_INTENT -> {
+            WallpaperAction.SET_WALLPAPER,
+            WallpaperAction.SET_ON_LOCKSCREEN,
+            WallpaperAction.SET_BY_SYSTEM_INTENT -> {
                 getString(R.string.toast_after_set)
             }
 
-            ActionType.DOWNLOAD -> {
+            WallpaperAction.DOWNLOAD -> {
                 getString(R.string.after_download_snackbar_message)
             }
 
@@ -106,14 +104,14 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         if (messageText != null) {
 
-            findProgressContainer()?.hide()
+            findProgressContainer()?.let { ViewUtilsKt.hide(it) }
 
             getToastMessageView()?.apply {
-                show()
+                ViewUtilsKt.show(this)
                 text = messageText
             }
 
-            getSuccessIconView()?.show()
+            getSuccessIconView()?.let { ViewUtilsKt.show(it) }
 
             // The toast text and success icon are hidden two seconds later. The posted runnable is
             // not tied to the view lifecycle; the nullable lookups make it do nothing once the
@@ -126,14 +124,14 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private fun hideFeedbackViews() {
 
-        getToastMessageView()?.hide()
+        getToastMessageView()?.let { ViewUtilsKt.hide(it) }
 
-        getSuccessIconView()?.hide()
+        getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
     }
 
 
-    private fun createFavoriteCallback(): Binder<Boolean> {
-        return Binder { isChecked ->
+    private fun createFavoriteCallback(): Sink<Boolean> {
+        return Sink { isChecked ->
             val rootView = view
 
             val tglFavorite = rootView?.findViewById<android.widget.ToggleButton>(R.id.tglFavorite)
@@ -147,32 +145,32 @@ class WallpaperPreviewFragment : BaseFragment() {
             // close toggle stays on screen.
             if (isChecked) {
                 //Ocultar todos los elementos excepto el btnClose
-                tglFavorite?.hide()
-                btnShare?.hide()
-                btnDownload?.hide()
-                btnLockScreen?.hide()
-                btnSetWallpaper?.hide()
-                btnOptionFav?.hide()
+                tglFavorite?.let { ViewUtilsKt.hide(it) }
+                btnShare?.let { ViewUtilsKt.hide(it) }
+                btnDownload?.let { ViewUtilsKt.hide(it) }
+                btnLockScreen?.let { ViewUtilsKt.hide(it) }
+                btnSetWallpaper?.let { ViewUtilsKt.hide(it) }
+                btnOptionFav?.let { ViewUtilsKt.hide(it) }
             } else {
-                tglFavorite?.show()
-                btnShare?.show()
-                btnDownload?.show()
-                btnLockScreen?.show()
-                btnSetWallpaper?.show()
-                btnOptionFav?.show()
+                tglFavorite?.let { ViewUtilsKt.show(it) }
+                btnShare?.let { ViewUtilsKt.show(it) }
+                btnDownload?.let { ViewUtilsKt.show(it) }
+                btnLockScreen?.let { ViewUtilsKt.show(it) }
+                btnSetWallpaper?.let { ViewUtilsKt.show(it) }
+                btnOptionFav?.let { ViewUtilsKt.show(it) }
                 //Check if current wallpaper is on favorites
-                tglFavorite?.isChecked = isFavorite(wallpaper.id)
+                tglFavorite?.isChecked = FavoritesRepository.instance.isFavorite(wallpaper.id)
             }
         }
     }
 
     private fun findPreviewImage(view: View): SimpleDraweeView {
-        return view.findViewById(R.id.my_image_view)
+        return view.findViewById<SimpleDraweeView>(R.id.my_image_view)!!
     }
 
 
     private fun findProgressLayout(view: View): RelativeLayout {
-        return view.findViewById(R.id.progressContainer)
+        return view.findViewById<RelativeLayout>(R.id.progressContainer)!!
     }
 
     private fun onElementIndexClick(view: View) {
@@ -183,7 +181,7 @@ class WallpaperPreviewFragment : BaseFragment() {
         setFavorite(isChecked)
         // The state stored just above is read straight back, so the callback receives the same
         // isChecked value passed into this method.
-        createFavoriteCallback().bind(isFavoriteChecked())
+        createFavoriteCallback().accept(isFavoriteChecked())
     }
 
     private fun bindActionButtons(
@@ -201,15 +199,15 @@ class WallpaperPreviewFragment : BaseFragment() {
         // This listener fires for programmatic isChecked changes too, such as the one made by the
         // favourite observer, and passes each one on as a SetFavorite event.
         tglFavorite?.setOnCheckedChangeListener { buttonView, isChecked ->
-            favoritesViewModel.onEvent(WallpaperDetailsViewModel.Event.SetFavorite(isChecked))
+            favoritesViewModel.send(WallpaperDetailsViewModel.DetailsEvent.FavouriteChanged(isChecked))
         }
 
         val btnShare = view.findViewById<android.widget.ImageButton?>(R.id.btnShare)
         btnShare?.setOnClickListener {
-            previewViewModel.actionChannel.send(
-                ActionEvent(
+            previewViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SHARE,
+                    WallpaperAction.SHARE,
                     null,
                     AdMode.BEFORE
                 )
@@ -219,10 +217,10 @@ class WallpaperPreviewFragment : BaseFragment() {
         // --- BOTÓN DE DESCARGA ---
         val btnDownload = view.findViewById<android.widget.ImageButton?>(R.id.btnDownload)
         btnDownload?.setOnClickListener {
-            previewViewModel.actionChannel.send(
-                ActionEvent(
+            previewViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.DOWNLOAD,
+                    WallpaperAction.DOWNLOAD,
                     null,
                     AdMode.BEFORE
                 )
@@ -231,10 +229,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val btnMore = view.findViewById<android.widget.ImageButton?>(R.id.btnMore)
         btnMore?.setOnClickListener {
-            previewViewModel.actionChannel.send(
-                ActionEvent(
+            previewViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_BY_SYSTEM_INTENT,
+                    WallpaperAction.SET_BY_SYSTEM_INTENT,
                     null,
                     AdMode.BEFORE
                 )
@@ -244,10 +242,10 @@ class WallpaperPreviewFragment : BaseFragment() {
         // --- BOTÓN LOCKSCREEN ---
         val btnLock = view.findViewById<android.widget.ImageButton?>(R.id.btnLockScreen)
         btnLock?.setOnClickListener {
-            previewViewModel.actionChannel.send(
-                ActionEvent(
+            previewViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_ON_LOCKSCREEN,
+                    WallpaperAction.SET_ON_LOCKSCREEN,
                     null,
                     AdMode.BEFORE
                 )
@@ -256,10 +254,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val btnSet = view.findViewById<android.widget.ImageButton?>(R.id.btnSetWallpaper)
         btnSet?.setOnClickListener {
-            previewViewModel.actionChannel.send(
-                ActionEvent(
+            previewViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_WALLPAPER,
+                    WallpaperAction.SET_WALLPAPER,
                     null,
                     AdMode.BEFORE
                 )
@@ -268,11 +266,11 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
     private fun createWallpaperBinder(
-        imageProvider: ViewProvider<SimpleDraweeView>,
-        progressProvider: ViewProvider<RelativeLayout>
-    ): Binder<Wallpaper> {
+        imageProvider: Supplier<SimpleDraweeView>,
+        progressProvider: Supplier<RelativeLayout>
+    ): Sink<Wallpaper> {
 
-        val progress = ViewSpinner(progressProvider)
+        val progress = VisibilityController(progressProvider)
         val builder = Fresco.newDraweeControllerBuilder()
             .setControllerListener(
                 object : ControllerListener<ImageInfo> {
@@ -285,11 +283,11 @@ class WallpaperPreviewFragment : BaseFragment() {
                         }
                         // The spinner is cleared on both success and failure, so a failed load
                         // never leaves it spinning.
-                        progress.setState(ViewSpinner.State.GONE)
+                        progress.accept(VisibilityController.Visibility.GONE)
                     }
 
                     override fun onFailure(id: String?, throwable: Throwable) {
-                        progress.setState(ViewSpinner.State.GONE)
+                        progress.accept(VisibilityController.Visibility.GONE)
                     }
 
                     override fun onRelease(id: String) {
@@ -298,7 +296,7 @@ class WallpaperPreviewFragment : BaseFragment() {
                     override fun onSubmit(id: String?, callerContext: Any?) {
                         // The spinner is shown on submit and stays up until onFinalImageSet or
                         // onFailure runs.
-                        progress.setState(ViewSpinner.State.VISIBLE)
+                        progress.accept(VisibilityController.Visibility.VISIBLE)
                     }
 
                     override fun onIntermediateImageFailed(id: String?, throwable: Throwable) {
@@ -309,7 +307,7 @@ class WallpaperPreviewFragment : BaseFragment() {
                 }
             )
 
-        return Binder { wallpaper ->
+        return Sink { wallpaper ->
 
             builder.oldController = imageProvider.get().controller
 
@@ -329,7 +327,7 @@ class WallpaperPreviewFragment : BaseFragment() {
     // Shows the feedback icon, fades it in and out again and hides it at the end
     private fun animateFeedbackIcon(id: Int) {
         val icon = view?.findViewById<View>(id)
-        icon?.show()
+        icon?.let { ViewUtilsKt.show(it) }
 
         val fadeIn = AlphaAnimation(0f, 1f)
         fadeIn.interpolator = DecelerateInterpolator()
@@ -352,7 +350,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             override fun onAnimationEnd(animation: Animation) {
                 // The view is hidden at the end so it does not come back at full alpha after the
                 // animation is cleared.
-                icon?.hide()
+                icon?.let { ViewUtilsKt.hide(it) }
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -366,16 +364,16 @@ class WallpaperPreviewFragment : BaseFragment() {
     private fun buildImageRequest(uri: Uri): ImageRequest {
         return ImageRequestBuilder.newBuilderWithSource(uri)
             .setResizeOptions(getResizeOptions())
-            .b()
+            .disableMemoryCache()
             .build()
     }
 
     private fun getFullImageUri(wallpaper: Wallpaper): Uri {
         return Uri.parse(
-            getDaggerAppComponent()
-                .appComponent()
-                .wallpaperMax()
-                .getWallpaperMax(wallpaper.mId)
+            BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java)
+                .appPreferences
+                .server
+                .bigImageUrlFor(wallpaper.id)
         )
     }
 
@@ -391,10 +389,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         // These locals shadow the screenWidth and screenHeight fields, so this method never reads
         // the values stored by updateScreenSize.
-        val screenSize = ScreenUtils.getScreenSize(requireContext())
+        val screenSize = WallpapersApplication.getScreenSize()
 
-        val screenWidth = screenSize.x
-        val screenHeight = screenSize.y
+        val screenWidth = screenSize[0]
+        val screenHeight = screenSize[1]
 
         // The decode size is scaled down more on older platform levels: up to M it is half the
         // screen, up to N 70%, up to level 27 80%, and 90% after that.
@@ -433,9 +431,9 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
     private fun hideAllOverlays() {
-        findProgressContainer()?.hide()
-        getToastMessageView()?.hide()
-        getSuccessIconView()?.hide()
+        findProgressContainer()?.let { ViewUtilsKt.hide(it) }
+        getToastMessageView()?.let { ViewUtilsKt.hide(it) }
+        getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
     }
 
     private fun setupMenu(view: View) {
@@ -478,7 +476,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             else -> R.layout.action_buttons_layout_no_download_no_lock
         }
 
-        val container = view.findViewById<ViewGroup>(R.id.actionsButtonContainer)
+        val container = view.findViewById<ViewGroup>(R.id.actionsButtonContainer)!!
         // Any earlier buttons are removed before the chosen layout is inflated, so repeated view
         // creation never stacks two button sets in the container.
         container.removeAllViews()
@@ -500,27 +498,27 @@ class WallpaperPreviewFragment : BaseFragment() {
         observe(favoritesViewModel.menuVisible) {
             // The menu is visible when the flag is true, and the callback hides the buttons when
             // it receives true, so the flag is negated here.
-            createFavoriteCallback().bind(!it)
+            createFavoriteCallback().accept(!it)
         }
 
-        favoritesViewModel.onEvent(WallpaperDetailsViewModel.Event.Load(wallpaper))
+        favoritesViewModel.send(WallpaperDetailsViewModel.DetailsEvent.LoadEvent(wallpaper))
 
         // --- OBSERVE ACTIONS ---
         observe(previewViewModel.actionEvent) { action ->
             this.showActionFeedback(action)
         }
 
-        observe(previewViewModel.menuRequest) {
+        observe(previewViewModel.unitEvent) {
             setupMenu(binder)
         }
 
         val drawImageWallpaper =
             createWallpaperBinder(
-                imageProvider = ViewProvider { findPreviewImage(view) },
-                progressProvider = ViewProvider { findProgressLayout(view) }
+                imageProvider = Supplier { findPreviewImage(view) },
+                progressProvider = Supplier { findProgressLayout(view) }
             )
 
-        drawImageWallpaper.bind(wallpaper)
+        drawImageWallpaper.accept(wallpaper)
 
         view.findViewById<android.widget.ToggleButton?>(R.id.btnClose)?.let { btn ->
             btn.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -534,7 +532,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             bindActionButtons(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
 
-        setupProgressBar(view.findViewById(R.id.progressBar))
+        ViewSpinner.spin(view.findViewById(R.id.progressBar))
 
         view.findViewById<TextView?>(R.id.elementIndex)?.let {
             it.text = elementIdx
@@ -553,17 +551,17 @@ class WallpaperPreviewFragment : BaseFragment() {
         if (progress == 0) {
 
             // Ocultar posibles mensajes anteriores
-            getToastMessageView()?.hide()
-            getSuccessIconView()?.hide()
+            getToastMessageView()?.let { ViewUtilsKt.hide(it) }
+            getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
 
             // Mostrar spinner
-            findProgressContainer()?.show()
+            findProgressContainer()?.let { ViewUtilsKt.show(it) }
         }
 
 
         if (progress == 100) {
 
-            findProgressContainer()?.hide()
+            findProgressContainer()?.let { ViewUtilsKt.hide(it) }
         }
     }
 

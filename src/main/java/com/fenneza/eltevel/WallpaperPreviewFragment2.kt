@@ -8,41 +8,38 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppConfig
-import com.appbase.core.di.getDaggerAppComponent
+import app.device.BaseComponentHolder
+import app.di.AppComponent
 import com.eltevel.core.models.Wallpaper
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSubscriber
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
-import com.toolkit.events.offerEvent
-import app.fragment.HostDependency
-import com.toolkit.ui.fragment.serializableArg
-import com.toolkit.ui.fragment.wrapNonNull
-import com.toolkit.ui.hide
-import com.toolkit.ui.observable.collections.ObservedList
-import com.toolkit.ui.show
-import com.toolkit.wallpaper.actions.AdMode
-import com.toolkit.wallpaper.actions.ResultAction
-import com.fenneza.eltevel.databinding.WallpapersPreviewFragmentBinding
-import com.fenneza.eltevel.viewmodel.WallpaperListViewModel
-import com.obsavo.statemachine.base.viewBinding
-import com.obsavo.wallpaper_support.actions.WallpaperAction
+import app.livedata.SingleLiveEventKt
+import app.fragment.FragmentArgsKt
+import app.screen.ViewUtilsKt
+import app.ui.adapter.ObservableItemList
+import app.ads.model.AdMode
+import com.fenneza.eltevel.layout.PreviewFragmentBinding
+import com.fenneza.eltevel.wallpapers.WallpaperListViewModel
+import com.obsavo.statemachine.base.FragmentBindings
+import com.obsavo.wallpaper_support.actions.ActionValues
 import java.util.concurrent.atomic.AtomicInteger
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WallpaperPreviewFragment2 : HostDependency() {
+class WallpaperPreviewFragment2 : BaseFragment() {
 
-    private val binding by viewBinding(WallpapersPreviewFragmentBinding::inflate)
-    var categoryType: String by wrapNonNull(serializableArg())
-    var categoryId: Int by wrapNonNull(serializableArg())
+    private val binding by FragmentBindings.viewBinding(this, PreviewFragmentBinding::inflate)
+    var categoryType: String by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.serializableArg(this))
+    var categoryId: Int by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.serializableArg(this))
 
-    private val fragmentViewModel by viewModel<ActionSharedViewModel>()
+    private val fragmentViewModel by sharedViewModel<ActionSharedViewModel>()
     // Scoped to this fragment as its own ViewModelStoreOwner
-    private val activityViewModel by (this as ViewModelStoreOwner).viewModel<WallpaperListViewModel>()
+    private val activityViewModel by viewModel<WallpaperListViewModel>()
     private val pageChangeCount = AtomicInteger(0)
 
     private fun setCurrentPage(page: Int?) {
@@ -69,8 +66,8 @@ class WallpaperPreviewFragment2 : HostDependency() {
     }
 
     private fun getWallpaperUri(wallpaper: Wallpaper): Uri {
-        val url = getDaggerAppComponent().fileManager.dataUriRepository
-            .getWallpaperMax(wallpaper.mId)
+        val url = BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java).appPreferences.server
+            .bigImageUrlFor(wallpaper.id)
         return Uri.parse(url)
     }
 
@@ -95,9 +92,9 @@ class WallpaperPreviewFragment2 : HostDependency() {
     }
 
     private fun showLogDialog() {
-        AlertDialog.Builder(v1())
+        AlertDialog.Builder(requireContext())
             .setTitle("Log")
-            .setMessage(getDaggerAppComponent().fileManager.getLogs())
+            .setMessage(BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java).appPreferences.getLogs())
             .setCancelable(false)
             .setPositiveButton("OK") { dialog, which ->
                 dialog.dismiss()
@@ -112,10 +109,10 @@ class WallpaperPreviewFragment2 : HostDependency() {
         // triggers it. With an interval of 3, the third page change queues the action and resets
         // the count to zero.
         if (frequency == 0 || frequency != pageChangeCount.get()) return
-        fragmentViewModel.actionChannel.offer(
-            WallpaperAction(
+        fragmentViewModel.actionChannel.setValue(
+            ActionValues(
                 0,
-                ResultAction.JUST_SHOW_WALLPAPER,
+                app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER,
                 null,
                 AdMode.BEFORE
             )
@@ -130,13 +127,13 @@ class WallpaperPreviewFragment2 : HostDependency() {
         // using the arguments set in newInstance.
         activityViewModel.send(
             WallpaperListViewModel.Event.Init(
-                categoryId = categoryId,
-                categoryType = categoryType
+                categoryId,
+                categoryType
             )
         )
         // The adapter is created once over an initially empty list. Later wallpaper emissions
         // replace its contents instead of creating a new adapter.
-        val one = ObservedList<Fragment>().apply { set(emptyList()) }
+        val one = ObservableItemList<Fragment>().apply { setItems(emptyList()) }
         binding.pager.adapter = ObservedFragmentAdapter(this, one)
         observe(activityViewModel.wallpapers) { l ->
             val size = l.size
@@ -145,14 +142,14 @@ class WallpaperPreviewFragment2 : HostDependency() {
             val x = l.mapIndexed { index, w ->
                 WallpaperPreviewFragment.newInstance(w, "${index + 1}/$size")
             }
-            one.set(x)
+            one.setItems(x)
         }
 
         observe(activityViewModel.favoritesEmpty) { show ->
             if (show) {
-                binding.noFavoriteMessage.show()
+                ViewUtilsKt.show(binding.noFavoriteMessage)
             } else {
-                binding.noFavoriteMessage.hide()
+                ViewUtilsKt.hide(binding.noFavoriteMessage)
             }
         }
         var clickCount = 0
@@ -170,15 +167,15 @@ class WallpaperPreviewFragment2 : HostDependency() {
 
         observe(activityViewModel.selectedWallpaper) { wallpaper -> preloadWallpaper(wallpaper) }
 
-        binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(pageIndex: Int) {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(pageIndex: Int) {
                 // The counter is incremented before showPendingWallpaper reads it, so the change
                 // that reaches the interval is the one that queues the action.
                 pageChangeCount.incrementAndGet()
                 showPendingWallpaper()
                 activityViewModel.send(WallpaperListViewModel.Event.OnPageChanged(pageIndex))
-                fragmentViewModel.unitChannel.offerEvent()
-                fragmentViewModel.pageChangedEvent.call()
+                SingleLiveEventKt.trigger(fragmentViewModel.unitChannel)
+                fragmentViewModel.unitEvent.setValue(Unit)
             }
         })
 
@@ -200,8 +197,8 @@ class WallpaperPreviewFragment2 : HostDependency() {
             // The fragment at the current index is cast safely. Progress is delivered only when
             // that fragment is a WallpaperPreviewFragment.
             val currentFragment =
-                adapter?.fragments
-                    ?.get(pager.currentItem) as? WallpaperPreviewFragment
+                adapter?.adapter
+                    ?.getItem(pager.currentItem) as? WallpaperPreviewFragment
 
             currentFragment?.onLoadProgress(progress)
 

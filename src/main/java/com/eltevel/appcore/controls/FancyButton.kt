@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.screen.hide
+import app.screen.ViewUtilsKt
 import app.wallpapers.R
 
 class FancyButton @JvmOverloads constructor(
@@ -39,8 +39,8 @@ class FancyButton @JvmOverloads constructor(
         // exist in either layout.
         val view = inflate(context, layout, this)
         gravity = Gravity.CENTER_VERTICAL
-        imageView = view.findViewById(R.id.fancy_image)
-        textView = view.findViewById(R.id.fancy_text)
+        imageView = view.findViewById<ImageView>(R.id.fancy_image)!!
+        textView = view.findViewById<TextView>(R.id.fancy_text)!!
         unselectedDrawable = ta.getDrawable(R.styleable.FancyButton_unselectedImage)
         selectedDrawable = ta.getDrawable(R.styleable.FancyButton_selectedImage)
         // The initial image is always the unselected one, while the initial text below is the
@@ -54,7 +54,7 @@ class FancyButton @JvmOverloads constructor(
         // A null or empty selectedText hides the label; setSelected later sets text but never
         // shows it again.
         when (text.isNullOrEmpty()) {
-            true -> textView.hide()
+            true -> ViewUtilsKt.hide(textView)
             else -> textView.text = text
         }
 

@@ -22,6 +22,6 @@ class Favorites : Model() {
      * Builds a Wallpaper carrying only the id; other fields keep their defaults.
      */
     fun asItem(): Wallpaper {
-        return Wallpaper(id = favoriteId)
+        return Wallpaper(favoriteId)
     }
 }

@@ -20,6 +20,6 @@ final class FavouriteSelector extends Lambda<Boolean> implements Function1<Wallp
     @Override
     public final Boolean invoke(WallpaperDetailsViewModel.DetailsState state) {
         return (state instanceof WallpaperDetailsViewModel.DetailsState.Loaded) ? 
-            Boolean.valueOf(FavoritesRepository.INSTANCE.isFavorite(((WallpaperDetailsViewModel.DetailsState.Loaded)state).getWallpaper().getId())) : null;
+            Boolean.valueOf(FavoritesRepository.instance.isFavorite(((WallpaperDetailsViewModel.DetailsState.Loaded)state).getWallpaper().getId())) : null;
     }
 }

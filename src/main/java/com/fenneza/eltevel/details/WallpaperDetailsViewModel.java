@@ -2,7 +2,7 @@ package com.fenneza.eltevel.details;
 
 import androidx.lifecycle.LiveData;
 
-import app.base.executor.PostExecutionThread;
+import app.threading.PostExecutionThread;
 import app.favorites.FavoritesRepository;
 import app.livedata.SingleLiveEvent;
 import app.presentation.StateMachine;
@@ -41,15 +41,15 @@ public final class WallpaperDetailsViewModel extends StateMachine<WallpaperDetai
      * favourite is not re-derived by this call.
      */
     private final void updateFavourite(DetailsState.Loaded state, boolean isChecked) {
-        FavoritesRepository favoritesRepository = FavoritesRepository.INSTANCE;
+        FavoritesRepository favoritesRepository = FavoritesRepository.instance;
         if (favoritesRepository.isFavorite(state.getWallpaper().getId())) {
             if (!isChecked) {
                 favoritesRepository.removeFavorite(state.getWallpaper().getId());
-                this.toast.j(Integer.valueOf(R.string.toast_removed_from_favorites));
+                this.toast.postValue(Integer.valueOf(R.string.toast_removed_from_favorites));
             }
         } else if (isChecked) {
             favoritesRepository.addFavorite(state.getWallpaper());
-            this.toast.j(Integer.valueOf(R.string.toast_added_to_favorites));
+            this.toast.postValue(Integer.valueOf(R.string.toast_added_to_favorites));
         }
     }
 

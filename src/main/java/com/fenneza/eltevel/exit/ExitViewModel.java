@@ -1,6 +1,6 @@
 package com.fenneza.eltevel.exit;
 
-import app.base.executor.PostExecutionThread;
+import app.threading.PostExecutionThread;
 import app.presentation.StateMachine;
 import app.state.counter.CounterStore;
 

@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import app.databinding.ExitSuggestionBinding;
-import app.databinding.ExitViewBinding;
+import app.databinding.PreviewDialogBinding;
+import app.databinding.SuggestionDialogBinding;
 
 import com.eltevel.appcore.controls.FancyButton;
 import com.eltevel.texture.R;
@@ -19,7 +20,7 @@ import com.eltevel.texture.R;
  * View binding for the activity_main layout; a() hands back the root ConstraintLayout so callers
  * can set it as the content view.
  */
-public final class ActivityMainBinding implements c.t.a {
+public final class ActivityMainBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout adsBefore;
@@ -34,9 +35,9 @@ public final class ActivityMainBinding implements c.t.a {
 
     public final FrameLayout container;
 
-    public final ExitViewBinding exitRate;
+    public final PreviewDialogBinding exitViewContainerWithRate;
 
-    public final ExitSuggestionBinding exitSuggestion;
+    public final SuggestionDialogBinding exitViewContainerWithSuggestion;
 
     // The same view as rootView
     public final ConstraintLayout rootConstraint;
@@ -45,7 +46,7 @@ public final class ActivityMainBinding implements c.t.a {
 
     public final LinearLayout rightLabels;
 
-    private ActivityMainBinding(ConstraintLayout rootView, LinearLayout adsBefore, FancyButton btnBest, FancyButton btnFavourite, FancyButton btnNew, FancyButton btnShowMenu, FrameLayout container, ExitViewBinding exitRate, ExitSuggestionBinding exitSuggestion, ConstraintLayout rootConstraint, RelativeLayout progressView, LinearLayout rightLabels) {
+    private ActivityMainBinding(ConstraintLayout rootView, LinearLayout adsBefore, FancyButton btnBest, FancyButton btnFavourite, FancyButton btnNew, FancyButton btnShowMenu, FrameLayout container, PreviewDialogBinding exitViewContainerWithRate, SuggestionDialogBinding exitViewContainerWithSuggestion, ConstraintLayout rootConstraint, RelativeLayout progressView, LinearLayout rightLabels) {
         this.rootView = rootView;
         this.adsBefore = adsBefore;
         this.btnBest = btnBest;
@@ -53,8 +54,8 @@ public final class ActivityMainBinding implements c.t.a {
         this.btnNew = btnNew;
         this.btnShowMenu = btnShowMenu;
         this.container = container;
-        this.exitRate = exitRate;
-        this.exitSuggestion = exitSuggestion;
+        this.exitViewContainerWithRate = exitViewContainerWithRate;
+        this.exitViewContainerWithSuggestion = exitViewContainerWithSuggestion;
         this.rootConstraint = rootConstraint;
         this.progressView = progressView;
         this.rightLabels = rightLabels;
@@ -89,11 +90,11 @@ public final class ActivityMainBinding implements c.t.a {
                                 // children in turn.
                                 View view = rootView.findViewById(i);
                                 if (view != null) {
-                                    ExitViewBinding exitViewBinding = ExitViewBinding.bind(view);
+                                    PreviewDialogBinding exitViewBinding = PreviewDialogBinding.bind(view);
                                     i = R.id.exit_view_container_with_suggestion;
                                     view = rootView.findViewById(i);
                                     if (view != null) {
-                                        ExitSuggestionBinding exitSuggestionBinding = ExitSuggestionBinding.bind(view);
+                                        SuggestionDialogBinding exitSuggestionBinding = SuggestionDialogBinding.bind(view);
                                         // The root itself must be a ConstraintLayout; any other
                                         // root type throws ClassCastException here rather than the
                                         // missing-view error.
@@ -136,7 +137,7 @@ public final class ActivityMainBinding implements c.t.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

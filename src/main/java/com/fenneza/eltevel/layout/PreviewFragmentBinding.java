@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.eltevel.appcore.controls.FancyButton;
@@ -17,7 +18,7 @@ import com.github.lzyzsd.circleprogress.CircleProgress;
 /**
  * View binding for the wallpapers_preview_fragment layout, whose root must be a ConstraintLayout.
  */
-public final class PreviewFragmentBinding implements c.t.a {
+public final class PreviewFragmentBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageButton nextButton;
@@ -100,7 +101,7 @@ public final class PreviewFragmentBinding implements c.t.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

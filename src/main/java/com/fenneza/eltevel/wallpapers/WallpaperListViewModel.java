@@ -289,7 +289,7 @@ public final class WallpaperListViewModel extends StateMachine<WallpaperListView
     // Category id -2000 stands for the favorites.
     private final List<Wallpaper> loadWallpapers(Event.Init event) {
         return event.getCategoryId() == -2000
-                ? FavoritesRepository.INSTANCE.getFavorites()
+                ? FavoritesRepository.instance.getFavorites()
                 : WallpaperStore.INSTANCE.getWallpapersOfType(event.getType());
     }
 

@@ -5,12 +5,12 @@ public final class BindingClearer implements Runnable {
     public ActivityViewBindingProperty property;
 
     public BindingClearer(ActivityViewBindingProperty property) {
+        this.property = property;
     }
 
     @Override
     public final void run() {
-        // Runs the observer's static clear on whatever the property field holds at call time,
-        // which may be null.
+        // Runs the observer's static clear on the property given to the constructor.
         ActivityViewBindingProperty.BindingLifecycleObserver.clearBinding(property);
     }
 }

@@ -26,7 +26,7 @@ public class PermissionCheckAction implements Sink<List<String>> {
 
 
     @Override
-    public void onResult(List<String> permissions) {
+    public void accept(List<String> permissions) {
         final List<String> shouldShowRationalePermissions = new ArrayList<>();
         for (final String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {

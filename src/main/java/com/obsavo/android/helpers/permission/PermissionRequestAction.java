@@ -27,11 +27,11 @@ public class PermissionRequestAction implements Sink<List<String>> {
 
 
     @Override
-    public void onResult(List<String> deniedPermissions) {
+    public void accept(List<String> deniedPermissions) {
         // An empty list leaves nothing to ask for, so success is reported at once, without a
         // system request.
         if (deniedPermissions.isEmpty()) {
-            callback.succeed(null);
+            callback.push(null);
         } else {
             try {
                 ActivityCompat.requestPermissions(
@@ -41,7 +41,7 @@ public class PermissionRequestAction implements Sink<List<String>> {
                 );
             }catch (final Exception e) {
                 // If the request call throws, every name passed in is reported as failed.
-                callback.fail(deniedPermissions);
+                callback.accept(deniedPermissions);
             }
         }
     }

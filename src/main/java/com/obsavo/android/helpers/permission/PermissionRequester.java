@@ -45,8 +45,8 @@ public class PermissionRequester {
                         .ifTrue(onRequestCallback)
                         .orElse(new Sink<List<String>>() {
                             @Override
-                            public void onResult(List<String> deniedPermissions) {
-                                onRequestCallback.onResult(deniedPermissions);
+                            public void accept(List<String> deniedPermissions) {
+                                onRequestCallback.accept(deniedPermissions);
                             }
                         });
 

@@ -37,9 +37,9 @@ public final class PermissionResultDispatcher {
             }
 
             if (deniedPermissions.isEmpty()) {
-                callback.succeed(null);
+                callback.push(null);
             } else {
-                callback.fail(deniedPermissions);
+                callback.accept(deniedPermissions);
             }
         }
     }

@@ -28,7 +28,7 @@ public class PermissionStatusCallback implements Sink<List<String>> {
 
 
     @Override
-    public void onResult(List<String> permissions) {
+    public void accept(List<String> permissions) {
         final Map<String, Boolean> statuses = new HashMap<>(permissions.size());
         for (final String permission : permissions) {
             // Any result other than PERMISSION_GRANTED counts as not granted.

@@ -1,0 +1,7 @@
+package app.screen.menu;
+
+/**
+ * Handles a screen's options menu items.
+ */
+public interface MenuHandler {
+}

@@ -1,0 +1,53 @@
+package app.ui.network;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.eltevel.appcore.receivers.NetworkReceiver;
+
+/**
+ * An activity that loads over the network: it shows the connection error when asked, loads again
+ * through onRetry (the error's button), and through onConnectionRestored when the network comes
+ * back while the error shows.
+ */
+public class ConnectionActivity extends AppCompatActivity implements NetworkReceiver.ConnectivityListener {
+
+    private final ConnectionMonitor monitor = new ConnectionMonitor(this, this);
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        monitor.start();
+    }
+
+    @Override
+    protected void onStop() {
+        monitor.stop();
+        super.onStop();
+    }
+
+    public void showConnectionError() {
+        monitor.showError(this::onRetry);
+    }
+
+    public void onRetry() {
+        monitor.hideError();
+    }
+
+    protected void onConnectionRestored() {
+    }
+
+    @Override
+    public void onOnline() {
+        if (monitor.hideError()) {
+            onConnectionRestored();
+        }
+    }
+
+    @Override
+    public void onOffline() {
+    }
+
+    @Override
+    public void onOfflineTick() {
+    }
+}

@@ -1,0 +1,31 @@
+package tracker.di;
+
+import app.di.runtime.FactoryProvider;
+import app.di.runtime.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Builds the Retrofit service factory on the HTTP client.
+ */
+public final class TrackerFactoryFactory implements FactoryProvider<Retrofit> {
+    private final TrackerModule module;
+    private final Provider<OkHttpClient> client;
+
+    public TrackerFactoryFactory(TrackerModule module, Provider<OkHttpClient> client) {
+        this.module = module;
+        this.client = client;
+    }
+
+    @Override
+    public Retrofit get() {
+        return Preconditions.checkProvidesNotNull(module.provideRetrofit(client.get()));
+    }
+
+    public static TrackerFactoryFactory create(TrackerModule module, Provider<OkHttpClient> client) {
+        return new TrackerFactoryFactory(module, client);
+    }
+}

@@ -1,0 +1,127 @@
+package app.ads.gate;
+
+import static org.junit.Assert.assertEquals;
+
+import app.ads.AdsPatternGate;
+import app.ads.AdsTimeGate;
+import app.ads.gate.AdGatedActionReducer.AdGateEvent;
+import app.ads.model.AdMode;
+import app.ads.model.WallpaperAction;
+import app.log.EventLog;
+
+import com.obsavo.wallpaper_support.actions.ActionValues;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The gate's rules, step by step: each stream's output is logged as "stream:action", and the test
+ * answers with the event the screen would send.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdGatedActionReducerTest {
+
+    private final List<String> log = new ArrayList<>();
+    private final AdsPatternGate pattern = new AdsPatternGate(new EventLog("test"));
+    private AdGatedActionReducer reducer;
+
+    private AdGatedActionReducer reducer(String gatePattern) {
+        AdsTimeGate time = new AdsTimeGate(new EventLog("test"));
+        time.setIntervalMs(0);
+        pattern.setPattern(gatePattern);
+        reducer = new AdGatedActionReducer(time, pattern, Schedulers::trampoline);
+        reducer.getAdSignal().observeForever(it -> log.add("permission"));
+        reducer.getAfterAdActions().observeForever(it -> log.add("ad:" + it.getAdMode()));
+        reducer.getDownloadingActions().observeForever(it -> log.add("download:" + it.getAction()));
+        reducer.getWallpaperSetResults().observeForever(it -> log.add("set:" + it.getAction()));
+        reducer.getShareResults().observeForever(it -> log.add("share:" + it.getFile()));
+        reducer.getDownloadedFiles().observeForever(it -> log.add("file:" + it));
+        reducer.getPostActions().observeForever(it -> log.add("post:" + it.getAction()));
+        return reducer;
+    }
+
+    private static ActionValues action(WallpaperAction type, AdMode mode) {
+        return new ActionValues(7, type, null, mode);
+    }
+
+    private static ActionValues done(ActionValues action, AdMode mode) {
+        return action.copy(7, action.getAction(), new File("7.jpg"), mode);
+    }
+
+    private String take() {
+        String joined = String.join(" ", log);
+        log.clear();
+        return joined;
+    }
+
+    @Test
+    public void downloadWaitsForPermissionThenAdBeforeDownloadFileAndAdAfter() {
+        ActionValues download = action(WallpaperAction.DOWNLOAD, AdMode.BEFORE);
+        reducer("1").send(new AdGateEvent.ActionRequestedEvent(download));
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        assertEquals("permission", take());
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        assertEquals("ad:BEFORE", take());
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        assertEquals("download:DOWNLOAD", take());
+        // FileDownloader hands a download back with AFTER.
+        reducer.send(new AdGateEvent.DownloadedEvent(done(download, AdMode.AFTER)));
+        assertEquals("file:7.jpg", take());
+        reducer.send(AdGateEvent.AdDismissedEvent.INSTANCE);
+        assertEquals("ad:AFTER", take());
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        assertEquals("post:DOWNLOAD", take());
+    }
+
+    @Test
+    public void refusingGatesSkipTheAdsAndNoneAsksForNone() {
+        ActionValues set = action(WallpaperAction.SET_ON_LOCKSCREEN, AdMode.BEFORE);
+        reducer("0").send(new AdGateEvent.ActionRequestedEvent(set));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        reducer.send(new AdGateEvent.DownloadedEvent(done(set, AdMode.BEFORE)));
+        reducer.send(new AdGateEvent.WallpaperSetEvent(done(set, AdMode.AFTER)));
+        assertEquals("permission download:SET_ON_LOCKSCREEN set:SET_ON_LOCKSCREEN post:SET_ON_LOCKSCREEN", take());
+
+        pattern.setPattern("1");
+        ActionValues none = action(WallpaperAction.SET_WALLPAPER, AdMode.NONE);
+        reducer.send(new AdGateEvent.ActionRequestedEvent(none));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        reducer.send(new AdGateEvent.DownloadedEvent(done(none, AdMode.NONE)));
+        reducer.send(new AdGateEvent.WallpaperSetEvent(done(none, AdMode.NONE)));
+        assertEquals("permission download:SET_WALLPAPER set:SET_WALLPAPER post:SET_WALLPAPER", take());
+    }
+
+    @Test
+    public void shareContinuesAfterItsResultAndAdAfterComesOnlyWithAfter() {
+        ActionValues share = action(WallpaperAction.SHARE, AdMode.AFTER);
+        reducer("1").send(new AdGateEvent.ActionRequestedEvent(share));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        reducer.send(new AdGateEvent.DownloadedEvent(done(share, AdMode.AFTER)));
+        assertEquals("permission download:SHARE share:7.jpg", take());
+        reducer.send(AdGateEvent.ContinueActionEvent.INSTANCE);
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        assertEquals("ad:AFTER post:SHARE", take());
+    }
+
+    @Test
+    public void anAdOnlyActionNeedsNoPermissionAndANewRequestReplacesAPendingOne() {
+        reducer("1").send(new AdGateEvent.ActionRequestedEvent(
+                new ActionValues(0, WallpaperAction.JUST_SHOW_WALLPAPER, null, AdMode.BEFORE)));
+        assertEquals("ad:BEFORE", take());
+        ActionValues download = action(WallpaperAction.DOWNLOAD, AdMode.NONE);
+        reducer.send(new AdGateEvent.ActionRequestedEvent(download));
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        reducer.send(new AdGateEvent.ActionRequestedEvent(download));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        assertEquals("permission permission download:DOWNLOAD", take());
+    }
+}

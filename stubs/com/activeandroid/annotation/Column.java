@@ -1,0 +1,15 @@
+package com.activeandroid.annotation;
+
+// Stand-in for ActiveAndroid's com.activeandroid.annotation.Column (the library is not served by
+// Maven Central): marks a Model field stored in the named column.
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    String name();
+}
