@@ -22,6 +22,10 @@ public final class AppConfig {
      * The ad loading time in ms from the config ("reklama_full_loading_ms").
      */
     public static int serverMode;
+    /**
+     * Whether the config shows the download button ("guzik_pobierz"); true until a config says no.
+     */
+    public static boolean downloadButton = true;
     private static int adInterval;
     private static boolean debugMode;
     private static final Map<WallpaperAction, AdMode> adModes = new EnumMap<>(WallpaperAction.class);

@@ -30,8 +30,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel
 import com.obsavo.wallpaper_support.actions.ActionValues
-import app.device.BaseComponentHolder
-import app.di.AppComponent
+import lib.app.core.di.getDaggerAppComponent
 import app.favorites.FavoritesRepository
 import app.fragment.FragmentArgsKt
 import app.screen.ViewUtilsKt
@@ -370,10 +369,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private fun getFullImageUri(wallpaper: Wallpaper): Uri {
         return Uri.parse(
-            BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java)
-                .appPreferences
-                .server
-                .bigImageUrlFor(wallpaper.id)
+            getDaggerAppComponent()
+                .appComponent()
+                .wallpaperMax()
+                .getWallpaperMax(wallpaper.id)
         )
     }
 

@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppConfig
-import app.device.BaseComponentHolder
-import app.di.AppComponent
+import com.appbase.core.di.getDaggerAppComponent
 import com.eltevel.core.models.Wallpaper
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.datasource.DataSource
@@ -66,8 +65,8 @@ class WallpaperPreviewFragment2 : BaseFragment() {
     }
 
     private fun getWallpaperUri(wallpaper: Wallpaper): Uri {
-        val url = BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java).appPreferences.server
-            .bigImageUrlFor(wallpaper.id)
+        val url = getDaggerAppComponent().fileManager.dataUriRepository
+            .getWallpaperMax(wallpaper.id)
         return Uri.parse(url)
     }
 
@@ -94,7 +93,7 @@ class WallpaperPreviewFragment2 : BaseFragment() {
     private fun showLogDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle("Log")
-            .setMessage(BaseComponentHolder.INSTANCE.getComponent(AppComponent::class.java).appPreferences.getLogs())
+            .setMessage(getDaggerAppComponent().fileManager.getLogs())
             .setCancelable(false)
             .setPositiveButton("OK") { dialog, which ->
                 dialog.dismiss()
