@@ -28,6 +28,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenneza.eltevel.ActionSharedViewModel;
 import com.fenneza.eltevel.AppBase;
 import com.fenneza.eltevel.AppModule;
+import com.fenneza.eltevel.NewMainActivity;
+import com.fenneza.eltevel.WallpaperPreviewFragment;
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel;
 import com.fenneza.eltevel.exit.ExitViewModel;
 import com.fenneza.eltevel.wallpapers.WallpaperListViewModel;
@@ -154,6 +156,34 @@ public class AppGraphsTest {
             assertEquals("No value found for type 'java.lang.Integer'", e.getCause().getMessage());
         }
 
+        // The activity scope: the main screen resolves itself under its four types as it is built.
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).get();
+        Scope activityScope = activity.getScope();
+        for (Class<?> type : Arrays.asList(Activity.class, AppCompatActivity.class, FragmentActivity.class, BaseActivity.class)) {
+            assertSame(activity, activityScope.get(k(type), null, null));
+        }
+
+        // The fragment scope gives the fragment it was given, under each of its types.
+        WallpaperPreviewFragment page = new WallpaperPreviewFragment();
+        app.fragment.BaseFragment legacy = new app.fragment.BaseFragment() {
+            @Override
+            protected void initViews(Binding bindingHelper, android.os.Bundle bundle) {
+            }
+
+            @Override
+            protected int getLayoutResId() {
+                return 0;
+            }
+
+            @Override
+            public android.view.View get() {
+                return null;
+            }
+        };
+        Scope fragmentScope = koin.createScope("fragment", new TypeQualifier(k(app.fragment.BaseFragment.class)), null);
+        assertSame(page, fragmentScope.get(k(Fragment.class), null, () -> ParametersHolderKt.parametersOf(page)));
+        assertSame(page, fragmentScope.get(k(com.fenneza.eltevel.BaseFragment.class), null, () -> ParametersHolderKt.parametersOf(page)));
+        assertSame(legacy, fragmentScope.get(k(app.fragment.BaseFragment.class), null, () -> ParametersHolderKt.parametersOf(legacy)));
     }
 
     @Test

@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import app.config.AppConfig
 import app.dialogs.ExitDialog
 import app.dialogs.SuggestionsDialog
-import app.screen.ViewUtilsKt
+import app.screen.hide
+import app.screen.show
 import app.wallpapers.ServerListActivity
 import app.ads.gate.AdGatedActionReducer
 import app.consumer.Sink
@@ -17,7 +18,7 @@ import com.eltevel.appcore.controls.FancyButton
 import com.eltevel.texture.R
 import com.fenneza.eltevel.exit.ExitViewModel
 import com.fenneza.eltevel.layout.ActivityMainBinding
-import com.obsavo.wallpaper_support.actions.ActionValues
+import com.obsavo.wallpaper_support.actions.ActionValues as WallpaperAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsavo.notifications.NotificationsManager
 
@@ -98,9 +99,9 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
                 val child: View? = parent.getChildAt(j)
                 // A selected menu button means the siblings are hidden.
                 if (btnShowMenu.isSelected) {
-                    child?.let { ViewUtilsKt.hide(it) }
+                    child?.hide()
                 } else {
-                    child?.let { ViewUtilsKt.show(it) }
+                    child?.show()
                 }
             }
         }
@@ -112,11 +113,11 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
 
     override fun onJustShowWallpaper() {
         with(binding) {
-            ViewUtilsKt.show(adsBefore)
+            adsBefore.show()
             // The overlay stays for serverMode milliseconds plus 500; for example 1000 gives 1.5
             // s.
             Handler(Looper.getMainLooper()).postDelayed(
-                { ViewUtilsKt.hide(adsBefore) },
+                { adsBefore.hide() },
                 AppConfig.serverMode.toLong() + 500
             )
         }
@@ -125,7 +126,7 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityMainBinding.inflate(inflater)
 
-    override fun actionSink() = Sink<ActionValues> { event ->
+    override fun actionSink() = Sink<WallpaperAction> { event ->
         secondaryViewModel.actionEvent.setValue(event)
     }
 
@@ -155,13 +156,13 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
                 when {
                     // Counts below 2 show the rate dialog; later presses show suggestions.
                     counters.count < 2 -> {
-                        ViewUtilsKt.show(exitRate)
-                        ExitDialog(this@NewMainActivity) { ViewUtilsKt.hide(exitRate) }
+                        exitRate.show()
+                        ExitDialog(this@NewMainActivity) { exitRate.hide() }
                             .setupClickListeners()
                     }
                     else -> {
-                        ViewUtilsKt.show(exit1)
-                        SuggestionsDialog(this@NewMainActivity) { ViewUtilsKt.hide(exit1) }
+                        exit1.show()
+                        SuggestionsDialog(this@NewMainActivity) { exit1.hide() }
                             .bindSuggestions(
                                 servers
                             )

@@ -29,16 +29,19 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel
-import com.obsavo.wallpaper_support.actions.ActionValues
+import com.obsavo.wallpaper_support.actions.ActionValues as ActionEvent
 import lib.app.core.di.getDaggerAppComponent
 import app.favorites.FavoritesRepository
-import app.fragment.FragmentArgsKt
-import app.screen.ViewUtilsKt
-import app.wallpapers.ViewSpinner
-import app.consumer.Sink
-import app.suppliers.Supplier
+import app.fragment.parcelableArg
+import app.fragment.stringArg
+import app.fragment.wrapNonNull
+import app.screen.hide
+import app.screen.show
+import app.wallpapers.ViewSpinner.spin as setupProgressBar
+import app.consumer.Sink as Binder
+import app.suppliers.Supplier as ViewProvider
 import app.ui.common.VisibilityController
-import app.ads.model.WallpaperAction
+import app.ads.model.WallpaperAction as ActionType
 import app.ads.model.AdMode
 import app.wallpapers.WallpapersApplication
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -47,8 +50,8 @@ import org.koin.core.parameter.parametersOf
 
 class WallpaperPreviewFragment : BaseFragment() {
 
-    private var wallpaper by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.parcelableArg<Wallpaper>(this))
-    private var elementIdx by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.stringArg(this))
+    private var wallpaper by wrapNonNull(parcelableArg<Wallpaper>())
+    private var elementIdx by wrapNonNull(stringArg())
 
     private var isFavorite: Boolean = false
 
@@ -64,7 +67,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private val previewViewModel: ActionSharedViewModel by sharedViewModel()
 
-    private fun showActionFeedback(action: ActionValues) {
+    private fun showActionFeedback(action: ActionEvent) {
 
         // Every preview fragment sharing the activity-scoped view model receives every action.
         // Events for other wallpapers are dropped so only the matching page shows feedback.
@@ -74,9 +77,9 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         if (action.wallpaperId == wallpaper.id) {
             val viewId = when (action.action) {
-                WallpaperAction.DOWNLOAD -> R.id.ivDownloadComplete
-                WallpaperAction.SET_WALLPAPER -> R.id.ivWallpaperSet
-                WallpaperAction.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
+                ActionType.DOWNLOAD -> R.id.ivDownloadComplete
+                ActionType.SET_WALLPAPER -> R.id.ivWallpaperSet
+                ActionType.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
                 else -> 0
             }
 
@@ -87,13 +90,13 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val messageText = when (action.action) {
 
-            WallpaperAction.SET_WALLPAPER,
-            WallpaperAction.SET_ON_LOCKSCREEN,
-            WallpaperAction.SET_BY_SYSTEM_INTENT -> {
+            ActionType.SET_WALLPAPER,
+            ActionType.SET_ON_LOCKSCREEN,
+            ActionType.SET_BY_SYSTEM_INTENT -> {
                 getString(R.string.toast_after_set)
             }
 
-            WallpaperAction.DOWNLOAD -> {
+            ActionType.DOWNLOAD -> {
                 getString(R.string.after_download_snackbar_message)
             }
 
@@ -103,14 +106,14 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         if (messageText != null) {
 
-            findProgressContainer()?.let { ViewUtilsKt.hide(it) }
+            findProgressContainer()?.hide()
 
             getToastMessageView()?.apply {
-                ViewUtilsKt.show(this)
+                show()
                 text = messageText
             }
 
-            getSuccessIconView()?.let { ViewUtilsKt.show(it) }
+            getSuccessIconView()?.show()
 
             // The toast text and success icon are hidden two seconds later. The posted runnable is
             // not tied to the view lifecycle; the nullable lookups make it do nothing once the
@@ -123,14 +126,14 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private fun hideFeedbackViews() {
 
-        getToastMessageView()?.let { ViewUtilsKt.hide(it) }
+        getToastMessageView()?.hide()
 
-        getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
+        getSuccessIconView()?.hide()
     }
 
 
-    private fun createFavoriteCallback(): Sink<Boolean> {
-        return Sink { isChecked ->
+    private fun createFavoriteCallback(): Binder<Boolean> {
+        return Binder { isChecked ->
             val rootView = view
 
             val tglFavorite = rootView?.findViewById<android.widget.ToggleButton>(R.id.tglFavorite)
@@ -144,19 +147,19 @@ class WallpaperPreviewFragment : BaseFragment() {
             // close toggle stays on screen.
             if (isChecked) {
                 //Ocultar todos los elementos excepto el btnClose
-                tglFavorite?.let { ViewUtilsKt.hide(it) }
-                btnShare?.let { ViewUtilsKt.hide(it) }
-                btnDownload?.let { ViewUtilsKt.hide(it) }
-                btnLockScreen?.let { ViewUtilsKt.hide(it) }
-                btnSetWallpaper?.let { ViewUtilsKt.hide(it) }
-                btnOptionFav?.let { ViewUtilsKt.hide(it) }
+                tglFavorite?.hide()
+                btnShare?.hide()
+                btnDownload?.hide()
+                btnLockScreen?.hide()
+                btnSetWallpaper?.hide()
+                btnOptionFav?.hide()
             } else {
-                tglFavorite?.let { ViewUtilsKt.show(it) }
-                btnShare?.let { ViewUtilsKt.show(it) }
-                btnDownload?.let { ViewUtilsKt.show(it) }
-                btnLockScreen?.let { ViewUtilsKt.show(it) }
-                btnSetWallpaper?.let { ViewUtilsKt.show(it) }
-                btnOptionFav?.let { ViewUtilsKt.show(it) }
+                tglFavorite?.show()
+                btnShare?.show()
+                btnDownload?.show()
+                btnLockScreen?.show()
+                btnSetWallpaper?.show()
+                btnOptionFav?.show()
                 //Check if current wallpaper is on favorites
                 tglFavorite?.isChecked = FavoritesRepository.instance.isFavorite(wallpaper.id)
             }
@@ -204,9 +207,9 @@ class WallpaperPreviewFragment : BaseFragment() {
         val btnShare = view.findViewById<android.widget.ImageButton?>(R.id.btnShare)
         btnShare?.setOnClickListener {
             previewViewModel.actionChannel.setValue(
-                ActionValues(
+                ActionEvent(
                     wallpaper.id,
-                    WallpaperAction.SHARE,
+                    ActionType.SHARE,
                     null,
                     AdMode.BEFORE
                 )
@@ -217,9 +220,9 @@ class WallpaperPreviewFragment : BaseFragment() {
         val btnDownload = view.findViewById<android.widget.ImageButton?>(R.id.btnDownload)
         btnDownload?.setOnClickListener {
             previewViewModel.actionChannel.setValue(
-                ActionValues(
+                ActionEvent(
                     wallpaper.id,
-                    WallpaperAction.DOWNLOAD,
+                    ActionType.DOWNLOAD,
                     null,
                     AdMode.BEFORE
                 )
@@ -229,9 +232,9 @@ class WallpaperPreviewFragment : BaseFragment() {
         val btnMore = view.findViewById<android.widget.ImageButton?>(R.id.btnMore)
         btnMore?.setOnClickListener {
             previewViewModel.actionChannel.setValue(
-                ActionValues(
+                ActionEvent(
                     wallpaper.id,
-                    WallpaperAction.SET_BY_SYSTEM_INTENT,
+                    ActionType.SET_BY_SYSTEM_INTENT,
                     null,
                     AdMode.BEFORE
                 )
@@ -242,9 +245,9 @@ class WallpaperPreviewFragment : BaseFragment() {
         val btnLock = view.findViewById<android.widget.ImageButton?>(R.id.btnLockScreen)
         btnLock?.setOnClickListener {
             previewViewModel.actionChannel.setValue(
-                ActionValues(
+                ActionEvent(
                     wallpaper.id,
-                    WallpaperAction.SET_ON_LOCKSCREEN,
+                    ActionType.SET_ON_LOCKSCREEN,
                     null,
                     AdMode.BEFORE
                 )
@@ -254,9 +257,9 @@ class WallpaperPreviewFragment : BaseFragment() {
         val btnSet = view.findViewById<android.widget.ImageButton?>(R.id.btnSetWallpaper)
         btnSet?.setOnClickListener {
             previewViewModel.actionChannel.setValue(
-                ActionValues(
+                ActionEvent(
                     wallpaper.id,
-                    WallpaperAction.SET_WALLPAPER,
+                    ActionType.SET_WALLPAPER,
                     null,
                     AdMode.BEFORE
                 )
@@ -265,9 +268,9 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
     private fun createWallpaperBinder(
-        imageProvider: Supplier<SimpleDraweeView>,
-        progressProvider: Supplier<RelativeLayout>
-    ): Sink<Wallpaper> {
+        imageProvider: ViewProvider<SimpleDraweeView>,
+        progressProvider: ViewProvider<RelativeLayout>
+    ): Binder<Wallpaper> {
 
         val progress = VisibilityController(progressProvider)
         val builder = Fresco.newDraweeControllerBuilder()
@@ -306,7 +309,7 @@ class WallpaperPreviewFragment : BaseFragment() {
                 }
             )
 
-        return Sink { wallpaper ->
+        return Binder { wallpaper ->
 
             builder.oldController = imageProvider.get().controller
 
@@ -326,7 +329,7 @@ class WallpaperPreviewFragment : BaseFragment() {
     // Shows the feedback icon, fades it in and out again and hides it at the end
     private fun animateFeedbackIcon(id: Int) {
         val icon = view?.findViewById<View>(id)
-        icon?.let { ViewUtilsKt.show(it) }
+        icon?.show()
 
         val fadeIn = AlphaAnimation(0f, 1f)
         fadeIn.interpolator = DecelerateInterpolator()
@@ -349,7 +352,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             override fun onAnimationEnd(animation: Animation) {
                 // The view is hidden at the end so it does not come back at full alpha after the
                 // animation is cleared.
-                icon?.let { ViewUtilsKt.hide(it) }
+                icon?.hide()
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -430,9 +433,9 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
     private fun hideAllOverlays() {
-        findProgressContainer()?.let { ViewUtilsKt.hide(it) }
-        getToastMessageView()?.let { ViewUtilsKt.hide(it) }
-        getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
+        findProgressContainer()?.hide()
+        getToastMessageView()?.hide()
+        getSuccessIconView()?.hide()
     }
 
     private fun setupMenu(view: View) {
@@ -513,8 +516,8 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val drawImageWallpaper =
             createWallpaperBinder(
-                imageProvider = Supplier { findPreviewImage(view) },
-                progressProvider = Supplier { findProgressLayout(view) }
+                imageProvider = ViewProvider { findPreviewImage(view) },
+                progressProvider = ViewProvider { findProgressLayout(view) }
             )
 
         drawImageWallpaper.accept(wallpaper)
@@ -531,7 +534,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             bindActionButtons(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
 
-        ViewSpinner.spin(view.findViewById(R.id.progressBar))
+        setupProgressBar(view.findViewById(R.id.progressBar))
 
         view.findViewById<TextView?>(R.id.elementIndex)?.let {
             it.text = elementIdx
@@ -550,17 +553,17 @@ class WallpaperPreviewFragment : BaseFragment() {
         if (progress == 0) {
 
             // Ocultar posibles mensajes anteriores
-            getToastMessageView()?.let { ViewUtilsKt.hide(it) }
-            getSuccessIconView()?.let { ViewUtilsKt.hide(it) }
+            getToastMessageView()?.hide()
+            getSuccessIconView()?.hide()
 
             // Mostrar spinner
-            findProgressContainer()?.let { ViewUtilsKt.show(it) }
+            findProgressContainer()?.show()
         }
 
 
         if (progress == 100) {
 
-            findProgressContainer()?.let { ViewUtilsKt.hide(it) }
+            findProgressContainer()?.hide()
         }
     }
 

@@ -17,24 +17,28 @@ import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSubscriber
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
-import app.livedata.SingleLiveEventKt
-import app.fragment.FragmentArgsKt
-import app.screen.ViewUtilsKt
+import app.livedata.offerEvent
+import com.fenneza.eltevel.BaseFragment as HostDependency
+import app.fragment.serializableArg
+import app.fragment.wrapNonNull
+import app.screen.hide
+import app.screen.show
 import app.ui.adapter.ObservableItemList
 import app.ads.model.AdMode
-import com.fenneza.eltevel.layout.PreviewFragmentBinding
+import com.fenneza.eltevel.layout.PreviewFragmentBinding as WallpapersPreviewFragmentBinding
 import com.fenneza.eltevel.wallpapers.WallpaperListViewModel
-import com.obsavo.statemachine.base.FragmentBindings
-import com.obsavo.wallpaper_support.actions.ActionValues
+import com.obsavo.statemachine.base.viewBinding
+import com.obsavo.wallpaper_support.actions.ActionValues as WallpaperAction
+import app.ads.model.WallpaperAction as ResultAction
 import java.util.concurrent.atomic.AtomicInteger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WallpaperPreviewFragment2 : BaseFragment() {
+class WallpaperPreviewFragment2 : HostDependency() {
 
-    private val binding by FragmentBindings.viewBinding(this, PreviewFragmentBinding::inflate)
-    var categoryType: String by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.serializableArg(this))
-    var categoryId: Int by FragmentArgsKt.wrapNonNull(this, FragmentArgsKt.serializableArg(this))
+    private val binding by viewBinding(WallpapersPreviewFragmentBinding::inflate)
+    var categoryType: String by wrapNonNull(serializableArg())
+    var categoryId: Int by wrapNonNull(serializableArg())
 
     private val fragmentViewModel by sharedViewModel<ActionSharedViewModel>()
     // Scoped to this fragment as its own ViewModelStoreOwner
@@ -109,9 +113,9 @@ class WallpaperPreviewFragment2 : BaseFragment() {
         // the count to zero.
         if (frequency == 0 || frequency != pageChangeCount.get()) return
         fragmentViewModel.actionChannel.setValue(
-            ActionValues(
+            WallpaperAction(
                 0,
-                app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER,
+                ResultAction.JUST_SHOW_WALLPAPER,
                 null,
                 AdMode.BEFORE
             )
@@ -146,9 +150,9 @@ class WallpaperPreviewFragment2 : BaseFragment() {
 
         observe(activityViewModel.favoritesEmpty) { show ->
             if (show) {
-                ViewUtilsKt.show(binding.noFavoriteMessage)
+                binding.noFavoriteMessage.show()
             } else {
-                ViewUtilsKt.hide(binding.noFavoriteMessage)
+                binding.noFavoriteMessage.hide()
             }
         }
         var clickCount = 0
@@ -173,7 +177,7 @@ class WallpaperPreviewFragment2 : BaseFragment() {
                 pageChangeCount.incrementAndGet()
                 showPendingWallpaper()
                 activityViewModel.send(WallpaperListViewModel.Event.OnPageChanged(pageIndex))
-                SingleLiveEventKt.trigger(fragmentViewModel.unitChannel)
+                fragmentViewModel.unitChannel.offerEvent()
                 fragmentViewModel.unitEvent.setValue(Unit)
             }
         })

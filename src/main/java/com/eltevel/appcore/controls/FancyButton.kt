@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.screen.ViewUtilsKt
+import app.screen.hide
 import app.wallpapers.R
 
 class FancyButton @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class FancyButton @JvmOverloads constructor(
         // A null or empty selectedText hides the label; setSelected later sets text but never
         // shows it again.
         when (text.isNullOrEmpty()) {
-            true -> ViewUtilsKt.hide(textView)
+            true -> textView.hide()
             else -> textView.text = text
         }
 
