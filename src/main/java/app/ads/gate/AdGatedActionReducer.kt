@@ -6,6 +6,7 @@ import app.ads.AdsPatternGate
 import app.ads.AdsTimeGate
 import app.ads.model.AdMode
 import app.ads.model.WallpaperAction
+import app.config.AppConfig
 import app.presentation.StateMachine
 import app.threading.PostExecutionThread
 import com.obsavo.wallpaper_support.actions.ActionValues
@@ -16,7 +17,9 @@ import java.io.File
  * the storage permission for an action that writes a file; an ad before it when its ad mode says
  * so and the gates allow; the download; then the set, the share or the saved file; an ad after it
  * when the mode says so and the gates allow; and last the post action for the screen's feedback.
- * An event that fits no step is ignored, and a new request replaces the pending one.
+ * The config gives the ad mode of each action that writes a file; any other action (an ad alone)
+ * carries its own. An event that fits no step is ignored, and a new request replaces the pending
+ * one.
  */
 class AdGatedActionReducer(
     private val timeGate: AdsTimeGate,
@@ -76,10 +79,13 @@ class AdGatedActionReducer(
     }
 
     private fun adBefore(action: ActionValues) =
-        State(if (action.adMode in BEFORE_MODES && gatesAllow()) Step.AD_BEFORE else Step.DOWNLOAD, action)
+        State(if (adMode(action) in BEFORE_MODES && gatesAllow()) Step.AD_BEFORE else Step.DOWNLOAD, action)
 
     private fun adAfter(action: ActionValues) =
-        State(if (action.adMode in AFTER_MODES && gatesAllow()) Step.AD_AFTER else Step.DONE, action)
+        State(if (adMode(action) in AFTER_MODES && gatesAllow()) Step.AD_AFTER else Step.DONE, action)
+
+    private fun adMode(action: ActionValues) =
+        if (action.action in FILE_ACTIONS) AppConfig.getAdMode(action.action) else action.adMode
 
     /** The pattern gate counts every chance of an ad; the time gate only those the pattern allows. */
     private fun gatesAllow() = patternGate.canShowAd() && timeGate.canShowAd()

@@ -37,8 +37,7 @@ public final class WallpaperSetter implements Sink<ActionValues> {
     }
 
     @Override
-    public void accept(ActionValues param) { try { accept2(param);} catch (RuntimeException e) { e.printStackTrace(); throw e; } }
-    public void accept2(ActionValues param) {
+    public void accept(ActionValues param) {
         Intrinsics.checkNotNullParameter(param, "param");
         // With no file there is nothing to set; the progress indicator is not touched.
         if (param.getFile() == null) return;

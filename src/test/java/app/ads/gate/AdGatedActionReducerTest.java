@@ -7,6 +7,7 @@ import app.ads.AdsTimeGate;
 import app.ads.gate.AdGatedActionReducer.AdGateEvent;
 import app.ads.model.AdMode;
 import app.ads.model.WallpaperAction;
+import app.config.AppConfig;
 import app.log.EventLog;
 
 import com.obsavo.wallpaper_support.actions.ActionValues;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The gate's rules, step by step: each stream's output is logged as "stream:action", and the test
- * answers with the event the screen would send.
+ * answers with the event the screen would send. The config's ad mode of each action is set first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,7 +41,7 @@ public class AdGatedActionReducerTest {
         pattern.setPattern(gatePattern);
         reducer = new AdGatedActionReducer(time, pattern, Schedulers::trampoline);
         reducer.getAdSignal().observeForever(it -> log.add("permission"));
-        reducer.getAfterAdActions().observeForever(it -> log.add("ad:" + it.getAdMode()));
+        reducer.getAfterAdActions().observeForever(it -> log.add("ad:" + it.getAction()));
         reducer.getDownloadingActions().observeForever(it -> log.add("download:" + it.getAction()));
         reducer.getWallpaperSetResults().observeForever(it -> log.add("set:" + it.getAction()));
         reducer.getShareResults().observeForever(it -> log.add("share:" + it.getFile()));
@@ -49,8 +50,9 @@ public class AdGatedActionReducerTest {
         return reducer;
     }
 
-    private static ActionValues action(WallpaperAction type, AdMode mode) {
-        return new ActionValues(7, type, null, mode);
+    /** As the preview's buttons send it. */
+    private static ActionValues action(WallpaperAction type) {
+        return new ActionValues(7, type, null, AdMode.BEFORE);
     }
 
     private static ActionValues done(ActionValues action, AdMode mode) {
@@ -64,27 +66,27 @@ public class AdGatedActionReducerTest {
     }
 
     @Test
-    public void downloadWaitsForPermissionThenAdBeforeDownloadFileAndAdAfter() {
-        ActionValues download = action(WallpaperAction.DOWNLOAD, AdMode.BEFORE);
+    public void downloadWaitsForPermissionThenAdBeforeTheDownloadAndTheFile() {
+        AppConfig.setAdMode(WallpaperAction.DOWNLOAD, AdMode.BEFORE);
+        ActionValues download = action(WallpaperAction.DOWNLOAD);
         reducer("1").send(new AdGateEvent.ActionRequestedEvent(download));
         reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
         assertEquals("permission", take());
         reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
-        assertEquals("ad:BEFORE", take());
+        assertEquals("ad:DOWNLOAD", take());
         reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
         assertEquals("download:DOWNLOAD", take());
-        // FileDownloader hands a download back with AFTER.
+        // FileDownloader hands a download back with AFTER; the config's BEFORE asks for no ad after.
         reducer.send(new AdGateEvent.DownloadedEvent(done(download, AdMode.AFTER)));
         assertEquals("file:7.jpg", take());
         reducer.send(AdGateEvent.AdDismissedEvent.INSTANCE);
-        assertEquals("ad:AFTER", take());
-        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
         assertEquals("post:DOWNLOAD", take());
     }
 
     @Test
-    public void refusingGatesSkipTheAdsAndNoneAsksForNone() {
-        ActionValues set = action(WallpaperAction.SET_ON_LOCKSCREEN, AdMode.BEFORE);
+    public void bothAsksForAnAdBeforeAndAfterWhenTheGatesAllowAndNoneForNone() {
+        AppConfig.setAdMode(WallpaperAction.SET_ON_LOCKSCREEN, AdMode.BOTH);
+        ActionValues set = action(WallpaperAction.SET_ON_LOCKSCREEN);
         reducer("0").send(new AdGateEvent.ActionRequestedEvent(set));
         reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
         reducer.send(new AdGateEvent.DownloadedEvent(done(set, AdMode.BEFORE)));
@@ -92,32 +94,44 @@ public class AdGatedActionReducerTest {
         assertEquals("permission download:SET_ON_LOCKSCREEN set:SET_ON_LOCKSCREEN post:SET_ON_LOCKSCREEN", take());
 
         pattern.setPattern("1");
-        ActionValues none = action(WallpaperAction.SET_WALLPAPER, AdMode.NONE);
+        reducer.send(new AdGateEvent.ActionRequestedEvent(set));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        reducer.send(new AdGateEvent.DownloadedEvent(done(set, AdMode.BEFORE)));
+        reducer.send(new AdGateEvent.WallpaperSetEvent(done(set, AdMode.AFTER)));
+        reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
+        assertEquals("permission ad:SET_ON_LOCKSCREEN download:SET_ON_LOCKSCREEN set:SET_ON_LOCKSCREEN"
+                + " ad:SET_ON_LOCKSCREEN post:SET_ON_LOCKSCREEN", take());
+
+        AppConfig.setAdMode(WallpaperAction.SET_WALLPAPER, AdMode.NONE);
+        ActionValues none = action(WallpaperAction.SET_WALLPAPER);
         reducer.send(new AdGateEvent.ActionRequestedEvent(none));
         reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
-        reducer.send(new AdGateEvent.DownloadedEvent(done(none, AdMode.NONE)));
-        reducer.send(new AdGateEvent.WallpaperSetEvent(done(none, AdMode.NONE)));
+        reducer.send(new AdGateEvent.DownloadedEvent(done(none, AdMode.BEFORE)));
+        reducer.send(new AdGateEvent.WallpaperSetEvent(done(none, AdMode.AFTER)));
         assertEquals("permission download:SET_WALLPAPER set:SET_WALLPAPER post:SET_WALLPAPER", take());
     }
 
     @Test
-    public void shareContinuesAfterItsResultAndAdAfterComesOnlyWithAfter() {
-        ActionValues share = action(WallpaperAction.SHARE, AdMode.AFTER);
+    public void shareContinuesAfterItsResultWithTheAdAfter() {
+        AppConfig.setAdMode(WallpaperAction.SHARE, AdMode.AFTER);
+        ActionValues share = action(WallpaperAction.SHARE);
         reducer("1").send(new AdGateEvent.ActionRequestedEvent(share));
         reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
-        reducer.send(new AdGateEvent.DownloadedEvent(done(share, AdMode.AFTER)));
+        reducer.send(new AdGateEvent.DownloadedEvent(done(share, AdMode.BEFORE)));
         assertEquals("permission download:SHARE share:7.jpg", take());
         reducer.send(AdGateEvent.ContinueActionEvent.INSTANCE);
         reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
-        assertEquals("ad:AFTER post:SHARE", take());
+        assertEquals("ad:SHARE post:SHARE", take());
     }
 
     @Test
-    public void anAdOnlyActionNeedsNoPermissionAndANewRequestReplacesAPendingOne() {
+    public void anAdAloneNeedsNoPermissionAndANewRequestReplacesAPendingOne() {
+        AppConfig.setAdMode(WallpaperAction.DOWNLOAD, AdMode.NONE);
         reducer("1").send(new AdGateEvent.ActionRequestedEvent(
                 new ActionValues(0, WallpaperAction.JUST_SHOW_WALLPAPER, null, AdMode.BEFORE)));
-        assertEquals("ad:BEFORE", take());
-        ActionValues download = action(WallpaperAction.DOWNLOAD, AdMode.NONE);
+        assertEquals("ad:JUST_SHOW_WALLPAPER", take());
+        ActionValues download = action(WallpaperAction.DOWNLOAD);
         reducer.send(new AdGateEvent.ActionRequestedEvent(download));
         reducer.send(AdGateEvent.AdShownEvent.INSTANCE);
         reducer.send(new AdGateEvent.ActionRequestedEvent(download));
