@@ -10,6 +10,8 @@ import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -32,7 +34,8 @@ class AppBase : WallpapersApplication() {
         versionTag = "com.eltevel.texture"
         // id_app must be a decimal integer string, or toInt throws and startup aborts.
         AppConfig.cachedVersion = resources.getString(R.string.id_app).toInt()
-        Fresco.initialize(this)
+        // Java buffer memory: the native memory chunks need Fresco's native library, which a JVM host lacks.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         AdsInitializer.INSTANCE.initialize(this)
         // Errors reaching this handler are ignored
         RxJavaPlugins.setErrorHandler { }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.config.AppConfig;
+import app.device.BaseComponentHolder;
+import app.di.AppComponent;
+import app.di.AppPreferences;
 
 import com.eltevel.texture.R;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import contentserver.ContentServer;
 
@@ -31,21 +41,28 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen as the splash opens it once the config comes from the content server stand-in:
- * categories, paging, the page dialog, favourites, the side menu and the exit panels.
+ * the start from the launcher, categories, paging, the page dialog, the pages' images, favourites,
+ * the side menu, the exit panels, the page-change ad and the ping log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static ContentServer server;
+    private static int port;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ContentServer();
         AppConfig.baseUrl = server.start(0);
+        port = java.net.URI.create(AppConfig.baseUrl).getPort();
     }
 
     @AfterClass
@@ -73,11 +90,15 @@ public class MainScreenTest {
             app.favorites.FavoritesRepository.instance.removeFavorite(w.getId());
         }
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next[0]).setup().get();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, started(splash)).setup().get();
         await(() -> pages(main) > 0);
         return main;
+    }
+
+    private static Intent started(android.app.Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static ViewPager2 pager(NewMainActivity main) {
@@ -112,6 +133,38 @@ public class MainScreenTest {
 
     private static int visibility(NewMainActivity main, int id) {
         return main.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void launcherOpensTheMainScreenAndOfflineShowsTheErrorUntilTheNetworkIsBack() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(AppSplashActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+        AppSplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(AppSplashActivity.class, launch).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // Retry loads again: still offline, the error shows again.
+            Dialog first = ShadowDialog.getLatestDialog();
+            ((AlertDialog) first).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(first.isShowing());
+        } finally {
+            server = new ContentServer();
+            server.start(port);
+        }
+        // The network comes back: the error goes and the main screen opens through its action.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent next = started(splash);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(NewMainActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        await(() -> pages(main) == 8);
     }
 
     @Test
@@ -199,27 +252,132 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, visibility(main, R.id.btn_show_menu));
     }
 
+    private static NewMainActivity reopen(NewMainActivity main) throws InterruptedException {
+        NewMainActivity next = Robolectric.buildActivity(NewMainActivity.class, main.getIntent()).setup().get();
+        await(() -> ReflectionHelpers.getField(next, "servers") != null);
+        return next;
+    }
+
     @Test
-    public void backShowsTheRatePanelThenTheSuggestionsAndBackAgainCloses() throws Exception {
+    public void backShowsTheRatePanelThenTheSuggestionsEachOpeningItsLinkAndBackAgainCloses() throws Exception {
         NewMainActivity main = open();
         await(() -> ReflectionHelpers.getField(main, "servers") != null);
 
         main.onBackPressed();
         assertEquals(View.VISIBLE, visibility(main, R.id.exit_view_container_with_rate));
         assertFalse(main.isFinishing());
-        click(main, R.id.previewDismissArea);
-        assertEquals(View.GONE, visibility(main, R.id.exit_view_container_with_rate));
-
-        main.onBackPressed();
-        assertEquals(View.VISIBLE, visibility(main, R.id.exit_view_container_with_suggestion));
-        assertFalse(main.isFinishing());
-        for (int id : new int[]{R.id.firstImage, R.id.secondImage, R.id.thirdImage}) {
-            assertEquals(View.VISIBLE, visibility(main, id));
-        }
-        String image = ((com.facebook.drawee.view.SimpleDraweeView) main.findViewById(R.id.firstImage)).getController().toString();
-        assertTrue(image, image.contains(AppConfig.baseUrl + "suggestions/10.png"));
-
-        main.onBackPressed();
+        click(main, R.id.infoLayout);
+        assertEquals("https://play.google.com/store/apps/details?id=com.eltevel.texture",
+                shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
+
+        // The exit counter is kept: later back presses show the suggestions.
+        NewMainActivity second = reopen(main);
+        second.onBackPressed();
+        assertEquals(View.VISIBLE, visibility(second, R.id.exit_view_container_with_suggestion));
+        for (int id : new int[]{R.id.firstImage, R.id.secondImage, R.id.thirdImage}) {
+            assertEquals(View.VISIBLE, visibility(second, id));
+        }
+        String image = ((com.facebook.drawee.view.SimpleDraweeView) second.findViewById(R.id.firstImage)).getController().toString();
+        assertTrue(image, image.contains(AppConfig.baseUrl + "suggestions/10.png"));
+        click(second, R.id.firstImage);
+        assertEquals("market://details?id=com.example.wallpapers.one", shadowOf(second).getNextStartedActivity().getDataString());
+        assertTrue(second.isFinishing());
+
+        NewMainActivity third = reopen(second);
+        third.onBackPressed();
+        click(third, R.id.suggestionDismissArea);
+        assertEquals(View.GONE, visibility(third, R.id.exit_view_container_with_suggestion));
+        third.onBackPressed();
+        assertEquals(View.VISIBLE, visibility(third, R.id.exit_view_container_with_suggestion));
+        assertFalse(third.isFinishing());
+        third.onBackPressed();
+        assertTrue(third.isFinishing());
+    }
+
+    /** Runs the main thread's tasks one at a time, each at its own time, until done. */
+    private static void step(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    private static SimpleDraweeView image(View page) {
+        return page.findViewById(R.id.my_image_view);
+    }
+
+    private static boolean hasImage(View page) {
+        return ((GenericDraweeHierarchy) image(page).getHierarchy()).hasImage();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPageShowsItsImageFromTheChosenServerWithTheSpinnerWhileLoading() throws Exception {
+        NewMainActivity main = open();
+        await(() -> label(main) != null && hasImage(page(main)));
+        AppPreferences preferences = BaseComponentHolder.INSTANCE.getComponent(AppComponent.class).getAppPreferences();
+        assertTrue(image(page(main)).getController().toString().contains("uri=" + preferences.getServer().bigImageUrlFor(1) + ","));
+        assertEquals(View.GONE, page(main).findViewById(R.id.progressContainer).getVisibility());
+
+        // The image arrives in a later task than the page's attach, which submits its request.
+        main.findViewById(R.id.btn_next).performClick();
+        step(() -> "2/8".equals(label(main)) && image(page(main)).isAttachedToWindow());
+        View second = page(main);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.progressContainer).getVisibility());
+        assertFalse(hasImage(second));
+        await(() -> hasImage(second));
+        assertEquals(View.GONE, second.findViewById(R.id.progressContainer).getVisibility());
+        assertTrue(image(second).getController().toString().contains("uri=" + preferences.getServer().bigImageUrlFor(2) + ","));
+
+        // The close toggle shows the action buttons, and hides them again.
+        int[] actions = {R.id.tglFavorite, R.id.btnShare, R.id.btnDownload, R.id.btnLockScreen, R.id.btnSetWallpaper, R.id.btnMore};
+        for (int visibility : new int[]{View.VISIBLE, View.GONE}) {
+            second.findViewById(R.id.btnClose).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : actions) {
+                assertEquals(visibility, second.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void everyFifthPageShownBringsTheAdWithItsOverlayForServerModePlusHalfASecond() throws Exception {
+        NewMainActivity main = open();
+        // The first page shown counts as the first change.
+        step(() -> "1/8".equals(label(main)));
+        for (int page = 2; page <= 4; page++) {
+            main.findViewById(R.id.btn_next).performClick();
+            String label = page + "/8";
+            step(() -> label.equals(label(main)) || visibility(main, R.id.ads_before) == View.VISIBLE);
+            assertEquals(View.GONE, visibility(main, R.id.ads_before));
+        }
+        main.findViewById(R.id.btn_next).performClick();
+        step(() -> visibility(main, R.id.ads_before) == View.VISIBLE);
+        long shown = SystemClock.uptimeMillis();
+        step(() -> visibility(main, R.id.ads_before) == View.GONE);
+        assertEquals(AppConfig.getServerMode() + 500, SystemClock.uptimeMillis() - shown);
+    }
+
+    @Test
+    public void elevenTapsOnTheMessageShowThePingLog() throws Exception {
+        NewMainActivity main = open();
+        AppPreferences preferences = BaseComponentHolder.INSTANCE.getComponent(AppComponent.class).getAppPreferences();
+        await(() -> preferences.getLogs().contains("Wybrany: "));
+        View message = main.findViewById(R.id.messageText);
+        for (int tap = 1; tap <= 10; tap++) {
+            message.performClick();
+        }
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        message.performClick();
+        android.app.AlertDialog log = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(log.isShowing());
+        assertTrue(shadowOf(log).getMessage().toString().contains("Wybrany: " + AppConfig.baseUrl + "s1/"));
     }
 }

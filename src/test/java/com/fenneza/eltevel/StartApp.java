@@ -60,7 +60,10 @@ public class StartApp {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -110,15 +113,6 @@ public class StartApp {
             await(() -> page(main) != null && ((GenericDraweeHierarchy) ((SimpleDraweeView)
                     page(main).findViewById(R.id.my_image_view)).getHierarchy()).hasImage());
             png(main, "screen-2-main");
-            com.facebook.common.logging.FLog.setMinimumLoggingLevel(2);
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            String url = AppConfig.baseUrl + "s1/big/1.png";
-            com.facebook.datasource.DataSource<?> ds = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
-                    .fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(url), null);
-            await(ds::isFinished);
-            System.out.println("DBG " + url + " finished=" + ds.isFinished() + " result=" + ds.getResult() + " fail=" + ds.getFailureCause());
-            if (ds.getFailureCause() != null) ds.getFailureCause().printStackTrace(System.out);
-            System.out.println("DBG ctrl " + ((SimpleDraweeView) page(main).findViewById(R.id.my_image_view)).getController());
 
             page(main).findViewById(R.id.btnClose).performClick();
             png(main, "screen-3-preview-actions");
