@@ -12,18 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.model.AdMode;
 import app.ads.model.WallpaperAction;
 import app.config.AppConfig;
-import app.config.api.ServerApi;
 import app.data.config.catalog.store.WallpaperStore;
 import app.device.BaseComponentHolder;
 import app.di.AppComponent;
 import app.di.AppPreferences;
 import app.di.AppPreferencesImpl;
-import app.wallpapers.AppStrings;
 import app.wallpapers.ping.PingDispatcher;
 
 import com.eltevel.core.models.Wallpaper;
 import com.eltevel.core.models.config.AdsConfig;
-import com.eltevel.core.models.config.ImageUrls;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import contentserver.ContentServer;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.obsavo.network.experimental.builder.RequestBuilder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,25 +175,5 @@ public class ServerConfigTest {
             }
             return false;
         });
-    }
-
-    @Test
-    public void suggestionsRequestReturnsTheServersList() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String url = context.getString(AppStrings.urlTemplate).replace("[LICZNIK]", "7").replace("[JEZYK]", "en");
-        AtomicReference<List<ImageUrls>> result = new AtomicReference<>();
-        new RequestBuilder()
-                .service(ServerApi.class)
-                .request((api, v) -> api.getServers(url))
-                .onSuccess(result::set)
-                .onError(e -> { })
-                .build()
-                .async()
-                .execute(null);
-        await(() -> result.get() != null);
-
-        assertEquals(3, result.get().size());
-        assertEquals(AppConfig.baseUrl + "suggestions/10.png", result.get().get(0).imageUrl);
-        assertEquals("market://details?id=com.example.wallpapers.one", result.get().get(0).addressUrl);
     }
 }

@@ -111,8 +111,8 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         scope.get(Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, () -> {
             return ParametersHolderKt.parametersOf(this);
         });
-        // Registers the activity under the scope's BaseActivity as well, so scoped definitions
-        // asking for it get this instance; the returned value is not used further.
+        // Resolves the activity as the scope's BaseActivity as well; the returned value is not used
+        // further.
         BaseWallpaperActivity declared = (BaseWallpaperActivity) scope.get(Reflection.getOrCreateKotlinClass(BaseActivity.class), null, () -> {
             return ParametersHolderKt.parametersOf(this);
         });
