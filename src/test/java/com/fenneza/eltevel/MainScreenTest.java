@@ -1,14 +1,22 @@
 package com.fenneza.eltevel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -23,7 +31,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.config.AppConfig;
 import app.device.BaseComponentHolder;
 import app.di.AppComponent;
+import app.di.AppComponent2;
 import app.di.AppPreferences;
+import app.model.WallpaperSizes;
 
 import com.eltevel.texture.R;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -31,10 +41,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import contentserver.ContentServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +59,23 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen as the splash opens it once the config comes from the content server stand-in:
  * the start from the launcher, categories, paging, the page dialog, the pages' images, favourites,
- * the side menu, the exit panels, the page-change ad and the ping log.
+ * the side menu, the exit panels, the page-change ad, the ping log, and the page's download, set
+ * and share buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -68,6 +92,11 @@ public class MainScreenTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void prepareHost() throws Exception {
+        Host.prepare();
     }
 
     @After
@@ -89,6 +118,8 @@ public class MainScreenTest {
         for (com.eltevel.core.models.Wallpaper w : app.favorites.FavoritesRepository.instance.getFavorites()) {
             app.favorites.FavoritesRepository.instance.removeFavorite(w.getId());
         }
+        // So is FileProvider's map of its roots, which holds an earlier test's folders.
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, started(splash)).setup().get();
         await(() -> pages(main) > 0);
@@ -295,16 +326,22 @@ public class MainScreenTest {
         assertTrue(third.isFinishing());
     }
 
-    /** Runs the main thread's tasks one at a time, each at its own time, until done. */
+    /**
+     * Runs the main thread's tasks one at a time, each at its own time, until done; its clock keeps
+     * pace with the real one while threads work, as on a device.
+     */
     private static void step(BooleanSupplier done) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long now = SystemClock.uptimeMillis();
+            if (next != 0 && next <= now) {
                 looper.runOneTask();
+            } else {
+                Thread.sleep(5);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(next != 0 && next < now + 5 ? next - now : 5));
             }
         }
     }
@@ -379,5 +416,148 @@ public class MainScreenTest {
         android.app.AlertDialog log = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(log.isShowing());
         assertTrue(shadowOf(log).getMessage().toString().contains("Wybrany: " + AppConfig.baseUrl + "s1/"));
+    }
+
+    /**
+     * Records the wallpapers set, by screen. Robolectric 4.18.1's own WallpaperManager shadow names
+     * an SDK 36 class and can't load on SDK 35, so this one takes its place.
+     */
+    @Implements(WallpaperManager.class)
+    public static class RecordingWallpaperManager {
+        static final Map<Integer, Bitmap> set = new HashMap<>();
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect crop, boolean allowBackup, int which) {
+            for (int flag : new int[]{WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
+                if ((which & flag) != 0) {
+                    set.put(flag, bitmap);
+                }
+            }
+            return 1;
+        }
+    }
+
+    /** The first page, wallpaper 1, with its action buttons shown by the close toggle. */
+    private static View actions(NewMainActivity main) throws Exception {
+        step(() -> label(main) != null);
+        View page = page(main);
+        page.findViewById(R.id.btnClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static TextView message(View page) {
+        return page.findViewById(R.id.toastMessage);
+    }
+
+    private static byte[] served(int id) throws Exception {
+        return Files.readAllBytes(new File("stubs/contentserver/data/img/" + id + ".png").toPath());
+    }
+
+    private static File downloaded(int id) {
+        return AppComponent2.get().files().getDownloadFile(String.valueOf(id));
+    }
+
+    /** Taps Download on the first page, waits for the storage permission request and answers it. */
+    private static View download(NewMainActivity main, int answer) throws Exception {
+        View page = actions(main);
+        page.findViewById(R.id.btnDownload).performClick();
+        step(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
+        return page;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadAsksForStorageThenSavesTheServedImageWithItsFeedback() throws Exception {
+        NewMainActivity main = open();
+        View page = download(main, PackageManager.PERMISSION_GRANTED);
+        step(() -> message(page).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.after_download_snackbar_message), message(page).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ivDownloadComplete).getVisibility());
+        assertArrayEquals(served(1), Files.readAllBytes(downloaded(1).toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deniedStorageStopsTheDownloadWithItsToast() throws Exception {
+        NewMainActivity main = open();
+        View page = download(main, PackageManager.PERMISSION_DENIED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, message(page).getVisibility());
+        assertFalse(downloaded(1).exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedDownloadEndsWithTheSpinnerHiddenAndNoFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewMainActivity main = open();
+        View page = actions(main);
+        server.stop();
+        try {
+            page.findViewById(R.id.btnDownload).performClick();
+            step(() -> message(page).getVisibility() == View.VISIBLE);
+        } finally {
+            server = new ContentServer();
+            server.start(port);
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.progressContainer).getVisibility());
+        assertFalse(downloaded(1).exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = RecordingWallpaperManager.class)
+    public void setLockScreenAndMoreGiveWallpaperManagerTheImageForTheirScreens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<Integer, Bitmap> set = RecordingWallpaperManager.set;
+        set.clear();
+        NewMainActivity main = open();
+        View page = actions(main);
+
+        page.findViewById(R.id.btnSetWallpaper).performClick();
+        step(() -> message(page).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.toast_after_set), message(page).getText().toString());
+        Bitmap home = set.get(WallpaperManager.FLAG_SYSTEM);
+        Point size = WallpaperSizes.sizeFor(main);
+        assertTrue(home.getWidth() >= size.x && home.getHeight() >= size.y);
+        assertNull(set.get(WallpaperManager.FLAG_LOCK));
+
+        set.clear();
+        page.findViewById(R.id.btnLockScreen).performClick();
+        step(() -> set.get(WallpaperManager.FLAG_LOCK) != null);
+        assertNull(set.get(WallpaperManager.FLAG_SYSTEM));
+
+        // More sets through the system's own wallpaper intent, which takes both screens.
+        set.clear();
+        page.findViewById(R.id.btnMore).performClick();
+        step(() -> set.size() == 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSendsTheDownloadedImageWithTheTextAndTheStoreLink() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewMainActivity main = open();
+        actions(main).findViewById(R.id.btnShare).performClick();
+        Intent[] started = new Intent[1];
+        step(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent chooser = started[0];
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(app.getString(R.string.share_text) + " -\n https://play.google.com/store/apps/details?id=com.eltevel.texture",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        try (InputStream stream = app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(served(1), stream.readAllBytes());
+        }
     }
 }

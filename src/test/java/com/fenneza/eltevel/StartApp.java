@@ -102,6 +102,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try {
+            Host.prepare();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity splash = Robolectric.buildActivity(resolve(launch), launch).setup().get();
