@@ -13,18 +13,6 @@ public class ConnectionActivity extends AppCompatActivity implements NetworkRece
 
     private final ConnectionMonitor monitor = new ConnectionMonitor(this, this);
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        monitor.start();
-    }
-
-    @Override
-    protected void onStop() {
-        monitor.stop();
-        super.onStop();
-    }
-
     public void showConnectionError() {
         monitor.showError(this::onRetry);
     }

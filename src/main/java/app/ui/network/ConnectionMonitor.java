@@ -4,7 +4,10 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.eltevel.appcore.receivers.NetworkReceiver;
 import com.eltevel.texture.R;
@@ -13,7 +16,7 @@ import com.eltevel.texture.R;
  * The connection activities' common part: registers a NetworkReceiver with the activity's listener
  * while the activity is started, and shows the no-connection dialog whose button retries.
  */
-final class ConnectionMonitor {
+final class ConnectionMonitor implements DefaultLifecycleObserver {
 
     private final AppCompatActivity activity;
     private final NetworkReceiver.ConnectivityListener listener;
@@ -23,14 +26,17 @@ final class ConnectionMonitor {
     ConnectionMonitor(AppCompatActivity activity, NetworkReceiver.ConnectivityListener listener) {
         this.activity = activity;
         this.listener = listener;
+        activity.getLifecycle().addObserver(this);
     }
 
-    void start() {
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
         NetworkReceiver.addListener(listener);
         activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    void stop() {
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
         activity.unregisterReceiver(receiver);
         NetworkReceiver.removeListener(listener);
     }

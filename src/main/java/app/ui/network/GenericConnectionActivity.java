@@ -16,18 +16,6 @@ public abstract class GenericConnectionActivity<T extends ViewBinding> extends B
     private final ConnectionMonitor monitor = new ConnectionMonitor(this, this);
     protected boolean connected = true;
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        monitor.start();
-    }
-
-    @Override
-    protected void onStop() {
-        monitor.stop();
-        super.onStop();
-    }
-
     public void showNoConnectionDialog() {
         monitor.showError(() -> {
             connected = ViewUtils.isNetworkAvailable(this);
