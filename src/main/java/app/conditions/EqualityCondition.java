@@ -39,4 +39,9 @@ public class EqualityCondition<T> implements Condition<T> {
         // equal.
         return expected != null ? expected.equals(that.expected) : that.expected == null;
     }
+
+    @Override
+    public int hashCode() {
+        return expected != null ? expected.hashCode() : 0;
+    }
 }

@@ -27,18 +27,21 @@ public class ConditionalBroadcaster<T> implements Subscribable<T> {
     @Override
     public synchronized void dispatch(T next) {
         running.set(true);
-        // The concurrent map lets register run during iteration; an observer added mid-dispatch
-        // may or may not see this message.
-        for (Map.Entry<Observer<T>, Condition<T>> entry : observers.entrySet()) {
-            Condition<T> condition = entry.getValue();
-            if (condition.matches(next)) {
-                Observer<T> observer = entry.getKey();
-                // Observers run synchronously on the dispatching thread, under this broadcaster's
-                // lock.
-                observer.onEvent(next);
+        try {
+            // The concurrent map lets register run during iteration; an observer added mid-dispatch
+            // may or may not see this message.
+            for (Map.Entry<Observer<T>, Condition<T>> entry : observers.entrySet()) {
+                Condition<T> condition = entry.getValue();
+                if (condition.matches(next)) {
+                    Observer<T> observer = entry.getKey();
+                    // Observers run synchronously on the dispatching thread, under this
+                    // broadcaster's lock.
+                    observer.onEvent(next);
+                }
             }
+        } finally {
+            running.set(false);
         }
-        running.set(false);
     }
 
     @Override

@@ -47,11 +47,9 @@ public class SplashActivity extends ConnectionActivity {
     }
 
     private void onNoConnection() {
-        // The error is shown only when the network is really down, so other load failures stay
-        // silent.
-        if (!WallpapersApplication.isNetworkAvailable()) {
-            showConnectionError();
-        }
+        // Every load failure, a server error with the network up too, shows the error with its
+        // retry; otherwise the splash would wait for a network change that never comes.
+        showConnectionError();
     }
 
     private Sink<AdsConfig> createResultHandler()

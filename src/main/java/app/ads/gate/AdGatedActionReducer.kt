@@ -19,7 +19,7 @@ import java.io.File
  * when the mode says so and the gates allow; and last the post action for the screen's feedback.
  * The config gives the ad mode of each action that writes a file; any other action (an ad alone)
  * carries its own. An event that fits no step is ignored, and a new request replaces the pending
- * one.
+ * one: a download that ends for a replaced request is ignored too.
  */
 class AdGatedActionReducer(
     private val timeGate: AdsTimeGate,
@@ -64,7 +64,8 @@ class AdGatedActionReducer(
             event is AdGateEvent.PermissionGrantedEvent && state.step == Step.PERMISSION -> adBefore(action!!)
             event is AdGateEvent.AdShownEvent && state.step == Step.AD_BEFORE -> State(Step.DOWNLOAD, action)
             event is AdGateEvent.AdShownEvent && state.step == Step.AD_AFTER -> State(Step.DONE, action)
-            event is AdGateEvent.DownloadedEvent && state.step == Step.DOWNLOAD -> when (event.action.action) {
+            event is AdGateEvent.DownloadedEvent && state.step == Step.DOWNLOAD &&
+                event.action.wallpaperId == action!!.wallpaperId && event.action.action == action.action -> when (event.action.action) {
                 WallpaperAction.SET_WALLPAPER, WallpaperAction.SET_BY_SYSTEM_INTENT, WallpaperAction.SET_ON_LOCKSCREEN ->
                     State(Step.SET, event.action)
                 WallpaperAction.SHARE, WallpaperAction.SHARE_CARD -> State(Step.SHARE, event.action)

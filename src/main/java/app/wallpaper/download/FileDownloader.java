@@ -68,7 +68,8 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
             return;
         }
         // Stored before downloading because push() later reads the action from this holder, not
-        // from a parameter.
+        // from a parameter; a download's end stores its own action again, since a later accept may
+        // have replaced it meanwhile.
         paramHolder.setValue(actionValues);
         String url = urlProvider.invoke(actionValues);
         File file = fileProvider.invoke(actionValues);
@@ -105,9 +106,14 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
                     Intrinsics.checkNotNullParameter(taskSpeed, "taskSpeed");
                     // Progress is forced to 100 on every end cause, success or not.
                     setProgressComplete();
+                    paramHolder.setValue(actionValues);
                     switch (cause) {
                         case ERROR:
                         case PRE_ALLOCATE_FAILED:
+                            // A part written before the failure would pass for the whole file at
+                            // the next accept, so it goes; the busy causes below leave the file
+                            // to the task that writes it.
+                            file.delete();
                         case FILE_BUSY:
                         case SAME_TASK_BUSY: {
                             String taskUrl = task.getUrl();
@@ -119,8 +125,9 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
                             push(task.getFile());
                             break;
                         // Other end causes (for example cancellation) push null, which falls back
-                        // to the resolved path below.
+                        // to the resolved path below; the part written so far goes, as on a failure.
                         default:
+                            file.delete();
                             push(null);
                     }
                 }

@@ -50,8 +50,8 @@ public abstract class ProgressListener extends DownloadListener4WithSpeed {
         Intrinsics.checkNotNullParameter(task, "task");
         Intrinsics.checkNotNullParameter(taskSpeed, "taskSpeed");
         // Example: 512000 of 2048000 bytes gives 25. Multiplying before dividing keeps the integer
-        // result exact; a total of 0 would throw ArithmeticException.
-        onProgress(currentOffset * 100 / totalBytes);
+        // result exact. A server that gives no length leaves the total at 0, which reports 0.
+        onProgress(totalBytes == 0 ? 0 : currentOffset * 100 / totalBytes);
     }
 
     @Override

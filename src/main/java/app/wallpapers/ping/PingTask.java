@@ -117,9 +117,9 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
                 if (best.getSecond() <= mostSuitable.lessThanThreshold) {
                     break;
                 }
-                // The 100 ms slack lets a slower server replace the current best if it is up to 99
-                // ms slower, e.g. 150 after 60.
-                if (100 + bestScore > best.getSecond()) {
+                // A later server replaces the current best only when it answered faster, so the
+                // fastest one is the fallback.
+                if (bestScore > best.getSecond()) {
                     bestScore = best.getSecond();
                     bestServer = mostSuitable;
                 }

@@ -67,6 +67,9 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private val previewViewModel: ActionSharedViewModel by sharedViewModel()
 
+    private val feedbackHandler = android.os.Handler(android.os.Looper.getMainLooper())
+    private val hideFeedback = Runnable { hideFeedbackViews() }
+
     private fun showActionFeedback(action: ActionEvent) {
 
         // Every preview fragment sharing the activity-scoped view model receives every action.
@@ -115,12 +118,11 @@ class WallpaperPreviewFragment : BaseFragment() {
 
             getSuccessIconView()?.show()
 
-            // The toast text and success icon are hidden two seconds later. The posted runnable is
-            // not tied to the view lifecycle; the nullable lookups make it do nothing once the
-            // view is gone.
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                hideFeedbackViews()
-            }, 2000)
+            // The toast text and success icon are hidden two seconds after the latest feedback;
+            // an earlier pending hide is dropped. The posted runnable is not tied to the view
+            // lifecycle; the nullable lookups make it do nothing once the view is gone.
+            feedbackHandler.removeCallbacks(hideFeedback)
+            feedbackHandler.postDelayed(hideFeedback, 2000)
         }
     }
 

@@ -128,6 +128,7 @@ public class AdGatedActionReducerTest {
     @Test
     public void anAdAloneNeedsNoPermissionAndANewRequestReplacesAPendingOne() {
         AppConfig.setAdMode(WallpaperAction.DOWNLOAD, AdMode.NONE);
+        AppConfig.setAdMode(WallpaperAction.SET_WALLPAPER, AdMode.NONE);
         reducer("1").send(new AdGateEvent.ActionRequestedEvent(
                 new ActionValues(0, WallpaperAction.JUST_SHOW_WALLPAPER, null, AdMode.BEFORE)));
         assertEquals("ad:JUST_SHOW_WALLPAPER", take());
@@ -137,5 +138,12 @@ public class AdGatedActionReducerTest {
         reducer.send(new AdGateEvent.ActionRequestedEvent(download));
         reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
         assertEquals("permission permission download:DOWNLOAD", take());
+        // A set asked for while the download runs: the download's end is the replaced request's.
+        ActionValues set = action(WallpaperAction.SET_WALLPAPER);
+        reducer.send(new AdGateEvent.ActionRequestedEvent(set));
+        reducer.send(AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        reducer.send(new AdGateEvent.DownloadedEvent(done(download, AdMode.AFTER)));
+        reducer.send(new AdGateEvent.DownloadedEvent(done(set, AdMode.BEFORE)));
+        assertEquals("permission download:SET_WALLPAPER set:SET_WALLPAPER", take());
     }
 }

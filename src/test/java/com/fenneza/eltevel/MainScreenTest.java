@@ -28,26 +28,41 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.ads.model.AdMode;
+import app.ads.model.WallpaperAction;
 import app.config.AppConfig;
 import app.device.BaseComponentHolder;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.di.AppPreferences;
 import app.model.WallpaperSizes;
+import app.wallpaper.download.FileDownloader;
 
+import com.eltevel.core.models.config.AdsConfig;
 import com.eltevel.texture.R;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.obsavo.wallpaper_support.actions.ActionValues;
+import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -75,7 +90,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The main screen as the splash opens it once the config comes from the content server stand-in:
  * the start from the launcher, categories, paging, the page dialog, the pages' images, favourites,
  * the side menu, the exit panels, the page-change ad, the ping log, and the page's download, set
- * and share buttons.
+ * and share buttons, and the download sink that those buttons go through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -196,6 +211,23 @@ public class MainScreenTest {
         assertEquals(NewMainActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
         await(() -> pages(main) == 8);
+    }
+
+    @Test
+    public void aFailedLoadWithTheNetworkUpShowsTheErrorAndItsRetryOpensTheMainScreen() throws Exception {
+        server.stop();
+        AppSplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = new ContentServer();
+            server.start(port);
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = started(splash);
+        assertEquals(NewMainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 
     @Test
@@ -450,7 +482,7 @@ public class MainScreenTest {
         return page.findViewById(R.id.toastMessage);
     }
 
-    private static byte[] served(int id) throws Exception {
+    private static byte[] served(int id) throws IOException {
         return Files.readAllBytes(new File("stubs/contentserver/data/img/" + id + ".png").toPath());
     }
 
@@ -559,5 +591,67 @@ public class MainScreenTest {
         try (InputStream stream = app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
             assertArrayEquals(served(1), stream.readAllBytes());
         }
+    }
+
+    /** The download sink as the wallpaper screen builds it, collecting what each download hands back. */
+    private static FileDownloader downloader(List<ActionValues> done) {
+        return new FileDownloader(action -> {
+            done.add(action);
+            return Unit.INSTANCE;
+        }, progress -> Unit.INSTANCE);
+    }
+
+    private static ActionValues downloadOf(int id) {
+        return new ActionValues(id, WallpaperAction.DOWNLOAD, null, AdMode.BEFORE);
+    }
+
+    @Test
+    public void downloadsRunningTogetherEachHandBackTheirOwnWallpaper() throws Exception {
+        List<ActionValues> done = new ArrayList<>();
+        FileDownloader downloader = downloader(done);
+        downloader.accept(downloadOf(1));
+        downloader.accept(downloadOf(2));
+        await(() -> done.size() == 2);
+        Set<Integer> ids = new HashSet<>();
+        for (ActionValues result : done) {
+            ids.add(result.getWallpaperId());
+            assertArrayEquals(served(result.getWallpaperId()), Files.readAllBytes(result.getFile().toPath()));
+        }
+        assertEquals(Set.of(1, 2), ids);
+    }
+
+    @Test
+    public void aDownloadCutShortLeavesNoFileAndOneWithoutALengthSavesTheWholeImage() throws Exception {
+        // "/cut/<id>.png" stops halfway through the length it gives; "/whole/<id>.png" gives none.
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            String[] path = exchange.getRequestURI().getPath().split("[/.]");
+            byte[] image = served(Integer.parseInt(path[2]));
+            boolean cut = "cut".equals(path[1]);
+            exchange.sendResponseHeaders(200, cut ? image.length : 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image, 0, cut ? image.length / 2 : image.length);
+            }
+        });
+        images.start();
+        AppPreferences preferences = AppComponent2.get().getSettings();
+        AdsConfig.ServerConfig imageServer = new AdsConfig.ServerConfig();
+        String base = "http://127.0.0.1:" + images.getAddress().getPort() + "/";
+        List<ActionValues> done = new ArrayList<>();
+        FileDownloader downloader = downloader(done);
+        try {
+            imageServer.downloadImageUrl = base + "cut/[ID].png";
+            preferences.setServer(imageServer);
+            downloader.accept(downloadOf(1));
+            await(() -> done.size() == 1);
+            assertFalse(downloaded(1).exists());
+
+            imageServer.downloadImageUrl = base + "whole/[ID].png";
+            downloader.accept(downloadOf(1));
+            await(() -> done.size() == 2);
+        } finally {
+            images.stop(0);
+        }
+        assertArrayEquals(served(1), Files.readAllBytes(downloaded(1).toPath()));
     }
 }

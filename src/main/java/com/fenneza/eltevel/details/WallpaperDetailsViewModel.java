@@ -121,14 +121,11 @@ public final class WallpaperDetailsViewModel extends StateMachine<WallpaperDetai
         }
 
         public static final class MenuStateChanged extends DetailsEvent {
-            /**
-             * Not final and only set by the no-argument constructor, so it stays false unless a
-             * subclass changes it; reduce would then always produce isMenuVisible true.
-             */
             private boolean isChecked;
 
-            protected MenuStateChanged() {
+            public MenuStateChanged(boolean isChecked) {
                 super();
+                this.isChecked = isChecked;
             }
 
             public final boolean isChecked() {

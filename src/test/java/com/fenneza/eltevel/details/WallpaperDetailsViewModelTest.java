@@ -93,15 +93,17 @@ public class WallpaperDetailsViewModelTest implements LifecycleOwner {
     }
 
     @Test
-    public void menuIsHiddenUntilLoadedShownByMenuEventAndHiddenAgainOnLoad() {
+    public void menuIsHiddenUntilLoadedShownOrHiddenByMenuEventAndHiddenAgainOnLoad() {
         WallpaperDetailsViewModel viewModel = new WallpaperDetailsViewModel(new ServiceImplFactory(), ID);
         List<Boolean> menuVisible = record(viewModel.getMenuVisible());
 
-        send(viewModel, new DetailsEvent.MenuStateChanged());
+        send(viewModel, new DetailsEvent.MenuStateChanged(false));
         send(viewModel, new DetailsEvent.LoadEvent(new Wallpaper(ID)));
-        send(viewModel, new DetailsEvent.MenuStateChanged());
+        send(viewModel, new DetailsEvent.MenuStateChanged(false));
+        send(viewModel, new DetailsEvent.MenuStateChanged(true));
+        send(viewModel, new DetailsEvent.MenuStateChanged(false));
         send(viewModel, new DetailsEvent.LoadEvent(new Wallpaper(ID)));
 
-        assertEquals(List.of(false, true, false), menuVisible);
+        assertEquals(List.of(false, true, false, true, false), menuVisible);
     }
 }

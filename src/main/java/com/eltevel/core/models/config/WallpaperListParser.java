@@ -10,10 +10,10 @@ import kotlin.text.StringsKt;
 
 public final class WallpaperListParser {
 
-    // Turns a comma-separated list of ids into wallpapers; null gives an empty list.
+    // Turns a comma-separated list of ids into wallpapers; null or "" gives an empty list.
     public static final List<Wallpaper> parseIds(String ids) {
         List<Wallpaper> wallpapers = null;
-        if (ids != null) {
+        if (ids != null && !ids.isEmpty()) {
             // Parts are not trimmed, so "1, 2", "1,,2" or a trailing comma make parseInt throw.
             Iterable parts = StringsKt.split(ids, new String[]{","}, false, 0);
             if (parts != null) {

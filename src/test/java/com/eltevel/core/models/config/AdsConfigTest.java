@@ -24,6 +24,7 @@ public class AdsConfigTest {
         }
         assertEquals(List.of(5, 7, 9), ids);
         assertTrue(config.getTopWallpapers().isEmpty());
+        assertTrue(new Gson().fromJson("{\"top\":\"\"}", AdsConfig.class).getTopWallpapers().isEmpty());
     }
 
     @Test
