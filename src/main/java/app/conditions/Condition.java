@@ -8,6 +8,6 @@ public interface Condition<T> {
     /**
      * Returns true when the value satisfies this condition.
      */
-    boolean matches(T t);
+    boolean matches(T value);
 
 }

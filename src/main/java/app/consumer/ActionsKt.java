@@ -37,9 +37,9 @@ public final class ActionsKt {
         return t -> ActionsKt.invokeParametrized(task, t);
     }
 
-    private static void invokeParametrized(Task aTask, Object obj) {
-        Intrinsics.checkNotNullParameter(aTask, "$this_asParametrized");
-        aTask.execute();
+    private static void invokeParametrized(Task task, Object ignored) {
+        Intrinsics.checkNotNullParameter(task, "$this_asParametrized");
+        task.execute();
     }
 
     /**
@@ -55,9 +55,9 @@ public final class ActionsKt {
         return input -> ActionsKt.invokeBound(sink, value, input);
     }
 
-    private static void invokeBound(Sink sink, Object obj, Object obj2) {
+    private static void invokeBound(Sink sink, Object value, Object ignored) {
         Intrinsics.checkNotNullParameter(sink, "$this_with");
-        sink.accept(obj);
+        sink.accept(value);
     }
 
     /**
@@ -72,8 +72,8 @@ public final class ActionsKt {
         return () -> ActionsKt.invokeBoundAction(sink, value);
     }
 
-    private static void invokeBoundAction(Sink sink, Object obj) {
+    private static void invokeBoundAction(Sink sink, Object value) {
         Intrinsics.checkNotNullParameter(sink, "$this_withStatic");
-        sink.accept(obj);
+        sink.accept(value);
     }
 }

@@ -24,11 +24,11 @@ public final class SinkMappings {
 	/**
 	 * Returns a consumer that maps values before passing them to the original consumer.
 	 *
-	 * @param value The consumer to transform.
+	 * @param sink The consumer to transform.
 	 * @return A new consumer that accepts values of type {@code S}.
 	 */
-	public static <S,R> Sink<S> mapInput(Sink<R> value, Mapper<S,R> init) {
+	public static <S,R> Sink<S> mapInput(Sink<R> sink, Mapper<S,R> mapper) {
 		// Delegates so that both names share the same mapping behaviour.
-		return ConsumerMappingsKt.mapConsumer(value, init);
+		return ConsumerMappingsKt.mapConsumer(sink, mapper);
 	}
 }

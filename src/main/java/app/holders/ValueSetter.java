@@ -10,6 +10,6 @@ public interface ValueSetter<T> {
     /**
      * Set object inside some structure
      */
-    void setValue(T object);
+    void setValue(T value);
 
 }
