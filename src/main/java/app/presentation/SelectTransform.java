@@ -14,10 +14,9 @@ final class SelectTransform extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object it) {
-        Function1 function = this.transformer;
-        Intrinsics.checkNotNullExpressionValue(it, "it");
+    public final Object invoke(Object state) {
+        Intrinsics.checkNotNullExpressionValue(state, "it");
         // The state is checked non-null before the transformer sees it.
-        return function.invoke(it);
+        return this.transformer.invoke(state);
     }
 }

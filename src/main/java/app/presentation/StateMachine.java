@@ -44,22 +44,21 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
                 super(0);
             }
 
-            private static final Object reduceWith(StateMachine machine, Object s, Object e) {
+            private static final Object reduceWith(StateMachine machine, Object state, Object event) {
                 Intrinsics.checkNotNullParameter(machine, "this$0");
-                Intrinsics.checkNotNullParameter(e, "e");
-                Intrinsics.checkNotNullExpressionValue(s, "s");
-                return machine.reduce(s, e);
+                Intrinsics.checkNotNullParameter(event, "e");
+                Intrinsics.checkNotNullExpressionValue(state, "s");
+                return machine.reduce(state, event);
             }
 
             @Override
             public final Disposable invoke() {
                 // Reduction happens on the post-execution scheduler, one event at a time.
                 Observable events = StateMachine.this.events.serialize().observeOn(postExecutionThread.getScheduler());
-                State seed = initialState;
                 // Folds each event into the previous state starting from initialState, so reduce
                 // always gets a non-null state.
-                Observable reduced = events.scan(seed, (s, e) ->
-                        reduceWith(StateMachine.this, s, e));
+                Observable reduced = events.scan(initialState, (state, event) ->
+                        reduceWith(StateMachine.this, state, event));
 
                 BehaviorSubject stateSubject = StateMachine.this.states;
 
@@ -107,13 +106,13 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
                 return data.hashCode();
             }
 
-            private static final Integer dataHash(Object it) {
-                return it.hashCode();
+            private static final Integer dataHash(Object data) {
+                return data.hashCode();
             }
 
-            private static final void publish(MutableLiveData liveData, Object it) {
+            private static final void publish(MutableLiveData liveData, Object value) {
                 Intrinsics.checkNotNullParameter(liveData, "$liveData");
-                liveData.setValue(it);
+                liveData.setValue(value);
             }
 
             @Override
@@ -124,14 +123,14 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
 
                 // Null results from the transformer are dropped, and unchanged parts are filtered
                 // again by hash.
-                Disposable self =  ObservableMappers.mapNotNull(states, new SelectTransform(transformer))
+                Disposable disposable =  ObservableMappers.mapNotNull(states, new SelectTransform(transformer))
                         .distinctUntilChanged(data -> dataHash(data))
                         .observeOn(postExecutionThread.getScheduler())
                         .subscribe((Object value) -> {
                             publish(liveData, value);
                         });
-                Intrinsics.checkNotNullExpressionValue(self, "transformer: (State) -> \u2026e { liveData.value = it }");
-                return self;
+                Intrinsics.checkNotNullExpressionValue(disposable, "transformer: (State) -> \u2026e { liveData.value = it }");
+                return disposable;
             }
         }
         addJob(new SelectJob());
