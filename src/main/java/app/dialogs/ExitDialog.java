@@ -25,30 +25,30 @@ public final class ExitDialog extends BaseDialog {
         this.onDismiss = onDismiss;
     }
 
-    private static final void onLaterClick(ExitDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onDismissAreaClick(ExitDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
-    private static final void onExitClick(ExitDialog this$0, View view) {
-        this$0.getActivity().finish();
+    private static final void onExitClick(ExitDialog dialog, View view) {
+        dialog.getActivity().finish();
     }
 
-    private static final void onCloseClick(ExitDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onLaterClick(ExitDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
-    private static final void onNoClick(ExitDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onBackClick(ExitDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
     /**
      * Starts the rating flow, then dismisses, then finishes; the order ensures the dismiss
      * callback runs before the activity closes.
      */
-    private static final void onRateClick(ExitDialog this$0, View view) {
-        new RateAppAction(this$0.getActivity()).execute();
-        this$0.getOnDismiss().invoke();
-        this$0.getActivity().finish();
+    private static final void onRateClick(ExitDialog dialog, View view) {
+        new RateAppAction(dialog.getActivity()).execute();
+        dialog.getOnDismiss().invoke();
+        dialog.getActivity().finish();
     }
 
     @NonNull
@@ -61,16 +61,14 @@ public final class ExitDialog extends BaseDialog {
      * findViewById returns null and this throws NullPointerException.
      */
     public final void setupClickListeners() {
-        final ExitDialog dialog = this;
+        this.getActivity().findViewById(ViewIds.previewDismissArea).setOnClickListener(v -> onDismissAreaClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.previewDismissArea).setOnClickListener(v -> onLaterClick(dialog, v));
+        this.getActivity().findViewById(ViewIds.previewConfirmButton).setOnClickListener(v -> onExitClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.previewConfirmButton).setOnClickListener(v -> onExitClick(dialog, v));
+        this.getActivity().findViewById(ViewIds.previewCloseButton).setOnClickListener(v -> onLaterClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.previewCloseButton).setOnClickListener(v -> onCloseClick(dialog, v));
+        this.getActivity().findViewById(ViewIds.previewBackButton).setOnClickListener(v -> onBackClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.previewBackButton).setOnClickListener(v -> onNoClick(dialog, v));
-
-        this.getActivity().findViewById(ViewIds.infoLayout).setOnClickListener(v -> onRateClick(dialog, v));
+        this.getActivity().findViewById(ViewIds.infoLayout).setOnClickListener(v -> onRateClick(this, v));
     }
 }

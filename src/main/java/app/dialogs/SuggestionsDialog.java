@@ -32,14 +32,14 @@ public final class SuggestionsDialog extends BaseDialog {
     }
 
     // Hides the image slot when there is no suggestion for it
-    private void bindSuggestion(View parent, ImageUrls response, int viewId) {
+    private void bindSuggestion(View parent, ImageUrls suggestion, int viewId) {
         // The view is looked up within the parent only; if it is absent, the slot is silently
         // skipped.
         SimpleDraweeView imageView = parent.findViewById(viewId);
         if (imageView != null) {
-            if (response != null) {
-                imageView.setImageURI(response.imageUrl);
-                imageView.setOnClickListener(v -> onSuggestionClick(this, response, v));
+            if (suggestion != null) {
+                imageView.setImageURI(suggestion.imageUrl);
+                imageView.setOnClickListener(v -> onSuggestionClick(this, suggestion, v));
             } else {
                 // Slots without a suggestion are removed from the layout rather than left blank.
                 imageView.setVisibility(View.GONE);
@@ -51,25 +51,25 @@ public final class SuggestionsDialog extends BaseDialog {
      * Opens the suggestion's link and then finishes the activity, so the dialog does not return
      * after the launch.
      */
-    private static final void onSuggestionClick(SuggestionsDialog this$0, ImageUrls response, View view) {
-        new ShareLauncher(this$0.getActivity()).accept(response.addressUrl);
-        this$0.getActivity().finish();
+    private static final void onSuggestionClick(SuggestionsDialog dialog, ImageUrls suggestion, View view) {
+        new ShareLauncher(dialog.getActivity()).accept(suggestion.addressUrl);
+        dialog.getActivity().finish();
     }
 
-    private static final void onDismissClick(SuggestionsDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onDismissClick(SuggestionsDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
-    private static final void onCloseClick(SuggestionsDialog this$0, View view) {
-        this$0.getActivity().finish();
+    private static final void onExitClick(SuggestionsDialog dialog, View view) {
+        dialog.getActivity().finish();
     }
 
-    private static final void onNotNowClick(SuggestionsDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onLaterClick(SuggestionsDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
-    private static final void onNeverClick(SuggestionsDialog this$0, View view) {
-        this$0.getOnDismiss().invoke();
+    private static final void onBackClick(SuggestionsDialog dialog, View view) {
+        dialog.getOnDismiss().invoke();
     }
 
     @NonNull
@@ -85,11 +85,11 @@ public final class SuggestionsDialog extends BaseDialog {
     public final void bindSuggestions(List<? extends ImageUrls> suggestions) {
         this.getActivity().findViewById(ViewIds.suggestionDismissArea).setOnClickListener(v -> onDismissClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.suggestionConfirmButton).setOnClickListener(v -> onCloseClick(this, v));
+        this.getActivity().findViewById(ViewIds.suggestionConfirmButton).setOnClickListener(v -> onExitClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.suggestionCloseButton).setOnClickListener(v -> onNotNowClick(this, v));
+        this.getActivity().findViewById(ViewIds.suggestionCloseButton).setOnClickListener(v -> onLaterClick(this, v));
 
-        this.getActivity().findViewById(ViewIds.suggestionBackButton).setOnClickListener(v -> onNeverClick(this, v));
+        this.getActivity().findViewById(ViewIds.suggestionBackButton).setOnClickListener(v -> onBackClick(this, v));
 
         // If this container is absent, the null parent makes bindSuggestion throw
         // NullPointerException.
