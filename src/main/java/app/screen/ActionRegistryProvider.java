@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplier for the lazy actionRegistry field; each invoke returns a fresh RequestCodeCounter, so
+ * Supplier for the lazy requestCodeCounter field; each invoke returns a fresh RequestCodeCounter, so
  * every controller gets its own.
  */
 final class ActionRegistryProvider extends Lambda<RequestCodeCounter> implements Function0<RequestCodeCounter> {

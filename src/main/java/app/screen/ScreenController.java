@@ -33,7 +33,7 @@ public abstract class ScreenController extends LogicHelper implements ResultRout
     private final Lazy dialog = LazyKt.lazy(DialogProvider.INSTANCE);
     private final Lazy resultHandler = LazyKt.lazy(ResultHandlerProvider.INSTANCE);
     private final Lazy settings = LazyKt.lazy(SettingsProvider.INSTANCE);
-    private final Lazy actionRegistry = LazyKt.lazy(ActionRegistryProvider.INSTANCE);
+    private final Lazy requestCodeCounter = LazyKt.lazy(ActionRegistryProvider.INSTANCE);
     /**
      * Not shared like the other providers: an inner class instance is needed because it reads this
      * controller's router, context and host.
@@ -61,12 +61,12 @@ public abstract class ScreenController extends LogicHelper implements ResultRout
     /**
      * Static accessor so the inner WindowHelperProvider can reach the private lazy getter.
      */
-    public static final RequestCodeCounter actionRegistryOf(final ScreenController screenController) {
-        return screenController.getActionRegistry();
+    public static final RequestCodeCounter requestCodeCounterOf(final ScreenController screenController) {
+        return screenController.getRequestCodeCounter();
     }
 
-    private RequestCodeCounter getActionRegistry() {
-        return (RequestCodeCounter) this.actionRegistry.getValue();
+    private RequestCodeCounter getRequestCodeCounter() {
+        return (RequestCodeCounter) this.requestCodeCounter.getValue();
     }
 
     public final Function0<Context> getContextProvider() {
@@ -98,8 +98,8 @@ public abstract class ScreenController extends LogicHelper implements ResultRout
         public final Component invoke() {
             // Invoked only when windowHelper is first read, so the context provider is called at
             // that moment, not at construction.
-            return ComponentFactory.create(getResultRouter(), (Context) getContextProvider().invoke(),
-                                                        getWindowCaller(), actionRegistryOf(ScreenController.this));
+            return ComponentFactory.create(getResultRouter(), getContextProvider().invoke(),
+                                                        getWindowCaller(), requestCodeCounterOf(ScreenController.this));
         }
     }
 }

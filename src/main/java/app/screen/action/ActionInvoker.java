@@ -14,39 +14,39 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionInvoker<A extends Action<R>, R, P> implements Sink<P> {
 
-    private final ActionRegistry actionProvider;
+    private final ActionRegistry registry;
 
-    private final Function1<P, A> caller;
+    private final Function1<P, A> actionFactory;
 
     private final String actionId;
 
-    public ActionInvoker(ActionRegistry actionProvider, Function1<? super P, ? extends A> caller, String actionId) {
-        Intrinsics.checkNotNullParameter(actionProvider, "actionProvider");
-        Intrinsics.checkNotNullParameter(caller, "caller");
+    public ActionInvoker(ActionRegistry registry, Function1<? super P, ? extends A> actionFactory, String actionId) {
+        Intrinsics.checkNotNullParameter(registry, "actionProvider");
+        Intrinsics.checkNotNullParameter(actionFactory, "caller");
         Intrinsics.checkNotNullParameter(actionId, "actionId");
-        this.actionProvider = actionProvider;
-        this.caller = (Function1<P, A>) (Function1) caller;
+        this.registry = registry;
+        this.actionFactory = (Function1<P, A>) (Function1) actionFactory;
         this.actionId = actionId;
     }
 
     @Override
     public void accept(P params) {
         // An unregistered id drops the call silently and creates no action.
-        if (this.actionProvider.isRegistered(this.actionId)) {
-            ParcelableAction<R> parcelable = new ParcelableAction<>(this.actionId, this.caller.invoke(params), true);
+        if (this.registry.isRegistered(this.actionId)) {
+            ParcelableAction<R> parcelable = new ParcelableAction<>(this.actionId, this.actionFactory.invoke(params), true);
             // The action is stored before being resolved, so the registry holds it when resolution
             // runs.
-            this.actionProvider.store(parcelable);
-            this.actionProvider.resolve(parcelable.getCaller(), parcelable.getActionId()).invoke();
+            this.registry.store(parcelable);
+            this.registry.resolve(parcelable.getAction(), parcelable.getActionId()).invoke();
         }
     }
 
     /**
      * Returns this so a result sink can be attached inline when the invoker is built.
      */
-    public final Sink<P> withResult(Sink<R> action) {
-        Intrinsics.checkNotNullParameter(action, "action");
-        this.actionProvider.attach(this.actionId, action);
+    public final Sink<P> withResult(Sink<R> resultSink) {
+        Intrinsics.checkNotNullParameter(resultSink, "action");
+        this.registry.attach(this.actionId, resultSink);
         return this;
     }
 }

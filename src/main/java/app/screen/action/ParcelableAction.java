@@ -16,7 +16,7 @@ public final class ParcelableAction<R> implements Parcelable {
 
     private final String actionId;
 
-    private final Action<R> caller;
+    private final Action<R> action;
 
     private boolean resultRequired;
 
@@ -26,10 +26,9 @@ public final class ParcelableAction<R> implements Parcelable {
         public final ParcelableAction<?> createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Read order must match writeToParcel: string, parcelable, then int.
-            ParcelableAction<?> parcelableAction = new ParcelableAction(
-                    parcel.readString(), (Action) parcel.readParcelable(ParcelableAction.class.getClassLoader()),
-                    parcel.readInt() != 0 ? true : false);
-            return parcelableAction;
+            return new ParcelableAction(
+                    parcel.readString(), parcel.readParcelable(ParcelableAction.class.getClassLoader()),
+                    parcel.readInt() != 0);
         }
 
         @Override
@@ -42,11 +41,11 @@ public final class ParcelableAction<R> implements Parcelable {
     /**
      * Id and action must be non-null; this also covers values read back from a parcel.
      */
-    public ParcelableAction(String actionId, Action<R> caller, boolean resultRequired) {
+    public ParcelableAction(String actionId, Action<R> action, boolean resultRequired) {
         Intrinsics.checkNotNullParameter(actionId, "actionId");
-        Intrinsics.checkNotNullParameter(caller, "caller");
+        Intrinsics.checkNotNullParameter(action, "caller");
         this.actionId = actionId;
-        this.caller = caller;
+        this.action = action;
         this.resultRequired = resultRequired;
     }
 
@@ -54,8 +53,8 @@ public final class ParcelableAction<R> implements Parcelable {
         return this.actionId;
     }
 
-    public final Action<R> getCaller() {
-        return this.caller;
+    public final Action<R> getAction() {
+        return this.action;
     }
 
     @Override
@@ -67,7 +66,7 @@ public final class ParcelableAction<R> implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.actionId);
-        out.writeParcelable(this.caller, flags);
+        out.writeParcelable(this.action, flags);
         // Booleans travel as an int because the older Parcel API has no boolean writer.
         out.writeInt(this.resultRequired ? 1 : 0);
     }

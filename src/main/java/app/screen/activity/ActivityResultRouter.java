@@ -29,7 +29,7 @@ public class ActivityResultRouter {
         }
     }
 
-    public void register(int requestCode, ActivityResultListener uiAction) {
-        listeners.put(requestCode, uiAction);
+    public void register(int requestCode, ActivityResultListener listener) {
+        listeners.put(requestCode, listener);
     }
 }

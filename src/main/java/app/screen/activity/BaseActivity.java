@@ -34,7 +34,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected T binding;
     private LifecycleDispatcher lifecycleObserver;
     private ActivityController controller;
-    private Subscribable<Lifecycle> lifecycleDispatcher = new ConditionalBroadcaster<>();
+    private Subscribable<Lifecycle> lifecycleEvents = new ConditionalBroadcaster<>();
     private MenuHandler menuHandler;
     private StateRestorer stateRestorer = new StateRestorer();
     private boolean initialized = false;
@@ -76,8 +76,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
         // ON_CREATE is dispatched before the observer below exists, so that observer does not get
         // it.
-        lifecycleDispatcher.dispatch(Lifecycle.ON_CREATE);
-        lifecycleObserver = new LifecycleDispatcher(lifecycleDispatcher);
+        lifecycleEvents.dispatch(Lifecycle.ON_CREATE);
+        lifecycleObserver = new LifecycleDispatcher(lifecycleEvents);
 
         // A new controller on every creation, including after rotation; saved state is restored
         // below.
@@ -108,7 +108,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onDestroy() {
         super.onDestroy();
         // ON_DESTROY is sent after super, unlike onCreate, where dispatch follows super.
-        lifecycleDispatcher.dispatch(Lifecycle.ON_DESTROY);
+        lifecycleEvents.dispatch(Lifecycle.ON_DESTROY);
     }
 
 
@@ -127,7 +127,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycleDispatcher.dispatch(Lifecycle.ON_PAUSE);
+        lifecycleEvents.dispatch(Lifecycle.ON_PAUSE);
     }
 
     @Override
@@ -144,13 +144,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     protected void onRestart() {
         super.onRestart();
-        lifecycleDispatcher.dispatch(Lifecycle.ON_RESTART);
+        lifecycleEvents.dispatch(Lifecycle.ON_RESTART);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleDispatcher.dispatch(Lifecycle.ON_RESUME);
+        lifecycleEvents.dispatch(Lifecycle.ON_RESUME);
     }
 
     @Override
@@ -158,20 +158,20 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // Both stores write their state before super saves the view hierarchy.
         stateRestorer.saveState(outState);
         getController().getStore().saveState(outState);
-        lifecycleDispatcher.dispatch(Lifecycle.ON_SAVE_STATE_INSTANCE);
+        lifecycleEvents.dispatch(Lifecycle.ON_SAVE_STATE_INSTANCE);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleDispatcher.dispatch(Lifecycle.ON_START);
+        lifecycleEvents.dispatch(Lifecycle.ON_START);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lifecycleDispatcher.dispatch(Lifecycle.ON_STOP);
+        lifecycleEvents.dispatch(Lifecycle.ON_STOP);
     }
 
     /**
