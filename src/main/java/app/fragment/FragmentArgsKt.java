@@ -16,8 +16,8 @@ import kotlin.reflect.KProperty;
 public final class FragmentArgsKt {
 
     // wraps a delegate so that reading a null value fails
-    public static final <T> ReadWriteProperty<Fragment, T> wrapNonNull(Fragment $this$wrapNonNull, ReadWriteProperty<? super Fragment, T> delegate) {
-        Intrinsics.checkNotNullParameter($this$wrapNonNull, "<this>");
+    public static final <T> ReadWriteProperty<Fragment, T> wrapNonNull(Fragment fragment, ReadWriteProperty<? super Fragment, T> delegate) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         // A null from the wrapped delegate fails on read; writes pass through unchanged, including
         // null.
@@ -43,8 +43,8 @@ public final class FragmentArgsKt {
     /**
      * Delegate storing a Parcelable argument; reading with no bundle gives null.
      */
-    public static final <T extends Parcelable> ReadWriteProperty<Fragment, T> parcelableArg(Fragment $this$parcelableArg) {
-        Intrinsics.checkNotNullParameter($this$parcelableArg, "<this>");
+    public static final <T extends Parcelable> ReadWriteProperty<Fragment, T> parcelableArg(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         return new ArgDelegate<T>() {
             @Override
             public T read(Bundle bundle, String name) {
@@ -64,8 +64,8 @@ public final class FragmentArgsKt {
     /**
      * Delegate storing a Serializable argument; the read cast to T is unchecked.
      */
-    public static final <T extends Serializable> ReadWriteProperty<Fragment, T> serializableArg(Fragment $this$serializableArg) {
-        Intrinsics.checkNotNullParameter($this$serializableArg, "<this>");
+    public static final <T extends Serializable> ReadWriteProperty<Fragment, T> serializableArg(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         return new ArgDelegate<T>() {
             @Override
             public T read(Bundle bundle, String name) {
@@ -85,8 +85,8 @@ public final class FragmentArgsKt {
     /**
      * Delegate storing a String argument; reading with no bundle gives null.
      */
-    public static final ReadWriteProperty<Fragment, String> stringArg(Fragment $this$stringArg) {
-        Intrinsics.checkNotNullParameter($this$stringArg, "<this>");
+    public static final ReadWriteProperty<Fragment, String> stringArg(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         return new ArgDelegate<String>() {
             @Override
             public String read(Bundle bundle, String name) {
@@ -104,19 +104,19 @@ public final class FragmentArgsKt {
     }
 
     // creates the arguments bundle when missing and lets the caller fill it
-    public static final <T extends Fragment> T withArgs(T $this$withArgs, Function1<? super Bundle, Unit> argSetup) {
-        Intrinsics.checkNotNullParameter($this$withArgs, "<this>");
+    public static final <T extends Fragment> T withArgs(T fragment, Function1<? super Bundle, Unit> argSetup) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(argSetup, "argSetup");
         // Existing arguments are kept and extended, not replaced.
-        if ($this$withArgs.getArguments() == null) {
-            $this$withArgs.setArguments(new Bundle());
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(new Bundle());
         }
 
-        Bundle arguments = $this$withArgs.getArguments();
+        Bundle arguments = fragment.getArguments();
         Intrinsics.checkNotNull(arguments);
         Intrinsics.checkNotNullExpressionValue(arguments, "this.arguments!!");
         argSetup.invoke(arguments);
         // Returns the same fragment, so calls can be chained.
-        return $this$withArgs;
+        return fragment;
     }
 }
