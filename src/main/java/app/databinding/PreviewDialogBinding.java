@@ -87,36 +87,36 @@ public final class PreviewDialogBinding implements ViewBinding {
     @NonNull
     public static PreviewDialogBinding bind(@NonNull View rootView) {
         // Lookups are checked in this order, so only the first missing ID is reported.
-        int id = ViewIds.container;
-        View container = rootView.findViewById(id);
+        int containerId = ViewIds.container;
+        View container = rootView.findViewById(containerId);
         if (container == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(containerId)));
         }
         ConstraintLayout containerLayout = (ConstraintLayout) container;
 
-        int closeBtnId = ViewIds.previewCloseButton;
-        View closeBtn = rootView.findViewById(closeBtnId);
+        int closeButtonId = ViewIds.previewCloseButton;
+        View closeBtn = rootView.findViewById(closeButtonId);
         if (closeBtn == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(closeBtnId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(closeButtonId)));
         }
         Button closeButton = (Button) closeBtn;
 
         // This ID is the back button and is stored as backButton regardless of the local
         // variable's name.
-        int downloadBtnId = ViewIds.previewBackButton;
-        View downloadBtn = rootView.findViewById(downloadBtnId);
-        if (downloadBtn == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(downloadBtnId)));
+        int backButtonId = ViewIds.previewBackButton;
+        View backBtn = rootView.findViewById(backButtonId);
+        if (backBtn == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(backButtonId)));
         }
-        ImageButton backButton = (ImageButton) downloadBtn;
+        ImageButton backButton = (ImageButton) backBtn;
 
         // This ID is the confirm button and is stored as confirmButton.
-        int setAsBtnId = ViewIds.previewConfirmButton;
-        View setAsBtn = rootView.findViewById(setAsBtnId);
-        if (setAsBtn == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(setAsBtnId)));
+        int confirmButtonId = ViewIds.previewConfirmButton;
+        View confirmBtn = rootView.findViewById(confirmButtonId);
+        if (confirmBtn == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(confirmButtonId)));
         }
-        Button confirmButton = (Button) setAsBtn;
+        Button confirmButton = (Button) confirmBtn;
 
         // Content is the root itself, so content and root always refer to the same view.
         ConstraintLayout content = (ConstraintLayout) rootView;
@@ -130,12 +130,12 @@ public final class PreviewDialogBinding implements ViewBinding {
         Guideline guideline = (Guideline) guidelineView;
 
         // The view must be an ImageView, or a subclass of it, for this cast to succeed.
-        int wallpaperId = ViewIds.previewImage;
-        View wallpaperViewTmp = rootView.findViewById(wallpaperId);
-        if (wallpaperViewTmp == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(wallpaperId)));
+        int previewImageId = ViewIds.previewImage;
+        View previewImageView = rootView.findViewById(previewImageId);
+        if (previewImageView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(previewImageId)));
         }
-        ImageView previewImage = (ImageView) wallpaperViewTmp;
+        ImageView previewImage = (ImageView) previewImageView;
 
         int infoLayoutId = ViewIds.infoLayout;
         View infoLayoutView = rootView.findViewById(infoLayoutId);
@@ -144,18 +144,18 @@ public final class PreviewDialogBinding implements ViewBinding {
         }
         ConstraintLayout infoLayout = (ConstraintLayout) infoLayoutView;
 
-        int headerTextId = ViewIds.previewTitleText;
-        View titleTextView = rootView.findViewById(headerTextId);
+        int titleTextId = ViewIds.previewTitleText;
+        View titleTextView = rootView.findViewById(titleTextId);
         if (titleTextView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(headerTextId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(titleTextId)));
         }
         TextView titleText = (TextView) titleTextView;
 
         // The subtitle ID is shared with the suggestion dialog binding.
-        int descriptionTextId = ViewIds.subtitleText;
-        View subtitleTextView = rootView.findViewById(descriptionTextId);
+        int subtitleTextId = ViewIds.subtitleText;
+        View subtitleTextView = rootView.findViewById(subtitleTextId);
         if (subtitleTextView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(descriptionTextId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(subtitleTextId)));
         }
         TextView subtitleText = (TextView) subtitleTextView;
 
