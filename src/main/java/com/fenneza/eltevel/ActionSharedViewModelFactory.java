@@ -17,9 +17,9 @@ final class ActionSharedViewModelFactory extends Lambda<ActionSharedViewModel> i
         super(2);
     }
 
-    public final ActionSharedViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ActionSharedViewModel invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         return new ActionSharedViewModel();
     }
 

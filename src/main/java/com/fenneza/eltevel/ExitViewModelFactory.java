@@ -24,13 +24,13 @@ final class ExitViewModelFactory extends Lambda<ExitViewModel> implements Functi
         super(2);
     }
 
-    public final ExitViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ExitViewModel invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         // The counter must be the one registered under the name EXIT_COUNTER; an unnamed
         // CounterStore is not used.
-        Object counterStore = $this$viewModel.get(Reflection.getOrCreateKotlinClass(CounterStore.class), QualifierKt.named("EXIT_COUNTER"), null);
-        Object postExecutionThread = $this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null);
+        Object counterStore = scope.get(Reflection.getOrCreateKotlinClass(CounterStore.class), QualifierKt.named("EXIT_COUNTER"), null);
+        Object postExecutionThread = scope.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null);
         // Both lookups throw if their definition is missing, so construction never receives null.
         return new ExitViewModel((CounterStore)counterStore, (PostExecutionThread)postExecutionThread);
     }

@@ -1,7 +1,5 @@
 package com.fenneza.eltevel;
 
-import java.util.List;
-
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel;
 import com.fenneza.eltevel.exit.ExitViewModel;
 import com.fenneza.eltevel.wallpapers.WallpaperListViewModel;
@@ -33,60 +31,56 @@ final class ModuleDefinition extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void declareDefinitions(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void declareDefinitions(Module module) {
+        Intrinsics.checkNotNullParameter(module, "module");
 
         // Each block below follows the same steps: build a definition, derive its key from type
         // and scope qualifier, wrap it in a factory, register it.
-        Module $this$viewModel$iv = $this$module;
-        Function2 definition$iv = PageViewModelFactory.INSTANCE;
-        StringQualifier scopeQualifier$iv = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind$iv = Kind.Factory;
+        Function2 detailsDefinition = PageViewModelFactory.INSTANCE;
+        StringQualifier detailsScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind detailsKind = Kind.Factory;
         // No extra qualifier and no secondary types; the view model class alone identifies the
         // definition.
-        BeanDefinition beanDefinition$iv = new BeanDefinition(scopeQualifier$iv, Reflection.getOrCreateKotlinClass(WallpaperDetailsViewModel.class), null, definition$iv, kind$iv, (List)CollectionsKt.emptyList());
-        String mappingKey$iv = BeanDefinitionKt.indexKey(beanDefinition$iv.getPrimaryType(), null, scopeQualifier$iv);
-        FactoryInstanceFactory factory$iv = new FactoryInstanceFactory(beanDefinition$iv);
+        BeanDefinition detailsBeanDefinition = new BeanDefinition(detailsScopeQualifier, Reflection.getOrCreateKotlinClass(WallpaperDetailsViewModel.class), null, detailsDefinition, detailsKind, CollectionsKt.emptyList());
+        String detailsMappingKey = BeanDefinitionKt.indexKey(detailsBeanDefinition.getPrimaryType(), null, detailsScopeQualifier);
+        FactoryInstanceFactory detailsFactory = new FactoryInstanceFactory(detailsBeanDefinition);
         // Registered without override, so a second definition for the same key may be rejected by
         // Koin.
-        $this$viewModel$iv.saveMapping(mappingKey$iv, factory$iv, false);
+        module.saveMapping(detailsMappingKey, detailsFactory, false);
         // The pair is built and discarded; only the registration above has an effect.
-        new Pair($this$viewModel$iv, factory$iv);
+        new Pair(module, detailsFactory);
 
 
-        Module $this$viewModel$iv1 = $this$module;
-        Function2 definition$iv1 = ActionSharedViewModelFactory.INSTANCE;
-        StringQualifier scopeQualifier$iv1 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind$iv1 = Kind.Factory;
+        Function2 actionSharedDefinition = ActionSharedViewModelFactory.INSTANCE;
+        StringQualifier actionSharedScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind actionSharedKind = Kind.Factory;
         // ActionSharedViewModel is a factory too, so sharing between screens depends on the owning
         // ViewModelStore, not on Koin.
-        BeanDefinition beanDefinition$iv1 = new BeanDefinition(scopeQualifier$iv1, Reflection.getOrCreateKotlinClass(ActionSharedViewModel.class), null, definition$iv1, kind$iv1, (List)CollectionsKt.emptyList());
-        String mappingKey$iv1 = BeanDefinitionKt.indexKey(beanDefinition$iv1.getPrimaryType(), null, scopeQualifier$iv1);
-        FactoryInstanceFactory factory$iv1 = new FactoryInstanceFactory(beanDefinition$iv1);
-        $this$viewModel$iv1.saveMapping(mappingKey$iv1, factory$iv1, false);
-        new Pair($this$viewModel$iv1, factory$iv1);
+        BeanDefinition actionSharedBeanDefinition = new BeanDefinition(actionSharedScopeQualifier, Reflection.getOrCreateKotlinClass(ActionSharedViewModel.class), null, actionSharedDefinition, actionSharedKind, CollectionsKt.emptyList());
+        String actionSharedMappingKey = BeanDefinitionKt.indexKey(actionSharedBeanDefinition.getPrimaryType(), null, actionSharedScopeQualifier);
+        FactoryInstanceFactory actionSharedFactory = new FactoryInstanceFactory(actionSharedBeanDefinition);
+        module.saveMapping(actionSharedMappingKey, actionSharedFactory, false);
+        new Pair(module, actionSharedFactory);
 
 
-        Module $this$viewModel$iv2 = $this$module;
-        Function2 definition$iv2 = ExitViewModelFactory.INSTANCE;
-        StringQualifier scopeQualifier$iv2 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind$iv2 = Kind.Factory;
-        BeanDefinition beanDefinition$iv2 = new BeanDefinition(scopeQualifier$iv2, Reflection.getOrCreateKotlinClass(ExitViewModel.class), null, definition$iv2, kind$iv2, (List)CollectionsKt.emptyList());
-        String mappingKey$iv2 = BeanDefinitionKt.indexKey(beanDefinition$iv2.getPrimaryType(), null, scopeQualifier$iv2);
-        FactoryInstanceFactory factory$iv2 = new FactoryInstanceFactory(beanDefinition$iv2);
-        $this$viewModel$iv2.saveMapping(mappingKey$iv2, factory$iv2, false);
-        new Pair($this$viewModel$iv2, factory$iv2);
+        Function2 exitDefinition = ExitViewModelFactory.INSTANCE;
+        StringQualifier exitScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind exitKind = Kind.Factory;
+        BeanDefinition exitBeanDefinition = new BeanDefinition(exitScopeQualifier, Reflection.getOrCreateKotlinClass(ExitViewModel.class), null, exitDefinition, exitKind, CollectionsKt.emptyList());
+        String exitMappingKey = BeanDefinitionKt.indexKey(exitBeanDefinition.getPrimaryType(), null, exitScopeQualifier);
+        FactoryInstanceFactory exitFactory = new FactoryInstanceFactory(exitBeanDefinition);
+        module.saveMapping(exitMappingKey, exitFactory, false);
+        new Pair(module, exitFactory);
 
 
-        Module $this$viewModel$iv3 = $this$module;
-        Function2 definition$iv3 = SimpleViewModelFactory.INSTANCE;
-        StringQualifier scopeQualifier$iv3 = ScopeRegistry.Companion.getRootScopeQualifier();
-        Kind kind$iv3 = Kind.Factory;
-        BeanDefinition beanDefinition$iv3 = new BeanDefinition(scopeQualifier$iv3, Reflection.getOrCreateKotlinClass(WallpaperListViewModel.class), null, definition$iv3, kind$iv3, (List) CollectionsKt.emptyList());
-        String mappingKey$iv3 = BeanDefinitionKt.indexKey(beanDefinition$iv3.getPrimaryType(), null, scopeQualifier$iv3);
-        FactoryInstanceFactory factory$iv3 = new FactoryInstanceFactory(beanDefinition$iv3);
-        $this$viewModel$iv3.saveMapping(mappingKey$iv3, factory$iv3, false);
-        new Pair($this$viewModel$iv3, factory$iv3);
+        Function2 listDefinition = SimpleViewModelFactory.INSTANCE;
+        StringQualifier listScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        Kind listKind = Kind.Factory;
+        BeanDefinition listBeanDefinition = new BeanDefinition(listScopeQualifier, Reflection.getOrCreateKotlinClass(WallpaperListViewModel.class), null, listDefinition, listKind, CollectionsKt.emptyList());
+        String listMappingKey = BeanDefinitionKt.indexKey(listBeanDefinition.getPrimaryType(), null, listScopeQualifier);
+        FactoryInstanceFactory listFactory = new FactoryInstanceFactory(listBeanDefinition);
+        module.saveMapping(listMappingKey, listFactory, false);
+        new Pair(module, listFactory);
     }
 
     @Override

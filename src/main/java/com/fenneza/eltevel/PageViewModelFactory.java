@@ -25,13 +25,12 @@ final class PageViewModelFactory extends Lambda<WallpaperDetailsViewModel> imple
         super(2);
     }
 
-    public final WallpaperDetailsViewModel invoke(Scope $this$viewModel, ParametersHolder parameters) {
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+    public final WallpaperDetailsViewModel invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(parameters, "parameters");
-        Object postExecutionThread = $this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null);
-        ParametersHolder $receiver$iv = parameters;
+        Object postExecutionThread = scope.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null);
         // The page is looked up by type; callers must pass exactly one Integer parameter.
-        Object pageValue = $receiver$iv.getOrNull(Reflection.getOrCreateKotlinClass(Integer.class));
+        Object pageValue = parameters.getOrNull(Reflection.getOrCreateKotlinClass(Integer.class));
         // A missing page is reported as Koin's NoParameterFoundException naming the expected type.
         if (pageValue == null) {
             String message = "No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(Integer.class)) + '\'';

@@ -23,10 +23,10 @@ final class SimpleViewModelFactory extends Lambda<WallpaperListViewModel> implem
         super(2);
     }
 
-    public final WallpaperListViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final WallpaperListViewModel invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         // Resolution fails with a Koin error if no PostExecutionThread is defined in the scope.
-        return new WallpaperListViewModel((PostExecutionThread)$this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null));
+        return new WallpaperListViewModel((PostExecutionThread)scope.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null));
     }
 }
