@@ -62,50 +62,50 @@ public final class ActivityMainBinding implements ViewBinding {
     }
 
     /**
-     * Looks up every required child in a fixed order and fails on the first one missing. i always
+     * Looks up every required child in a fixed order and fails on the first one missing. id always
      * holds the id of the last lookup, so the exception names exactly the view that was absent.
      */
     public static ActivityMainBinding bind(View rootView) {
-        int i = R.id.ads_before;
-        LinearLayout linearLayout1 = (LinearLayout)rootView.findViewById(i);
-        if (linearLayout1 != null) {
-            i = R.id.btn_best;
-            FancyButton fancyButton = (FancyButton)rootView.findViewById(i);
-            if (fancyButton != null) {
-                i = R.id.btn_favourite;
-                FancyButton fancyButton1 = (FancyButton)rootView.findViewById(i);
-                if (fancyButton1 != null) {
-                    i = R.id.btn_new;
-                    FancyButton fancyButton2 = (FancyButton)rootView.findViewById(i);
-                    if (fancyButton2 != null) {
-                        i = R.id.btn_show_menu;
-                        FancyButton fancyButton3 = (FancyButton)rootView.findViewById(i);
-                        if (fancyButton3 != null) {
-                            i = R.id.container;
-                            FrameLayout frameLayout = (FrameLayout)rootView.findViewById(i);
-                            if (frameLayout != null) {
-                                i = R.id.exit_view_container_with_rate;
+        int id = R.id.ads_before;
+        LinearLayout adsBefore = rootView.findViewById(id);
+        if (adsBefore != null) {
+            id = R.id.btn_best;
+            FancyButton btnBest = rootView.findViewById(id);
+            if (btnBest != null) {
+                id = R.id.btn_favourite;
+                FancyButton btnFavourite = rootView.findViewById(id);
+                if (btnFavourite != null) {
+                    id = R.id.btn_new;
+                    FancyButton btnNew = rootView.findViewById(id);
+                    if (btnNew != null) {
+                        id = R.id.btn_show_menu;
+                        FancyButton btnShowMenu = rootView.findViewById(id);
+                        if (btnShowMenu != null) {
+                            id = R.id.container;
+                            FrameLayout container = rootView.findViewById(id);
+                            if (container != null) {
+                                id = R.id.exit_view_container_with_rate;
                                 // The exit containers are included layouts: the found view is
                                 // handed to the nested binding's own bind, which checks its
                                 // children in turn.
-                                View view = rootView.findViewById(i);
+                                View view = rootView.findViewById(id);
                                 if (view != null) {
                                     PreviewDialogBinding exitViewBinding = PreviewDialogBinding.bind(view);
-                                    i = R.id.exit_view_container_with_suggestion;
-                                    view = rootView.findViewById(i);
+                                    id = R.id.exit_view_container_with_suggestion;
+                                    view = rootView.findViewById(id);
                                     if (view != null) {
                                         SuggestionDialogBinding exitSuggestionBinding = SuggestionDialogBinding.bind(view);
                                         // The root itself must be a ConstraintLayout; any other
                                         // root type throws ClassCastException here rather than the
                                         // missing-view error.
                                         ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-                                        i = R.id.progress_view;
-                                        RelativeLayout relativeLayout = (RelativeLayout)rootView.findViewById(i);
-                                        if (relativeLayout != null) {
-                                            i = R.id.right_labels;
-                                            LinearLayout linearLayout2 = (LinearLayout)rootView.findViewById(i);
-                                            if (linearLayout2 != null)
-                                                return new ActivityMainBinding(constraintLayout, linearLayout1, fancyButton, fancyButton1, fancyButton2, fancyButton3, frameLayout, exitViewBinding, exitSuggestionBinding, constraintLayout, relativeLayout, linearLayout2);
+                                        id = R.id.progress_view;
+                                        RelativeLayout progressView = rootView.findViewById(id);
+                                        if (progressView != null) {
+                                            id = R.id.right_labels;
+                                            LinearLayout rightLabels = rootView.findViewById(id);
+                                            if (rightLabels != null)
+                                                return new ActivityMainBinding(constraintLayout, adsBefore, btnBest, btnFavourite, btnNew, btnShowMenu, container, exitViewBinding, exitSuggestionBinding, constraintLayout, progressView, rightLabels);
                                         }
                                     }
                                 }
@@ -115,9 +115,9 @@ public final class ActivityMainBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null; getResourceName turns i back into a readable
+        // Reached only when a lookup returned null; getResourceName turns id back into a readable
         // id name for the message.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -47,32 +47,32 @@ public final class PreviewFragmentBinding implements ViewBinding {
     }
 
     /**
-     * Checks each required child in order and stops at the first null; i keeps the failing id for
+     * Checks each required child in order and stops at the first null; id keeps the failing id for
      * the error message. The root cast happens only after all children are found.
      */
     public static PreviewFragmentBinding bind(View rootView) {
-        int i = R.id.btn_next;
-        ImageButton imageButton1 = (ImageButton)rootView.findViewById(i);
-        if (imageButton1 != null) {
-            i = R.id.btn_previous;
-            ImageButton imageButton2 = (ImageButton)rootView.findViewById(i);
-            if (imageButton2 != null) {
-                i = R.id.circleProgressBar;
-                CircleProgress circleProgress = (CircleProgress)rootView.findViewById(i);
-                if (circleProgress != null) {
-                    i = R.id.messageText;
-                    TextView textView = (TextView)rootView.findViewById(i);
-                    if (textView != null) {
-                        i = R.id.no_favorite_message;
-                        LinearLayout linearLayout = (LinearLayout)rootView.findViewById(i);
-                        if (linearLayout != null) {
-                            i = R.id.pager;
-                            ViewPager2 viewPager2 = (ViewPager2)rootView.findViewById(i);
-                            if (viewPager2 != null) {
-                                i = R.id.text_favourite;
-                                FancyButton fancyButton = (FancyButton)rootView.findViewById(i);
-                                if (fancyButton != null)
-                                    return new PreviewFragmentBinding((ConstraintLayout)rootView, imageButton1, imageButton2, circleProgress, textView, linearLayout, viewPager2, fancyButton);
+        int id = R.id.btn_next;
+        ImageButton nextButton = rootView.findViewById(id);
+        if (nextButton != null) {
+            id = R.id.btn_previous;
+            ImageButton previousButton = rootView.findViewById(id);
+            if (previousButton != null) {
+                id = R.id.circleProgressBar;
+                CircleProgress progressBar = rootView.findViewById(id);
+                if (progressBar != null) {
+                    id = R.id.messageText;
+                    TextView messageText = rootView.findViewById(id);
+                    if (messageText != null) {
+                        id = R.id.no_favorite_message;
+                        LinearLayout noFavoriteMessage = rootView.findViewById(id);
+                        if (noFavoriteMessage != null) {
+                            id = R.id.pager;
+                            ViewPager2 pager = rootView.findViewById(id);
+                            if (pager != null) {
+                                id = R.id.text_favourite;
+                                FancyButton textFavouriteButton = rootView.findViewById(id);
+                                if (textFavouriteButton != null)
+                                    return new PreviewFragmentBinding((ConstraintLayout)rootView, nextButton, previousButton, progressBar, messageText, noFavoriteMessage, pager, textFavouriteButton);
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public final class PreviewFragmentBinding implements ViewBinding {
         }
         // Only reached when some lookup failed, so the message names the first missing view, not
         // every missing one.
-        String resourceName = rootView.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
