@@ -45,11 +45,11 @@ public final class WallpaperDetailsViewModel extends StateMachine<WallpaperDetai
         if (favoritesRepository.isFavorite(state.getWallpaper().getId())) {
             if (!isChecked) {
                 favoritesRepository.removeFavorite(state.getWallpaper().getId());
-                this.toast.postValue(Integer.valueOf(R.string.toast_removed_from_favorites));
+                this.toast.postValue(R.string.toast_removed_from_favorites);
             }
         } else if (isChecked) {
             favoritesRepository.addFavorite(state.getWallpaper());
-            this.toast.postValue(Integer.valueOf(R.string.toast_added_to_favorites));
+            this.toast.postValue(R.string.toast_added_to_favorites);
         }
     }
 

@@ -18,10 +18,6 @@ final class HasNextPage extends Lambda<Boolean> implements Function1<WallpaperLi
 
     @Override
     public final Boolean invoke(@NotNull WallpaperListViewModel.State state) {
-        boolean hasNextPage = state instanceof WallpaperListViewModel.State.Ready && ((WallpaperListViewModel.State.Ready)state).getCurrentPage() < ((WallpaperListViewModel.State.Ready)state).getWallpapers().size() - 1;
-
-
-        return hasNextPage;
-
+        return state instanceof WallpaperListViewModel.State.Ready && ((WallpaperListViewModel.State.Ready)state).getCurrentPage() < ((WallpaperListViewModel.State.Ready)state).getWallpapers().size() - 1;
     }
 }

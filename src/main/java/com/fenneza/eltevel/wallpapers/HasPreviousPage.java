@@ -17,10 +17,6 @@ final class HasPreviousPage extends Lambda<Boolean> implements Function1<Wallpap
 
     @Override
     public final Boolean invoke(@NotNull WallpaperListViewModel.State state) {
-        boolean hasPreviousPage = state instanceof WallpaperListViewModel.State.Ready && ((WallpaperListViewModel.State.Ready)state).getCurrentPage() > 0;
-
-
-        return hasPreviousPage;
-
+        return state instanceof WallpaperListViewModel.State.Ready && ((WallpaperListViewModel.State.Ready)state).getCurrentPage() > 0;
     }
 }

@@ -103,7 +103,7 @@ public final class WallpaperListViewModel extends StateMachine<WallpaperListView
             }
 
             // Each bit set in mask keeps the matching value of ready instead of the given one.
-            public static WallpaperListViewModel.State.Ready copy$default(WallpaperListViewModel.State.Ready ready, int categoryId, String type, List<Wallpaper> wallpapers, int currentPage, int mask, Object marker) {
+            public static WallpaperListViewModel.State.Ready copyWithMask(WallpaperListViewModel.State.Ready ready, int categoryId, String type, List<Wallpaper> wallpapers, int currentPage, int mask, Object marker) {
                 return ready.copy((mask & 1) != 0 ? ready.categoryId : categoryId, (mask & 2) != 0 ? ready.type : type,
                         (mask & 4) != 0 ? ready.wallpapers : wallpapers, (mask & 8) != 0 ? ready.currentPage : currentPage);
             }
@@ -181,8 +181,7 @@ public final class WallpaperListViewModel extends StateMachine<WallpaperListView
             }
 
             static {
-                WallpaperListViewModel.State.Idle idle = new WallpaperListViewModel.State.Idle();
-                INSTANCE = idle;
+                INSTANCE = new WallpaperListViewModel.State.Idle();
             }
         }
     }
@@ -319,7 +318,7 @@ public final class WallpaperListViewModel extends StateMachine<WallpaperListView
                     // Mask 7 sets bits 1, 2 and 4. categoryId, type and wallpapers come from the
                     // old state, and only currentPage takes the new index. The 0 and nulls passed
                     // here are ignored.
-                    newState = State.Ready.copy$default((State.Ready) state, 0, null, null, ((Event.OnPageChanged) event).getPageIndex(), 7, null);
+                    newState = State.Ready.copyWithMask((State.Ready) state, 0, null, null, ((Event.OnPageChanged) event).getPageIndex(), 7, null);
                 } else {
                     newState = state;
                 }

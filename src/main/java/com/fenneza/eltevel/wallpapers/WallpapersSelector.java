@@ -24,15 +24,14 @@ final class WallpapersSelector extends Lambda<List<Wallpaper>> implements Functi
     @Nullable
     @Override
     public final List<Wallpaper> invoke(@NotNull WallpaperListViewModel.State state) {
-        Object wallpapers;
+        List<Wallpaper> wallpapers;
         if (state instanceof WallpaperListViewModel.State.Ready) {
             wallpapers = ((WallpaperListViewModel.State.Ready)state).getWallpapers();
         } else {
             wallpapers = null;
         }
 
-        // The unchecked cast holds because only a List or null is ever assigned.
-        return (List<com.eltevel.core.models.Wallpaper>) wallpapers;
+        return wallpapers;
 
     }
 }
