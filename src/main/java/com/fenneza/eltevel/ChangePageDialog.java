@@ -3,6 +3,7 @@ package com.fenneza.eltevel;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,10 +65,10 @@ public final class ChangePageDialog implements Task {
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.category_backgound);
         }
-        Window window1 = dialog.getWindow();
-        if (window1 != null) {
+        Window inputWindow = dialog.getWindow();
+        if (inputWindow != null) {
             // Soft input mode 5 so the keyboard appears with the dialog.
-            window1.setSoftInputMode(5);
+            inputWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
         // Focus is requested only once the dialog is shown, when the text field is attached and

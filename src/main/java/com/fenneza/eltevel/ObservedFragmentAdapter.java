@@ -14,19 +14,19 @@ import app.ui.adapter.ObservableItemList;
 public final class ObservedFragmentAdapter extends FragmentStateAdapter {
     private final DataSetObserver observer;
     public final ObservableItemList<Fragment> getAdapter() {
-        return this.adapter;
+        return this.fragments;
     }
 
-    private final ObservableItemList<Fragment> adapter;
+    private final ObservableItemList<Fragment> fragments;
 
     @Override
     public int getItemCount() {
-        return adapter.size();
+        return fragments.size();
     }
 
-    public ObservedFragmentAdapter(Fragment fm, ObservableItemList<Fragment> adapter) {
-        super(fm);
-        this.adapter = adapter;
+    public ObservedFragmentAdapter(Fragment fragment, ObservableItemList<Fragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
 
         observer = new DataSetObserver() {
             @Override
@@ -36,15 +36,14 @@ public final class ObservedFragmentAdapter extends FragmentStateAdapter {
         };
         // The observer is registered here and never unregistered, so it lives as long as the
         // list holds it.
-        adapter.addObserver(observer);
+        fragments.addObserver(observer);
     }
 
 
     @Override
     public Fragment createFragment(int position) {
-        Object item = this.adapter.getItem(position);
         // Items must be Fragments; anything else fails with ClassCastException.
-        return (Fragment) item;
+        return this.fragments.getItem(position);
     }
 
 
