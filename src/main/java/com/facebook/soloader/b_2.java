@@ -9,59 +9,59 @@ import java.io.File;
 import java.io.IOException;
 
 public class b_2 extends SoSource {
-  private Context a;
-  private int b;
-  private DirectorySoSource c;
+  private Context applicationContext;
+  private int flags;
+  private DirectorySoSource soSource;
 
   public b_2(Context context, int flags) {
-    this.a = context.getApplicationContext();
-    if (this.a == null) {
+    this.applicationContext = context.getApplicationContext();
+    if (this.applicationContext == null) {
       Log.w("SoLoader", "context.getApplicationContext returned null, holding reference to original context.");
-      this.a = context;
+      this.applicationContext = context;
     }
-    this.b = flags;
-    this.c = new DirectorySoSource(new File(this.a.getApplicationInfo().nativeLibraryDir), flags);
+    this.flags = flags;
+    this.soSource = new DirectorySoSource(new File(this.applicationContext.getApplicationInfo().nativeLibraryDir), flags);
   }
 
-  public static File d(Context context) {
+  public static File getNativeLibDirFromContext(Context context) {
     return new File(context.getApplicationInfo().nativeLibraryDir);
   }
 
   public int loadLibrary(String soName, int loadFlags, StrictMode.ThreadPolicy threadPolicy) throws IOException {
-    return this.c.loadLibrary(soName, loadFlags, threadPolicy);
+    return this.soSource.loadLibrary(soName, loadFlags, threadPolicy);
   }
 
   public File unpackLibrary(String soName) throws IOException {
-    return this.c.unpackLibrary(soName);
+    return this.soSource.unpackLibrary(soName);
   }
 
   protected void prepare(int flags) throws IOException {
-    this.c.prepare(flags);
+    this.soSource.prepare(flags);
   }
 
   // Recreates the delegate when the native library directory has changed.
-  public boolean c() throws IOException {
-    File oldDir = this.c.soDirectory;
+  public boolean checkAndMaybeUpdate() throws IOException {
+    File oldDir = this.soSource.soDirectory;
     // The directory is read from a newly created package context and compared with the one the
     // delegate was built on.
-    Context packageContext = e();
-    File newDir = d(packageContext);
+    Context packageContext = getUpdatedContext();
+    File newDir = getNativeLibDirFromContext(packageContext);
     if (!oldDir.equals(newDir)) {
       Log.d("SoLoader", "Native library directory updated from " + oldDir + " to " + newDir);
-      // Bit 0x1 is added to the stored flags before the delegate is rebuilt and prepared with
+      // RESOLVE_DEPENDENCIES is added to the stored flags before the delegate is rebuilt and prepared with
       // them.
-      this.b |= 0x1;
-      this.c = new DirectorySoSource(newDir, this.b);
-      this.c.prepare(this.b);
+      this.flags |= DirectorySoSource.RESOLVE_DEPENDENCIES;
+      this.soSource = new DirectorySoSource(newDir, this.flags);
+      this.soSource.prepare(this.flags);
       // Later checks then compare against the package context that produced the current directory.
-      this.a = packageContext;
+      this.applicationContext = packageContext;
       return true;
     }
     return false;
   }
 
-  public Context e() {
-    Context appContext = this.a;
+  public Context getUpdatedContext() {
+    Context appContext = this.applicationContext;
     try {
       return appContext.createPackageContext(appContext.getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException e) {
@@ -71,6 +71,6 @@ public class b_2 extends SoSource {
   }
 
   public String toString() {
-    return this.c.toString();
+    return this.soSource.toString();
   }
 }

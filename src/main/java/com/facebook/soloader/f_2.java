@@ -15,30 +15,30 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class f_2 extends UnpackingSoSource {
-  protected final File g;
-  protected final String h;
+  protected final File zipFile;
+  protected final String zipSearchPattern;
 
   public f_2(Context context, String name, File zipFile, String pattern) {
     super(context, name);
-    this.g = zipFile;
-    this.h = pattern;
+    this.zipFile = zipFile;
+    this.zipSearchPattern = pattern;
   }
 
   protected UnpackingSoSource.Unpacker makeUnpacker() {
     throw new AbstractMethodError();
   }
 
-  protected class c_2 extends UnpackingSoSource.Unpacker {
-    private f_2.b_2[] g;
-    private final ZipFile h;
-    private final UnpackingSoSource i;
+  protected class ZipUnpacker extends UnpackingSoSource.Unpacker {
+    private ZipDso[] dsos;
+    private final ZipFile openZipFile;
+    private final UnpackingSoSource soSource;
 
-    c_2(UnpackingSoSource soSource) {
+    ZipUnpacker(UnpackingSoSource soSource) {
       try {
-        this.h = new ZipFile(f_2.this.g);
-        this.i = soSource;
+        this.openZipFile = new ZipFile(f_2.this.zipFile);
+        this.soSource = soSource;
       } catch (Throwable thrown) {
-        throw rethrow$(thrown);
+        throw rethrow(thrown);
       }
     }
 
@@ -47,32 +47,32 @@ public class f_2 extends UnpackingSoSource {
     }
 
     protected final UnpackingSoSource.DsoManifest getDsoManifest() {
-      return new UnpackingSoSource.DsoManifest(p());
+      return new UnpackingSoSource.DsoManifest(ensureDsos());
     }
 
     public void close() {
       try {
-        this.h.close();
+        this.openZipFile.close();
       } catch (Throwable thrown) {
-        throw rethrow$(thrown);
+        throw rethrow(thrown);
       }
     }
 
     protected final UnpackingSoSource.InputDsoIterator openDsoIterator() {
-      return new a();
+      return new ZipBackedInputDsoIterator();
     }
 
     // Picks the best-priority entry per library name, then keeps those accepted by shouldExtract.
-    final f_2.b_2[] p() {
-      // Computed once and cached in g, so later calls return the same array.
-      if (this.g == null) {
-        LinkedHashSet abisFound = new LinkedHashSet();
-        HashMap bestEntries = new HashMap();
-        Pattern pattern = Pattern.compile(f_2.this.h);
+    final ZipDso[] ensureDsos() {
+      // Computed once and cached in dsos, so later calls return the same array.
+      if (this.dsos == null) {
+        LinkedHashSet<String> abisFound = new LinkedHashSet<>();
+        HashMap<String, ZipDso> bestEntries = new HashMap<>();
+        Pattern pattern = Pattern.compile(f_2.this.zipSearchPattern);
         String[] supportedAbis = SysUtil.getSupportedAbis();
-        Enumeration zipEntries = this.h.entries();
+        Enumeration<? extends ZipEntry> zipEntries = this.openZipFile.entries();
         while (zipEntries.hasMoreElements()) {
-          ZipEntry zipEntry = (ZipEntry) zipEntries.nextElement();
+          ZipEntry zipEntry = zipEntries.nextElement();
           String entryName = zipEntry.getName();
           Matcher matcher = pattern.matcher(entryName);
           // The pattern must capture the ABI in group 1 and the library name in group 2.
@@ -84,24 +84,24 @@ public class f_2 extends UnpackingSoSource {
             // values win, so one entry per library name is kept.
             if (priority >= 0) {
               abisFound.add(abi);
-              f_2.b_2 existing = (f_2.b_2) bestEntries.get(libName);
-              if ((existing == null) || (priority < existing.j)) {
-                bestEntries.put(libName, new f_2.b_2(libName, zipEntry, priority));
+              ZipDso existing = bestEntries.get(libName);
+              if ((existing == null) || (priority < existing.abiScore)) {
+                bestEntries.put(libName, new ZipDso(libName, zipEntry, priority));
               }
             }
           }
         }
         // Reports every supported ABI seen, in first-seen order, to the source given at
         // construction.
-        this.i.setSoSourceAbis((String[]) abisFound.toArray(new String[abisFound.size()]));
+        this.soSource.setSoSourceAbis(abisFound.toArray(new String[abisFound.size()]));
 
-        f_2.b_2[] candidates = (f_2.b_2[]) bestEntries.values().toArray(new f_2.b_2[bestEntries.size()]);
-        // Ordered by b_2.compareTo, so the result order does not depend on HashMap iteration.
+        ZipDso[] candidates = bestEntries.values().toArray(new ZipDso[bestEntries.size()]);
+        // Ordered by ZipDso.compareTo, so the result order does not depend on HashMap iteration.
         Arrays.sort(candidates);
         int kept = 0;
         for (int k = 0; k < candidates.length; k++) {
-          f_2.b_2 candidate = candidates[k];
-          if (shouldExtract(candidate.i, candidate.name)) {
+          ZipDso candidate = candidates[k];
+          if (shouldExtract(candidate.backingEntry, candidate.name)) {
             kept++;
           } else {
             // Rejected entries are nulled here and compacted below, e.g. 5 candidates with 2
@@ -109,45 +109,45 @@ public class f_2 extends UnpackingSoSource {
             candidates[k] = null;
           }
         }
-        f_2.b_2[] result = new f_2.b_2[kept];
-        int m = 0;
+        ZipDso[] result = new ZipDso[kept];
+        int placed = 0;
         for (int n = 0; n < candidates.length; n++) {
-          f_2.b_2 candidate = candidates[n];
+          ZipDso candidate = candidates[n];
           if (candidate != null) {
-            result[m] = candidate;
-            m++;
+            result[placed] = candidate;
+            placed++;
           }
         }
-        this.g = result;
+        this.dsos = result;
       }
-      return this.g;
+      return this.dsos;
     }
 
     /**
      * Throws any throwable without wrapping it, so the ZipFile IOException passes through the
      * constructor without a throws clause.
      */
-    private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
     }
 
-    private final class a extends UnpackingSoSource.InputDsoIterator {
-      private int g;
+    private final class ZipBackedInputDsoIterator extends UnpackingSoSource.InputDsoIterator {
+      private int currentDso;
 
-      private a() {
+      private ZipBackedInputDsoIterator() {
       }
 
       public boolean hasNext() {
-        f_2.c_2.this.p();
+        ZipUnpacker.this.ensureDsos();
         // Forces the lazy scan so the cached array exists before its length is read.
-        return this.g < f_2.c_2.this.g.length;
+        return this.currentDso < ZipUnpacker.this.dsos.length;
       }
 
       public UnpackingSoSource.InputDso next() throws IOException {
-        f_2.c_2.this.p();
+        ZipUnpacker.this.ensureDsos();
         // Advances the cursor; callers must check hasNext() first, or the index runs past the end.
-        f_2.b_2 entry = f_2.c_2.this.g[(this.g++)];
-        InputStream stream = f_2.c_2.this.h.getInputStream(entry.i);
+        ZipDso entry = ZipUnpacker.this.dsos[(this.currentDso++)];
+        InputStream stream = ZipUnpacker.this.openZipFile.getInputStream(entry.backingEntry);
         try {
           return new UnpackingSoSource.InputDso(entry, stream);
         } catch (Throwable e) {
@@ -161,24 +161,24 @@ public class f_2 extends UnpackingSoSource {
     }
   }
 
-  private final static class b_2 extends UnpackingSoSource.Dso implements Comparable {
-    final ZipEntry i;
-    final int j;
+  private final static class ZipDso extends UnpackingSoSource.Dso implements Comparable {
+    final ZipEntry backingEntry;
+    final int abiScore;
 
-    b_2(String name, ZipEntry zipEntry, int priority) {
-      super(name, b(zipEntry));
-      this.i = zipEntry;
-      this.j = priority;
+    ZipDso(String name, ZipEntry zipEntry, int priority) {
+      super(name, makePseudoHash(zipEntry));
+      this.backingEntry = zipEntry;
+      this.abiScore = priority;
     }
 
-    private static String b(ZipEntry zipEntry) {
+    private static String makePseudoHash(ZipEntry zipEntry) {
       // Identity string built from the entry's name, size, compressed size and CRC, so a changed
       // entry gives a different string.
       return String.format("pseudo-zip-hash-1-%s-%s-%s-%s", zipEntry.getName(), zipEntry.getSize(), zipEntry.getCompressedSize(), zipEntry.getCrc());
     }
 
     public int compareTo(Object other) {
-      return this.name.compareTo(((f_2.b_2) other).name);
+      return this.name.compareTo(((ZipDso) other).name);
     }
   }
 }
