@@ -22,8 +22,8 @@ public final class ViewObserver<T, V extends View> implements Observer<T> {
     }
 
     @Override
-    public void onChanged(T t) {
+    public void onChanged(T value) {
         // Runs on whichever thread delivers the change, and for LiveData that is the main thread.
-        viewAction.accept(t, view);
+        viewAction.accept(value, view);
     }
 }

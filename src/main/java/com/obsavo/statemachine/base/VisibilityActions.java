@@ -9,7 +9,7 @@ public final class VisibilityActions {
      * Maps true to VISIBLE and false to GONE, so a hidden view also gives up its layout space.
      */
     public static <V extends View> ViewAction<V, Boolean> visibilityAction() {
-        return (visibility, view) -> setVisibility(visibility, view);
+        return (visible, view) -> setVisibility(visible, view);
     }
 
     private static void setVisibility(boolean visible, View view) {

@@ -44,7 +44,7 @@ public final class PermissionRequest implements Action<Boolean> {
     }
 
     static {
-        Parcelable.Creator<PermissionRequest> creator = new Parcelable.Creator<PermissionRequest>() {
+        CREATOR = new Parcelable.Creator<PermissionRequest>() {
             @NotNull
             @Override
             public final PermissionRequest createFromParcel(@NotNull Parcel parcel) {
@@ -60,6 +60,5 @@ public final class PermissionRequest implements Action<Boolean> {
 
             }
         };
-        CREATOR = creator;
     }
 }

@@ -22,12 +22,12 @@ import java.util.Map;
 public class PermissionRequester {
 
     private final Activity activity;
-    private final PermissionResultDispatcher host;
+    private final PermissionResultDispatcher resultDispatcher;
     private final DualSink<Void, List<String>> callback;
 
-    public PermissionRequester(Activity activity, PermissionResultDispatcher host, DualSink<Void, List<String>> callback) {
+    public PermissionRequester(Activity activity, PermissionResultDispatcher resultDispatcher, DualSink<Void, List<String>> callback) {
         this.activity = activity;
-        this.host = host;
+        this.resultDispatcher = resultDispatcher;
         this.callback = callback;
     }
 
@@ -35,10 +35,10 @@ public class PermissionRequester {
     // Checks the given permissions, collects the denied ones and hands them to the request action.
     public Sink<List<String>> request() {
         final ValueHolder<List<String>> deniedPermissionsHolder = new ValueHolder<>();
-        // Creating the action registers callback with host under request code 9723. Each call to
+        // Creating the action registers callback with resultDispatcher under request code 9723. Each call to
         // request therefore replaces the callback stored for that code.
         final PermissionRequestAction onRequestCallback =
-                new PermissionRequestAction(activity, host, callback);
+                new PermissionRequestAction(activity, resultDispatcher, callback);
 
         final ConditionalConsumer checkForRequestCallback =
                 ConditionalConsumer.of((List<String> perms) -> perms.isEmpty())
