@@ -25,11 +25,11 @@ class FancyButton @JvmOverloads constructor(
 
     init {
 
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.FancyButton, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.FancyButton, 0, 0)
 
         // layoutType 0 inflates the item layout; any other value, or no value, inflates the list
         // layout.
-        val layout = when (ta.getInt(R.styleable.FancyButton_layoutType, 1)) {
+        val layout = when (attributes.getInt(R.styleable.FancyButton_layoutType, 1)) {
             0 -> R.layout.layout_server_item
             else -> R.layout.layout_server_list
         }
@@ -41,16 +41,16 @@ class FancyButton @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         imageView = view.findViewById<ImageView>(R.id.fancy_image)!!
         textView = view.findViewById<TextView>(R.id.fancy_text)!!
-        unselectedDrawable = ta.getDrawable(R.styleable.FancyButton_unselectedImage)
-        selectedDrawable = ta.getDrawable(R.styleable.FancyButton_selectedImage)
+        unselectedDrawable = attributes.getDrawable(R.styleable.FancyButton_unselectedImage)
+        selectedDrawable = attributes.getDrawable(R.styleable.FancyButton_selectedImage)
         // The initial image is always the unselected one, while the initial text below is the
         // selected text.
-        imageView.setImageDrawable(ta.getDrawable(R.styleable.FancyButton_unselectedImage))
-        selectedText = ta.getString(R.styleable.FancyButton_selectedText)
+        imageView.setImageDrawable(attributes.getDrawable(R.styleable.FancyButton_unselectedImage))
+        selectedText = attributes.getString(R.styleable.FancyButton_selectedText)
         // Without unselectedText, deselecting shows the selected text again.
-        unselectedText = ta.getString(R.styleable.FancyButton_unselectedText) ?: selectedText
+        unselectedText = attributes.getString(R.styleable.FancyButton_unselectedText) ?: selectedText
 
-        val text = ta.getString(R.styleable.FancyButton_selectedText)
+        val text = attributes.getString(R.styleable.FancyButton_selectedText)
         // A null or empty selectedText hides the label; setSelected later sets text but never
         // shows it again.
         when (text.isNullOrEmpty()) {
@@ -58,7 +58,7 @@ class FancyButton @JvmOverloads constructor(
             else -> textView.text = text
         }
 
-        ta.recycle()
+        attributes.recycle()
 
     }
 
@@ -66,9 +66,9 @@ class FancyButton @JvmOverloads constructor(
      * Keeps image and text in step with the selected state; super runs first so the view state
      * updates before the content swap.
      */
-    override fun setSelected(newValue: Boolean) {
-        super.setSelected(newValue)
-        when (newValue) {
+    override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
+        when (selected) {
             true -> {
                 imageView.setImageDrawable(selectedDrawable)
                 textView.text = selectedText

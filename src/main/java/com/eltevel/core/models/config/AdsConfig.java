@@ -18,7 +18,7 @@ public class AdsConfig extends ResponseBase {
     private String loadingMs;
 
     @SerializedName("reklama_full_pobierz")
-    private String downloadUrl;
+    private String downloadAdMode;
 
     @SerializedName("reklama_full_opcja_pokaz")
     private String showOption;
@@ -27,10 +27,10 @@ public class AdsConfig extends ResponseBase {
     private String intervalSeconds;
 
     @SerializedName("reklama_full_share")
-    private String shareUrl;
+    private String shareAdMode;
 
     @SerializedName("reklama_full_ustaw")
-    private String setUrl;
+    private String setAdMode;
 
     @SerializedName("new")
     private String newIds;
@@ -93,15 +93,15 @@ public class AdsConfig extends ResponseBase {
     }
 
     public AdMode getDownloadUrl() {
-        return AdMode.fromLabel(this.downloadUrl);
+        return AdMode.fromLabel(this.downloadAdMode);
     }
 
     public AdMode getShareUrl() {
-        return AdMode.fromLabel(this.shareUrl);
+        return AdMode.fromLabel(this.shareAdMode);
     }
 
     public AdMode getSetUrl() {
-        return AdMode.fromLabel(this.setUrl);
+        return AdMode.fromLabel(this.setAdMode);
     }
 
     public List<Wallpaper> getTopWallpapers() {

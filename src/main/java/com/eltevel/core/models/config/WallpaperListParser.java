@@ -15,12 +15,12 @@ public final class WallpaperListParser {
         List<Wallpaper> wallpapers = null;
         if (ids != null && !ids.isEmpty()) {
             // Parts are not trimmed, so "1, 2", "1,,2" or a trailing comma make parseInt throw.
-            Iterable parts = StringsKt.split(ids, new String[]{","}, false, 0);
+            List<String> parts = StringsKt.split(ids, new String[]{","}, false, 0);
             if (parts != null) {
                 // Presized to the number of parts, falling back to 10 when the count is unknown.
                 List<Wallpaper> parsed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
-                for (Object item : parts) {
-                    parsed.add(new Wallpaper(Integer.parseInt((String) item)));
+                for (String item : parts) {
+                    parsed.add(new Wallpaper(Integer.parseInt(item)));
                 }
                 wallpapers = parsed;
             }
