@@ -40,22 +40,22 @@ public final class AdsTimeGate {
             return true;
         }
         Calendar nowDate = Calendar.getInstance();
-        Calendar calendar = this.lastShown;
-        String str = "AdsTime: można pokazać";
-        if (calendar != null) {
-            Calendar showDate = (Calendar) calendar.clone();
-            // Field 14 is Calendar.MILLISECOND. With 60000 ms, a call 59 s after the last show is
-            // refused and one at 60.001 s is allowed.
-            showDate.add(14, this.intervalMs);
+        Calendar previousShow = this.lastShown;
+        String message = "AdsTime: można pokazać";
+        if (previousShow != null) {
+            Calendar showDate = (Calendar) previousShow.clone();
+            // With 60000 ms, a call 59 s after the last show is refused and one at 60.001 s is
+            // allowed.
+            showDate.add(Calendar.MILLISECOND, this.intervalMs);
             if (nowDate.after(showDate)) {
                 // The time is moved forward only when a call is allowed, so refused calls never
                 // push the next slot back.
                 this.lastShown = nowDate;
             } else {
-                str = "AdsTime: nie można pokazać";
+                message = "AdsTime: nie można pokazać";
             }
-            this.logger.log(str);
-            return str == "AdsTime: można pokazać";
+            this.logger.log(message);
+            return message == "AdsTime: można pokazać";
         }
         this.lastShown = nowDate;
         this.logger.log("AdsTime: można pokazać");

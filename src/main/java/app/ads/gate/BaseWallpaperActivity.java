@@ -71,22 +71,22 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> {
         return new ViewModelProvider(this, GetViewModelFactoryKt.getViewModelFactory(this, Reflection.getOrCreateKotlinClass(AdGatedActionReducer.class), null, null, null, AndroidKoinScopeExtKt.getKoinScope(this))).get(AdGatedActionReducer.class);
     });
-    private final Lazy wallpaperController;
+    private final Lazy adDisplayer;
     private final LifecycleScopeDelegate<BaseWallpaperActivity<T>> koinScopeDelegate;
 
     public BaseWallpaperActivity() {
         // Built lazily because the lambdas capture this; nothing is created until the first action
         // or loadAd call. A JUST_SHOW_WALLPAPER placement also triggers onJustShowWallpaper before
         // the server mode is returned.
-        wallpaperController = LazyKt.lazy(() -> {
+        adDisplayer = LazyKt.lazy(() -> {
             return new AdDisplayer(this, AppStrings.AD_UNIT_ID, action -> {
                 Intrinsics.checkNotNullParameter(action, "it");
                 // Every shown ad is reported back to the reducer so the gated action can continue.
                 this.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdShownEvent.INSTANCE);
                 return Unit.INSTANCE;
-            }, position -> {
-                Intrinsics.checkNotNullParameter(position, "it");
-                if (position == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
+            }, action -> {
+                Intrinsics.checkNotNullParameter(action, "it");
+                if (action == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
                     this.onJustShowWallpaper();
                 }
                 return (long) AppConfig.getServerMode();
@@ -145,45 +145,43 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         return (OkHttpClient) this.tracker.getValue();
     }
 
-    private FileDownloader createActionCallbacks() {
+    private FileDownloader createDownloader() {
         return new FileDownloader(action -> {
             Intrinsics.checkNotNullParameter(action, "it");
             // Each downloaded action goes back to the reducer as a DownloadedEvent; progress goes
             // to onPositionChanged, which does nothing unless a subclass overrides it.
-            this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent((ActionValues) action));
+            this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent(action));
             return Unit.INSTANCE;
         }, position -> {
-            this.onPositionChanged(((Number) position).intValue());
+            this.onPositionChanged(position.intValue());
             return Unit.INSTANCE;
         });
     }
 
-    private WallpaperSetDispatcher createShareHandler() {
-        BaseWallpaperActivity activity = this;
+    private WallpaperSetDispatcher createSetHandler() {
         // The permission callback is read from the subclass each time a handler is built.
-        return new WallpaperSetDispatcher(this, loadingListener(), action -> onWallpaperSetHandled(activity, action));
+        return new WallpaperSetDispatcher(this, loadingListener(), action -> onWallpaperSetHandled(this, action));
     }
 
-    private static void onWallpaperSetHandled(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AdGatedActionReducer viewModel = this$0.getViewModel();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        viewModel.send(new AdGatedActionReducer.AdGateEvent.WallpaperSetEvent(it));
+    private static void onWallpaperSetHandled(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AdGatedActionReducer viewModel = activity.getViewModel();
+        Intrinsics.checkNotNullExpressionValue(action, "it");
+        viewModel.send(new AdGatedActionReducer.AdGateEvent.WallpaperSetEvent(action));
     }
 
     private FileActionHandler createFileHandler() {
-        BaseWallpaperActivity activity = this;
         Task task = () -> {
-            onFileHandlerDone(activity);
+            onFileHandlerDone(this);
         };
         // The same task serves as both completion callbacks, so success and failure both end the
         // ad gate with AdDismissedEvent.
         return new FileActionHandler(this, getController().getStore(), task, task);
     }
 
-    private Sink<ActionValues> createRateHandler() {
-        ScreenController helper = getController();
-        Intrinsics.checkNotNullExpressionValue(helper, "helper");
+    private Sink<ActionValues> createShareHandler() {
+        ScreenController controller = getController();
+        Intrinsics.checkNotNullExpressionValue(controller, "helper");
         Function1<ActionValues, ShareRequest> requestFactory = it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // The share text is the localized prefix followed by the store link built from this
@@ -194,57 +192,55 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         };
         // The request key comes from the ShareRequest type, so results are matched to this invoker
         // through the activity's result registry.
-        String key = helper.getHelper().keyFor(Reflection.getOrCreateKotlinClass(ShareRequest.class));
-        BaseWallpaperActivity activity = this;
-        return new ActionInvoker<>(helper.getParentAction(), requestFactory, key).withResult(result -> {
-            onRateResult(activity, result);
+        String key = controller.getHelper().keyFor(Reflection.getOrCreateKotlinClass(ShareRequest.class));
+        return new ActionInvoker<>(controller.getParentAction(), requestFactory, key).withResult(result -> {
+            onShareResult(this, result);
         });
     }
 
-    private static void onRateResult(BaseWallpaperActivity this$0, ActionResult it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onShareResult(BaseWallpaperActivity activity, ActionResult result) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Any result other than Error, including a cancelled share, counts as done and lets the
         // pending action go on.
-        if (it != ActionResult.Error) {
-            this$0.getViewModel().send(AdGatedActionReducer.AdGateEvent.ContinueActionEvent.INSTANCE);
+        if (result != ActionResult.Error) {
+            activity.getViewModel().send(AdGatedActionReducer.AdGateEvent.ContinueActionEvent.INSTANCE);
         }
     }
 
-    private AdDisplayer getWallpaperController() {
-        return (AdDisplayer) this.wallpaperController.getValue();
+    private AdDisplayer getAdDisplayer() {
+        return (AdDisplayer) this.adDisplayer.getValue();
     }
 
     private Sink<Unit> createPermissionHandler() {
-        ScreenController helper = getController();
-        Intrinsics.checkNotNullExpressionValue(helper, "helper");
+        ScreenController controller = getController();
+        Intrinsics.checkNotNullExpressionValue(controller, "helper");
         Function1<Unit, PermissionRequest> requestFactory = it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             // Only write external storage is requested; a denial shows a short toast and sends no
             // event, so the action stays pending.
             return new PermissionRequest(CollectionsKt.listOf("android.permission.WRITE_EXTERNAL_STORAGE"));
         };
-        String key = helper.getHelper().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
-        BaseWallpaperActivity activity = this;
-        return new ActionInvoker<>(helper.getParentAction(), requestFactory, key).withResult(granted -> {
-            onPermissionResult(activity, granted);
+        String key = controller.getHelper().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
+        return new ActionInvoker<>(controller.getParentAction(), requestFactory, key).withResult(granted -> {
+            onPermissionResult(this, granted);
         });
     }
 
-    private static void onPermissionResult(BaseWallpaperActivity this$0, Boolean result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullExpressionValue(result, "it");
+    private static void onPermissionResult(BaseWallpaperActivity activity, Boolean granted) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(granted, "it");
         // Both branches need a non-null result; a null would fail the check above.
-        if (result.booleanValue()) {
-            this$0.getViewModel().send(AdGatedActionReducer.AdGateEvent.PermissionGrantedEvent.INSTANCE);
+        if (granted.booleanValue()) {
+            activity.getViewModel().send(AdGatedActionReducer.AdGateEvent.PermissionGrantedEvent.INSTANCE);
         } else {
-            Toast.makeText(this$0, AppStrings.PERMISSION_DENIED, 0).show();
+            Toast.makeText(activity, AppStrings.PERMISSION_DENIED, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Hook for subclasses; empty by default.
      */
-    protected void onPositionChanged(int i) {
+    protected void onPositionChanged(int position) {
     }
 
     /**
@@ -256,19 +252,18 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseWallpaperActivity activity = this;
         // Each reducer stream is routed to one handler, and a fresh handler object is built per
         // emission except for the ads controller and the subclass actions handler. Observers are
         // bound to this activity's lifecycle, so they stop on destroy. loadAd runs after the
         // observers are attached, so an ad result always finds a listener.
-        getViewModel().getAfterAdActions().observe(this, action -> dispatchSetAction(activity, action));
-        getViewModel().getDownloadingActions().observe(this, action -> dispatchPreviewAction(activity, action));
-        getViewModel().getWallpaperSetResults().observe(this, action -> dispatchShareAction(activity, action));
-        getViewModel().getPostActions().observe(this, action -> dispatchPrimaryAction(activity, action));
-        getViewModel().getShareResults().observe(this, action -> dispatchSecondaryAction(activity, action));
-        getViewModel().getAdSignal().observe(this, signal -> dispatchPermissionRequest(activity, signal));
-        getViewModel().getDownloadedFiles().observe(this, file -> dispatchFileSelected(activity, file));
-        getWallpaperController().loadAd();
+        getViewModel().getAfterAdActions().observe(this, action -> dispatchAdAction(this, action));
+        getViewModel().getDownloadingActions().observe(this, action -> dispatchDownloadAction(this, action));
+        getViewModel().getWallpaperSetResults().observe(this, action -> dispatchSetAction(this, action));
+        getViewModel().getPostActions().observe(this, action -> dispatchPostAction(this, action));
+        getViewModel().getShareResults().observe(this, action -> dispatchShareAction(this, action));
+        getViewModel().getAdSignal().observe(this, signal -> dispatchPermissionRequest(this, signal));
+        getViewModel().getDownloadedFiles().observe(this, file -> dispatchDownloadedFile(this, file));
+        getAdDisplayer().loadAd();
     }
 
     @Override
@@ -284,51 +279,51 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         Intrinsics.checkNotNullParameter(init, "init");
     }
 
-    private static void onFileHandlerDone(BaseWallpaperActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdDismissedEvent.INSTANCE);
+    private static void onFileHandlerDone(BaseWallpaperActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdDismissedEvent.INSTANCE);
     }
 
-    private static void dispatchPrimaryAction(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.actionSink().accept(it);
+    private static void dispatchPostAction(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.actionSink().accept(action);
     }
 
-    private static void dispatchSecondaryAction(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.createRateHandler().accept(it);
+    private static void dispatchShareAction(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.createShareHandler().accept(action);
     }
 
-    private static void dispatchSetAction(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AdDisplayer wallpaperController2 = this$0.getWallpaperController();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        wallpaperController2.accept(it);
+    private static void dispatchAdAction(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AdDisplayer adDisplayer = activity.getAdDisplayer();
+        Intrinsics.checkNotNullExpressionValue(action, "it");
+        adDisplayer.accept(action);
     }
 
-    private static void dispatchPreviewAction(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FileDownloader createActionCallbacks = this$0.createActionCallbacks();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        createActionCallbacks.accept(it);
+    private static void dispatchDownloadAction(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        FileDownloader downloader = activity.createDownloader();
+        Intrinsics.checkNotNullExpressionValue(action, "it");
+        downloader.accept(action);
     }
 
-    private static void dispatchShareAction(BaseWallpaperActivity this$0, ActionValues it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        WallpaperSetDispatcher createShareHandler = this$0.createShareHandler();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        createShareHandler.accept(it);
+    private static void dispatchSetAction(BaseWallpaperActivity activity, ActionValues action) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        WallpaperSetDispatcher setHandler = activity.createSetHandler();
+        Intrinsics.checkNotNullExpressionValue(action, "it");
+        setHandler.accept(action);
     }
 
-    private static void dispatchPermissionRequest(BaseWallpaperActivity this$0, Unit it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.createPermissionHandler().accept(it);
+    private static void dispatchPermissionRequest(BaseWallpaperActivity activity, Unit signal) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.createPermissionHandler().accept(signal);
     }
 
-    private static void dispatchFileSelected(BaseWallpaperActivity this$0, File it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        FileActionHandler createFileHandler = this$0.createFileHandler();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        createFileHandler.accept(it);
+    private static void dispatchDownloadedFile(BaseWallpaperActivity activity, File file) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        FileActionHandler fileHandler = activity.createFileHandler();
+        Intrinsics.checkNotNullExpressionValue(file, "it");
+        fileHandler.accept(file);
     }
 }
