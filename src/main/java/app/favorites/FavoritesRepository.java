@@ -45,14 +45,14 @@ public final class FavoritesRepository {
      * Always returns true; the argument is a Wallpaper, and its ID is what gets saved. Duplicates
      * are not checked here.
      */
-    public final boolean addFavorite(@NonNull Wallpaper wallpaperId) {
+    public final boolean addFavorite(@NonNull Wallpaper wallpaper) {
         Favorites favorites = new Favorites();
-        favorites.setFavoriteId(wallpaperId.getId());
+        favorites.setFavoriteId(wallpaper.getId());
         favorites.save();
         // The table is reloaded after the save so reads reflect the new row before listeners are
         // notified.
         loadFavorites();
-        notifyFavoriteChanged(wallpaperId.getId(), true);
+        notifyFavoriteChanged(wallpaper.getId(), true);
         return true;
     }
 
@@ -66,8 +66,7 @@ public final class FavoritesRepository {
         if (favoritesList != null) {
             ArrayList<Wallpaper> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favoritesList, 10));
             for (Favorites favorites : favoritesList) {
-                Wallpaper asItem = favorites.asItem();
-                destination.add(asItem);
+                destination.add(favorites.asItem());
             }
             list = destination;
         }
@@ -81,8 +80,8 @@ public final class FavoritesRepository {
      * Linear scan of the cache, so the cost grows with the number of favorites; it returns false
      * if the cache is null.
      */
-    public final boolean isFavorite(int name) {
-        Object element = null;
+    public final boolean isFavorite(int wallpaperId) {
+        Favorites element = null;
         List<Favorites> list = cachedFavorites;
         if (list != null) {
             Iterator<Favorites> iterator = list.iterator();
@@ -92,8 +91,7 @@ public final class FavoritesRepository {
                     break;
                 }
                 element = iterator.next();
-                Favorites it = (Favorites) element;
-                if (it.getFavoriteId() == name) {
+                if (element.getFavoriteId() == wallpaperId) {
                     break;
                 }
             }

@@ -36,13 +36,13 @@ public class ServerAddressStore {
      * A null address is serialized by Gson as the string "null", which the loader parses back to
      * null.
      */
-    public static void saveServerAddress(Context context, AdsConfig.ServerConfig photoResponse) {
+    public static void saveServerAddress(Context context, AdsConfig.ServerConfig server) {
         if (context == null) {
             return;
         }
 
         SharedPreferences prefs = context.getSharedPreferences("NOTIFICATION_SERVER_ADDRESS", Context.MODE_PRIVATE);
-        String serverAddressJson = new Gson().toJson(photoResponse);
+        String serverAddressJson = new Gson().toJson(server);
         // apply() writes asynchronously, so a read right after this returns the in-memory value
         // before it reaches disk.
         prefs.edit().putString("NOTIFICATION_SERVER_ADDRESS", serverAddressJson).apply();

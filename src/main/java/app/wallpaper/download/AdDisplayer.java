@@ -32,7 +32,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
     private final Function1<ActionValues, Unit> resultAction;
     private final Function1<WallpaperAction, Long> delayProvider;
     private final EventLog logger;
-    private final ValueHolder<ActionValues> paramHolder;
+    private final ValueHolder<ActionValues> actionHolder;
     private AdRequest adRequest;
     private InterstitialAd interstitialAd;
     private boolean adLoadFailed;
@@ -47,7 +47,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
         this.resultAction = (Function1<ActionValues, Unit>) resultAction;
         this.delayProvider = (Function1<WallpaperAction, Long>) delayBeforeShow;
         this.logger = logger;
-        paramHolder = new ValueHolder<>();
+        actionHolder = new ValueHolder<>();
         adRequest = new AdRequest.Builder().build();
         // Loading starts at construction so an ad may be ready by the first accept().
         loadAd();
@@ -98,7 +98,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
                     // After the ad is dismissed, a new ad is requested and the stored action is
                     // delivered.
                     loadAd();
-                    deliverResult(paramHolder.getValue());
+                    deliverResult(actionHolder.getValue());
                 }
 
                 @Override
@@ -111,15 +111,15 @@ public final class AdDisplayer implements Sink<ActionValues> {
     }
 
     @Override
-    public void accept(ActionValues caller) {
-        Intrinsics.checkNotNullParameter(caller, "caller");
+    public void accept(ActionValues action) {
+        Intrinsics.checkNotNullParameter(action, "caller");
         // Kept so the dismissal callback can deliver this action later.
-        paramHolder.setValue(caller);
+        actionHolder.setValue(action);
         if (interstitialAd != null && !activity.isFinishing()) {
             logger.log("Mo\u017cna pokaza\u0107 reklam\u0119 - pokazujemy");
             // The delay comes from the action type; the result is delivered only when the ad is
             // dismissed.
-            new Handler().postDelayed(() -> AdDisplayer.showAdNow(this), delayProvider.invoke(caller.getAction()));
+            new Handler().postDelayed(() -> AdDisplayer.showAdNow(this), delayProvider.invoke(action.getAction()));
         } else {
             logger.log("Mo\u017cna pokaza\u0107 reklam\u0119 - ale nie jest gotowa");
             if (adLoadFailed) {
@@ -127,12 +127,12 @@ public final class AdDisplayer implements Sink<ActionValues> {
                 loadAd();
             }
             // Without a ready ad the result is delivered immediately.
-            deliverResult(caller);
+            deliverResult(action);
         }
     }
 
-    private void deliverResult(ActionValues param) {
-        resultAction.invoke(param);
+    private void deliverResult(ActionValues action) {
+        resultAction.invoke(action);
     }
 
 }

@@ -32,7 +32,7 @@ import kotlin.ranges.IntRange;
 public final class FileDownloader implements Sink<ActionValues>, RequestSink<File>, Consumer<Integer> {
 
     private final Function1<ActionValues, Unit> callback;
-    private final ValueHolder<ActionValues> paramHolder;
+    private final ValueHolder<ActionValues> actionHolder;
     private final Function1<ActionValues, String> urlProvider = WallpaperUrlResolver.instance;
     private Function1<ActionValues, File> fileProvider = FileResolver.instance;
     private final Function1<Integer, Unit> progressCallback;
@@ -43,7 +43,7 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
         Intrinsics.checkNotNullParameter(progressPropagator, "progressPropagator");
         this.callback = (Function1<ActionValues, Unit>) callback;
         this.progressCallback = (Function1<Integer, Unit>) progressPropagator;
-        paramHolder = new ValueHolder<>();
+        actionHolder = new ValueHolder<>();
     }
 
     private void setProgressComplete() {
@@ -70,7 +70,7 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
         // Stored before downloading because push() later reads the action from this holder, not
         // from a parameter; a download's end stores its own action again, since a later accept may
         // have replaced it meanwhile.
-        paramHolder.setValue(actionValues);
+        actionHolder.setValue(actionValues);
         String url = urlProvider.invoke(actionValues);
         File file = fileProvider.invoke(actionValues);
         // An existing file is reused without downloading again.
@@ -106,7 +106,7 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
                     Intrinsics.checkNotNullParameter(taskSpeed, "taskSpeed");
                     // Progress is forced to 100 on every end cause, success or not.
                     setProgressComplete();
-                    paramHolder.setValue(actionValues);
+                    actionHolder.setValue(actionValues);
                     switch (cause) {
                         case ERROR:
                         case PRE_ALLOCATE_FAILED:
@@ -153,7 +153,7 @@ public final class FileDownloader implements Sink<ActionValues>, RequestSink<Fil
 
     @Override
     public void push(File file) {
-        ActionValues value = paramHolder.getValue();
+        ActionValues value = actionHolder.getValue();
         // A null file is replaced by the path the resolver gives for the stored action, so callers
         // always receive a file path, even when it may not exist.
         if (file == null) {

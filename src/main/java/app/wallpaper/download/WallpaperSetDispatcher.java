@@ -33,16 +33,16 @@ public final class WallpaperSetDispatcher implements Sink<ActionValues> {
     }
 
     @Override
-    public void accept(ActionValues param) {
-        Intrinsics.checkNotNullParameter(param, "param");
+    public void accept(ActionValues action) {
+        Intrinsics.checkNotNullParameter(action, "param");
         Sink<ActionValues> wallpaperSetter = new WallpaperSetter(activity,
                 progressView,
-                ActionsKt.bindActionValue(resultAction, param.copy(param.getWallpaperId(), param.getAction(), param.getFile(), AdMode.AFTER)));
+                ActionsKt.bindActionValue(resultAction, action.copy(action.getWallpaperId(), action.getAction(), action.getFile(), AdMode.AFTER)));
 
-        final File file = param.getFile();
+        final File file = action.getFile();
         // Missing or null files are dropped silently; no progress or result is reported.
         if (file != null && file.exists()) {
-            wallpaperSetter.accept(param);
+            wallpaperSetter.accept(action);
         }
     }
 }

@@ -37,10 +37,10 @@ public final class WallpaperSetter implements Sink<ActionValues> {
     }
 
     @Override
-    public void accept(ActionValues param) {
-        Intrinsics.checkNotNullParameter(param, "param");
+    public void accept(ActionValues action) {
+        Intrinsics.checkNotNullParameter(action, "param");
         // With no file there is nothing to set; the progress indicator is not touched.
-        if (param.getFile() == null) return;
+        if (action.getFile() == null) return;
         // A null activity makes this a silent no-op, so progress is never switched on and never
         // needs switching off.
         if (activity != null) {
@@ -62,7 +62,7 @@ public final class WallpaperSetter implements Sink<ActionValues> {
             });
             // The request is scaled to the screen-derived target size computed above, so the
             // setter and the request use the same dimensions.
-            task.execute(new WallpaperSetRequest(param.getFile(), 0, targetSize, param.getAction(), true));
+            task.execute(new WallpaperSetRequest(action.getFile(), 0, targetSize, action.getAction(), true));
         }
     }
 
