@@ -1,13 +1,11 @@
 package app.wallpapers;
 
+import com.eltevel.texture.R;
+
 public final class LayoutIds {
-    /**
-     * These are fixed generated resource values, so they must match the resources they were built
-     * with.
-     */
-    public static final int layoutMain = 2131427362;
-    public static final int layoutServerList = 2131427385;
-    public static final int layoutServerItem = 2131427386;
+    public static final int layoutSplash = R.layout.activity_splash;
+    public static final int layoutServerList = R.layout.layout_server_list;
+    public static final int layoutServerItem = R.layout.layout_server_item;
 
     public LayoutIds() {
     }

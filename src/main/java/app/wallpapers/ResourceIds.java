@@ -1,8 +1,10 @@
 package app.wallpapers;
 
+import com.eltevel.texture.R;
+
 public final class ResourceIds {
     /**
-     * Used as the layout argument for push registration in the application class.
+     * Used as the icon argument for push registration in the application class.
      */
-    public static final int layoutSplash = 2131492864;
+    public static final int launcherIcon = R.mipmap.ic_launcher;
 }

@@ -25,15 +25,15 @@ public abstract class ServerListActivity<T extends ViewBinding> extends BaseWall
     protected List<ImageUrls> servers = null;
 
     private Call<List<ImageUrls>> buildRequest(ServerApi api, Void v) {
-        var res = getString(AppStrings.urlTemplate);
+        var url = getString(AppStrings.urlTemplate);
         // The random number from 0 to 99 is put into the URL each time, so repeated requests get
         // different URLs.
         var licznik = String.valueOf(new Random().nextInt(100));
-        res = res.replace("[LICZNIK]", licznik);
+        url = url.replace("[LICZNIK]", licznik);
         // Both placeholders are replaced wherever they occur, and a template without them is sent
         // unchanged.
-        res = res.replace("[JEZYK]", ComponentProvider.get().getLanguage());
-        return api.getServers(res);
+        url = url.replace("[JEZYK]", ComponentProvider.get().getLanguage());
+        return api.getServers(url);
     }
 
     @Override
@@ -51,8 +51,8 @@ public abstract class ServerListActivity<T extends ViewBinding> extends BaseWall
         // Create request builder
         new RequestBuilder()
                 .service(ServerApi.class)
-                .request((r, v) -> buildRequest(r, v))
-                .onSuccess(r -> setServers(r))
+                .request((api, v) -> buildRequest(api, v))
+                .onSuccess(servers -> setServers(servers))
                 .onError(e -> {})
                 .build()
                 .async()

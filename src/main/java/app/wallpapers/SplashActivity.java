@@ -33,7 +33,7 @@ public class SplashActivity extends ConnectionActivity {
     /**
      * The server config is ignored, since startMain always passes null.
      */
-    private void launchMain(AdsConfig server) {
+    private void launchMain(AdsConfig config) {
         // Start main activity
         Intent mainIntent = WallpapersApplication.createMainIntent(this);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -54,8 +54,8 @@ public class SplashActivity extends ConnectionActivity {
 
     private Sink<AdsConfig> createResultHandler()
     {
-        return t -> {
-            launchMain(t);
+        return config -> {
+            launchMain(config);
         };
     }
 
@@ -84,12 +84,12 @@ public class SplashActivity extends ConnectionActivity {
         super.onCreate(savedInstanceState);
 
         // Inject dagger components
-        WallpapersApplication ad = ((WallpapersApplication) getApplication());
+        WallpapersApplication application = (WallpapersApplication) getApplication();
         // Injection happens before startPing, so fields such as presenter are set before loading
         // starts.
-        ad.getAppComponent().inject(this);
+        application.getAppComponent().inject(this);
 
-        setContentView(LayoutIds.layoutMain);
+        setContentView(LayoutIds.layoutSplash);
 
         startPing();
     }

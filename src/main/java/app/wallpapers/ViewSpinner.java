@@ -20,8 +20,8 @@ public final class ViewSpinner {
                 0.5f
         );
         rotateAnimation.setDuration(2500);
-        // -1 is INFINITE, so one turn every 2.5 s goes on until the animation is cleared.
-        rotateAnimation.setRepeatCount(-1);
+        // One turn every 2.5 s goes on until the animation is cleared.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         view.setAnimation(rotateAnimation);
         rotateAnimation.start();
     }

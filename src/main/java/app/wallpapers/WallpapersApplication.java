@@ -54,12 +54,11 @@ public abstract class WallpapersApplication extends Application {
     public static Intent createMainIntent(Context context) {
         // The context is not used; the intent only carries the static action, which must be set
         // before this is called.
-        Intent res = new Intent(mainAction);
-        return res;
+        return new Intent(mainAction);
     }
 
     public static int[] getScreenSize() {
-        int[] res = new int[2];
+        int[] size = new int[2];
 
         // Get display
         Display display = ((WindowManager) WallpapersApplication.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -67,15 +66,15 @@ public abstract class WallpapersApplication extends Application {
         // Get metrics
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        res[0] = metrics.widthPixels;
-        res[1] = metrics.heightPixels;
+        size[0] = metrics.widthPixels;
+        size[1] = metrics.heightPixels;
 
         // From API 14 to 16 the raw size is read through reflection; if it fails, the metrics size
         // from above is kept.
         if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17)
             try {
-                res[0] = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
-                res[1] = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
+                size[0] = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+                size[1] = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception e) {
             }
 
@@ -84,20 +83,20 @@ public abstract class WallpapersApplication extends Application {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
-                res[0] = realSize.x;
-                res[1] = realSize.y;
+                size[0] = realSize.x;
+                size[1] = realSize.y;
             } catch (Exception e) {
             }
         }
 
-        return res;
+        return size;
     }
 
     public static String getCurrentTime() {
-        Calendar c = Calendar.getInstance();
-        Date date = c.getTime();
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        return df.format(date);
+        Calendar calendar = Calendar.getInstance();
+        Date date = calendar.getTime();
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+        return format.format(date);
     }
 
     public static boolean isNetworkAvailable() {
@@ -108,24 +107,24 @@ public abstract class WallpapersApplication extends Application {
         // Reads the active network four times and counts as connected if any read shows connected
         // or connecting.
         for (int i = 0; i < 4; i++) {
-            NetworkInfo d = connectivityManager.getActiveNetworkInfo();
-            array.put(i, d != null && d.isConnectedOrConnecting());
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            array.put(i, networkInfo != null && networkInfo.isConnectedOrConnecting());
         }
         return array.indexOfValue(true) >= 0;
     }
 
     public static void computeScreenDiagonal() {
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getInstance().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-        display.getMetrics(dm);
+        display.getMetrics(metrics);
 
         screenSize = getScreenSize();
 
         // Pixels over dpi gives inches, so 1080x1920 at 480 dpi gives sqrt(2.25² + 4²), about
         // 4.59.
-        double x = Math.pow(screenSize[0] / dm.xdpi, 2);
-        double y = Math.pow(screenSize[1] / dm.ydpi, 2);
+        double x = Math.pow(screenSize[0] / metrics.xdpi, 2);
+        double y = Math.pow(screenSize[1] / metrics.ydpi, 2);
         screenDiagonal = Math.sqrt(x + y);
     }
 
@@ -139,15 +138,14 @@ public abstract class WallpapersApplication extends Application {
 
 
         // Init Notifications
-        PushNotifications n = PushNotifications.INSTANCE;
-        var token = n.getToken(this);
+        PushNotifications notifications = PushNotifications.INSTANCE;
+        var token = notifications.getToken(this);
         // The callback builds the registration URL from the token it is given, with the hour and
         // minute from getCurrentTime.
-        n.register(this, ResourceIds.layoutSplash, token, new Function1<String, String>() {
+        notifications.register(this, ResourceIds.launcherIcon, token, new Function1<String, String>() {
             @Override
             public String invoke(String token) {
-                var energyUrl = AppConfig.baseUrl;
-                String url = energyUrl + "android_v2/powiadomienia_push.php?opcja=dodaj";
+                String url = AppConfig.baseUrl + "android_v2/powiadomienia_push.php?opcja=dodaj";
                 url = url + "&application_id=" + base.getResources().getString(AppStrings.applicationId);
                 url = url + "&token_fcm=" + token;
                 // getAndroidId goes through appComponent, which is set only in onCreate, so the
@@ -188,10 +186,9 @@ public abstract class WallpapersApplication extends Application {
                 .build();
 
         // Provide global access to components
-        BaseComponentHolder holder = BaseComponentHolder.INSTANCE;
         // The component is put in the holder before the file scan and the rest of setup, which may
         // look it up there.
-        holder.setBaseComponent(appComponent);
+        BaseComponentHolder.INSTANCE.setBaseComponent(appComponent);
 
 
         appComponent.getFileManager().scan();

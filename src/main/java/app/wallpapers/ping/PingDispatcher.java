@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PingDispatcher implements Sink<AppPreferences> {
     @Override
-    public void accept(AppPreferences param) {
-        Intrinsics.checkNotNullParameter(param, "param");
+    public void accept(AppPreferences preferences) {
+        Intrinsics.checkNotNullParameter(preferences, "param");
         // Uses the thread pool executor, so pings can run in parallel with other AsyncTasks.
-        new PingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
+        new PingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, preferences);
     }
 }

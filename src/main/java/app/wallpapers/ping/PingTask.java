@@ -32,11 +32,11 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
         BufferedReader in = null;
         try {
             URL url = new URL(server);
-            URLConnection con = url.openConnection();
+            URLConnection connection = url.openConnection();
             // The two 2000 ms timeouts match the 2000 ms ceiling used when picking a server.
-            con.setConnectTimeout(2000); //set the timeout in milliseconds
-            con.setReadTimeout(2000); //set the timeout in milliseconds
-            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            connection.setConnectTimeout(2000); //set the timeout in milliseconds
+            connection.setReadTimeout(2000); //set the timeout in milliseconds
+            in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             result = in.readLine();
             // An empty response makes readLine return null, which throws here and is recorded as
             // FAIL.
@@ -76,8 +76,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
     public final AdsConfig.ServerConfig pingAll(AppPreferences servers) {
         Intrinsics.checkNotNullParameter(servers, "servers");
         StringBuilder log = new StringBuilder();
-        String value = "Pings";
-        log.append(value);
+        log.append("Pings");
         log.append('\n');
 
         List<AdsConfig.ServerConfig> items = servers.getItems();
@@ -100,7 +99,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
         Iterator<AdsConfig.ServerConfig> iterator = candidates.iterator();
         // The start value is the long maximum as a double, so the first server that qualifies
         // always becomes the fallback.
-        double bestScore = 9.223372036854776E18D;
+        double bestScore = Long.MAX_VALUE;
         AdsConfig.ServerConfig bestServer = null;
         AdsConfig.ServerConfig mostSuitable;
         while (true) {
@@ -109,18 +108,18 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
                 break;
             }
             mostSuitable = iterator.next();
-            Pair<String, Long> best = servers.getCounters().get(mostSuitable.address);
+            Pair<String, Long> ping = servers.getCounters().get(mostSuitable.address);
             // A server qualifies only if its status line is exactly "ok" and it answered within
             // 2000 ms.
-            if (Intrinsics.areEqual("ok", best == null ? null : best.getFirst()) && best.getSecond() <= 2000L) {
+            if (Intrinsics.areEqual("ok", ping == null ? null : ping.getFirst()) && ping.getSecond() <= 2000L) {
                 // A server that answers within its own limit is taken at once
-                if (best.getSecond() <= mostSuitable.lessThanThreshold) {
+                if (ping.getSecond() <= mostSuitable.lessThanThreshold) {
                     break;
                 }
                 // A later server replaces the current best only when it answered faster, so the
                 // fastest one is the fallback.
-                if (bestScore > best.getSecond()) {
-                    bestScore = best.getSecond();
+                if (bestScore > ping.getSecond()) {
+                    bestScore = ping.getSecond();
                     bestServer = mostSuitable;
                 }
             }
