@@ -14,7 +14,7 @@ import kotlin.Unit;
  */
 public final class ActionSharedViewModel extends ViewModelBase {
     private final SingleLiveEvent<ActionValues> actionChannel = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Unit> unitChannel = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Unit> pageSelectedChannel = new SingleLiveEvent<>();
     /**
      * Carries the page typed into ChangePageDialog; the value may be null when the text is not a
      * number.
@@ -25,20 +25,20 @@ public final class ActionSharedViewModel extends ViewModelBase {
         return pageChannel;
     }
 
-    public final SingleLiveEvent<Unit> getUnitChannel() {
-        return unitChannel;
+    public final SingleLiveEvent<Unit> getPageSelectedChannel() {
+        return pageSelectedChannel;
     }
 
-    public final StickyLiveData<Unit> getUnitEvent() {
-        return unitEvent;
+    public final StickyLiveData<Unit> getCollapseMenuEvent() {
+        return collapseMenuEvent;
     }
 
     /**
-     * These fields are declared after getUnitEvent but are still initialized before any instance
+     * These fields are declared after getCollapseMenuEvent but are still initialized before any instance
      * method runs, so the getter never sees null.
      */
     private final StickyLiveData<ActionValues> actionEvent = new StickyLiveData<>();
-    private final StickyLiveData<Unit> unitEvent = new StickyLiveData<>();
+    private final StickyLiveData<Unit> collapseMenuEvent = new StickyLiveData<>();
     public final SingleLiveEvent<ActionValues> getActionChannel() {
         return actionChannel;
     }

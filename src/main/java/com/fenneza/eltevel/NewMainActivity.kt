@@ -152,7 +152,7 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
             } else {
                 val counters = mainViewModel.exitCounter
 
-                secondaryViewModel.unitEvent.setValue(Unit)
+                secondaryViewModel.collapseMenuEvent.setValue(Unit)
                 when {
                     // Counts below 2 show the rate dialog; later presses show suggestions.
                     counters.count < 2 -> {
@@ -188,7 +188,7 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
             viewModel.send(event)
         }
 
-        secondaryViewModel.unitChannel.observe(this) {
+        secondaryViewModel.pageSelectedChannel.observe(this) {
             syncToggleState()
         }
     }

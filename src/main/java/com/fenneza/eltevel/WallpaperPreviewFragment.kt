@@ -512,7 +512,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             this.showActionFeedback(action)
         }
 
-        observe(previewViewModel.unitEvent) {
+        observe(previewViewModel.collapseMenuEvent) {
             setupMenu(binder)
         }
 

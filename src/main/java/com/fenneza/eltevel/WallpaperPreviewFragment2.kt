@@ -177,8 +177,8 @@ class WallpaperPreviewFragment2 : HostDependency() {
                 pageChangeCount.incrementAndGet()
                 showPendingWallpaper()
                 activityViewModel.send(WallpaperListViewModel.Event.OnPageChanged(pageIndex))
-                fragmentViewModel.unitChannel.offerEvent()
-                fragmentViewModel.unitEvent.setValue(Unit)
+                fragmentViewModel.pageSelectedChannel.offerEvent()
+                fragmentViewModel.collapseMenuEvent.setValue(Unit)
             }
         })
 
