@@ -18,7 +18,7 @@ import com.eltevel.appcore.controls.FancyButton
 import com.eltevel.texture.R
 import com.fenneza.eltevel.exit.ExitViewModel
 import com.fenneza.eltevel.layout.ActivityMainBinding
-import com.obsavo.wallpaper_support.actions.ActionValues as WallpaperAction
+import com.obsavo.wallpaper_support.actions.ActionValues
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsavo.notifications.NotificationsManager
 
@@ -28,15 +28,15 @@ import pl.obsavo.notifications.NotificationsManager
  */
 class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
 
-    private val mainViewModel: ExitViewModel by viewModel()
+    private val exitViewModel: ExitViewModel by viewModel()
 
-    private val secondaryViewModel: ActionSharedViewModel by viewModel()
+    private val actionSharedViewModel: ActionSharedViewModel by viewModel()
 
     private var selectedButton: FancyButton? = null
 
     private val views = arrayListOf<View>()
 
-    private fun showCategory(categoryId: Int, categoryGroup: String, btn: FancyButton?) {
+    private fun showCategory(categoryId: Int, categoryGroup: String, button: FancyButton?) {
         // The category group doubles as the fragment tag.
         supportFragmentManager.beginTransaction().replace(
             R.id.container, WallpaperPreviewFragment2.newInstance(
@@ -45,10 +45,10 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
         )
             .commit()
 
-        // Only one FancyButton stays selected; a null btn just clears the previous one.
+        // Only one FancyButton stays selected; a null button just clears the previous one.
         selectedButton?.isSelected = false
-        btn?.isSelected = true
-        selectedButton = btn
+        button?.isSelected = true
+        selectedButton = button
         // Each category switch also flips the side menu open or closed.
         toggleSideButtons()
 
@@ -126,8 +126,8 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityMainBinding.inflate(inflater)
 
-    override fun actionSink() = Sink<WallpaperAction> { event ->
-        secondaryViewModel.actionEvent.setValue(event)
+    override fun actionSink() = Sink<ActionValues> { event ->
+        actionSharedViewModel.actionEvent.setValue(event)
     }
 
     /**
@@ -140,29 +140,29 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
 
     override fun onBackPressed() {
         // The counter grows on every back press, before its value is read.
-        mainViewModel.exitCounter.increment()
+        exitViewModel.exitCounter.increment()
 
         with(binding) {
-            val exit1 = exitViewContainerWithSuggestion.root
+            val exitSuggestion = exitViewContainerWithSuggestion.root
             val exitRate = exitViewContainerWithRate.root
 
             // A second back press while either exit view shows closes the activity.
-            if (exit1.visibility == View.VISIBLE || exitRate.visibility == View.VISIBLE) {
+            if (exitSuggestion.visibility == View.VISIBLE || exitRate.visibility == View.VISIBLE) {
                 finish()
             } else {
-                val counters = mainViewModel.exitCounter
+                val exitCounter = exitViewModel.exitCounter
 
-                secondaryViewModel.collapseMenuEvent.setValue(Unit)
+                actionSharedViewModel.collapseMenuEvent.setValue(Unit)
                 when {
                     // Counts below 2 show the rate dialog; later presses show suggestions.
-                    counters.count < 2 -> {
+                    exitCounter.count < 2 -> {
                         exitRate.show()
                         ExitDialog(this@NewMainActivity) { exitRate.hide() }
                             .setupClickListeners()
                     }
                     else -> {
-                        exit1.show()
-                        SuggestionsDialog(this@NewMainActivity) { exit1.hide() }
+                        exitSuggestion.show()
+                        SuggestionsDialog(this@NewMainActivity) { exitSuggestion.hide() }
                             .bindSuggestions(
                                 servers
                             )
@@ -182,13 +182,11 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
         bindClickListeners()
         NotificationsManager.setup()
         // Actions published through actionSink come back here and are sent as ad-gate requests.
-        secondaryViewModel.actionChannel.observe(this) {
-            val event =
-                AdGatedActionReducer.AdGateEvent.ActionRequestedEvent(action = it)
-            viewModel.send(event)
+        actionSharedViewModel.actionChannel.observe(this) {
+            viewModel.send(AdGatedActionReducer.AdGateEvent.ActionRequestedEvent(action = it))
         }
 
-        secondaryViewModel.pageSelectedChannel.observe(this) {
+        actionSharedViewModel.pageSelectedChannel.observe(this) {
             syncToggleState()
         }
     }
