@@ -18,7 +18,6 @@ import com.facebook.datasource.DataSubscriber
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import app.livedata.offerEvent
-import com.fenneza.eltevel.BaseFragment as HostDependency
 import app.fragment.serializableArg
 import app.fragment.wrapNonNull
 import app.screen.hide
@@ -28,21 +27,21 @@ import app.ads.model.AdMode
 import com.fenneza.eltevel.layout.PreviewFragmentBinding as WallpapersPreviewFragmentBinding
 import com.fenneza.eltevel.wallpapers.WallpaperListViewModel
 import com.obsavo.statemachine.base.viewBinding
-import com.obsavo.wallpaper_support.actions.ActionValues as WallpaperAction
-import app.ads.model.WallpaperAction as ResultAction
+import com.obsavo.wallpaper_support.actions.ActionValues
+import app.ads.model.WallpaperAction
 import java.util.concurrent.atomic.AtomicInteger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WallpaperPreviewFragment2 : HostDependency() {
+class WallpaperPreviewFragment2 : BaseFragment() {
 
     private val binding by viewBinding(WallpapersPreviewFragmentBinding::inflate)
     var categoryType: String by wrapNonNull(serializableArg())
     var categoryId: Int by wrapNonNull(serializableArg())
 
-    private val fragmentViewModel by sharedViewModel<ActionSharedViewModel>()
+    private val actionSharedViewModel by sharedViewModel<ActionSharedViewModel>()
     // Scoped to this fragment as its own ViewModelStoreOwner
-    private val activityViewModel by viewModel<WallpaperListViewModel>()
+    private val listViewModel by viewModel<WallpaperListViewModel>()
     private val pageChangeCount = AtomicInteger(0)
 
     private fun setCurrentPage(page: Int?) {
@@ -112,10 +111,10 @@ class WallpaperPreviewFragment2 : HostDependency() {
         // triggers it. With an interval of 3, the third page change queues the action and resets
         // the count to zero.
         if (frequency == 0 || frequency != pageChangeCount.get()) return
-        fragmentViewModel.actionChannel.setValue(
-            WallpaperAction(
+        actionSharedViewModel.actionChannel.setValue(
+            ActionValues(
                 0,
-                ResultAction.JUST_SHOW_WALLPAPER,
+                WallpaperAction.JUST_SHOW_WALLPAPER,
                 null,
                 AdMode.BEFORE
             )
@@ -125,10 +124,10 @@ class WallpaperPreviewFragment2 : HostDependency() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(fragmentViewModel.pageChannel) { setCurrentPage(it) }
+        observe(actionSharedViewModel.pageChannel) { setCurrentPage(it) }
         // The list ViewModel is told the category before the pager and its observers are wired,
         // using the arguments set in newInstance.
-        activityViewModel.send(
+        listViewModel.send(
             WallpaperListViewModel.Event.Init(
                 categoryId,
                 categoryType
@@ -136,19 +135,19 @@ class WallpaperPreviewFragment2 : HostDependency() {
         )
         // The adapter is created once over an initially empty list. Later wallpaper emissions
         // replace its contents instead of creating a new adapter.
-        val one = ObservableItemList<Fragment>().apply { setItems(emptyList()) }
-        binding.pager.adapter = ObservedFragmentAdapter(this, one)
-        observe(activityViewModel.wallpapers) { l ->
-            val size = l.size
+        val pages = ObservableItemList<Fragment>().apply { setItems(emptyList()) }
+        binding.pager.adapter = ObservedFragmentAdapter(this, pages)
+        observe(listViewModel.wallpapers) { wallpapers ->
+            val size = wallpapers.size
             // Each preview gets a label with a 1-based position over the total, for example "3/12"
             // for index 2 of 12 wallpapers.
-            val x = l.mapIndexed { index, w ->
-                WallpaperPreviewFragment.newInstance(w, "${index + 1}/$size")
+            val previews = wallpapers.mapIndexed { index, wallpaper ->
+                WallpaperPreviewFragment.newInstance(wallpaper, "${index + 1}/$size")
             }
-            one.setItems(x)
+            pages.setItems(previews)
         }
 
-        observe(activityViewModel.favoritesEmpty) { show ->
+        observe(listViewModel.favoritesEmpty) { show ->
             if (show) {
                 binding.noFavoriteMessage.show()
             } else {
@@ -165,10 +164,10 @@ class WallpaperPreviewFragment2 : HostDependency() {
                 showLogDialog()
             }
         }
-        bindView(activityViewModel.hasPreviousPage, binding.previousButton)
-        bindView(activityViewModel.hasNextPage, binding.nextButton)
+        bindView(listViewModel.hasPreviousPage, binding.previousButton)
+        bindView(listViewModel.hasNextPage, binding.nextButton)
 
-        observe(activityViewModel.selectedWallpaper) { wallpaper -> preloadWallpaper(wallpaper) }
+        observe(listViewModel.selectedWallpaper) { wallpaper -> preloadWallpaper(wallpaper) }
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(pageIndex: Int) {
@@ -176,9 +175,9 @@ class WallpaperPreviewFragment2 : HostDependency() {
                 // that reaches the interval is the one that queues the action.
                 pageChangeCount.incrementAndGet()
                 showPendingWallpaper()
-                activityViewModel.send(WallpaperListViewModel.Event.OnPageChanged(pageIndex))
-                fragmentViewModel.pageSelectedChannel.offerEvent()
-                fragmentViewModel.collapseMenuEvent.setValue(Unit)
+                listViewModel.send(WallpaperListViewModel.Event.OnPageChanged(pageIndex))
+                actionSharedViewModel.pageSelectedChannel.offerEvent()
+                actionSharedViewModel.collapseMenuEvent.setValue(Unit)
             }
         })
 
@@ -218,10 +217,10 @@ class WallpaperPreviewFragment2 : HostDependency() {
          * The key and type are stored as serializable arguments, so they are available again after
          * the fragment is recreated.
          */
-        fun newInstance(key: Int, type: String) : WallpaperPreviewFragment2 {
+        fun newInstance(categoryId: Int, categoryType: String) : WallpaperPreviewFragment2 {
             return WallpaperPreviewFragment2().apply {
-                this.categoryType = type
-                this.categoryId = key
+                this.categoryType = categoryType
+                this.categoryId = categoryId
             }
         }
     }
