@@ -29,7 +29,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel
-import com.obsavo.wallpaper_support.actions.ActionValues as ActionEvent
+import com.obsavo.wallpaper_support.actions.ActionValues
 import lib.app.core.di.getDaggerAppComponent
 import app.favorites.FavoritesRepository
 import app.fragment.parcelableArg
@@ -38,10 +38,10 @@ import app.fragment.wrapNonNull
 import app.screen.hide
 import app.screen.show
 import app.wallpapers.ViewSpinner.spin as setupProgressBar
-import app.consumer.Sink as Binder
+import app.consumer.Sink
 import app.suppliers.Supplier as ViewProvider
 import app.ui.common.VisibilityController
-import app.ads.model.WallpaperAction as ActionType
+import app.ads.model.WallpaperAction
 import app.ads.model.AdMode
 import app.wallpapers.WallpapersApplication
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -53,24 +53,24 @@ class WallpaperPreviewFragment : BaseFragment() {
     private var wallpaper by wrapNonNull(parcelableArg<Wallpaper>())
     private var elementIdx by wrapNonNull(stringArg())
 
-    private var isFavorite: Boolean = false
+    private var closeChecked: Boolean = false
 
     private var screenWidth = 0
     private var screenHeight = 0
 
 
-    private val favoritesViewModel: WallpaperDetailsViewModel by viewModel {
+    private val detailsViewModel: WallpaperDetailsViewModel by viewModel {
         // The wallpaper argument must already be set when this view model is first used, because
         // its id is passed in as a parameter.
         parametersOf(this.wallpaper.id)
     }
 
-    private val previewViewModel: ActionSharedViewModel by sharedViewModel()
+    private val actionSharedViewModel: ActionSharedViewModel by sharedViewModel()
 
     private val feedbackHandler = android.os.Handler(android.os.Looper.getMainLooper())
     private val hideFeedback = Runnable { hideFeedbackViews() }
 
-    private fun showActionFeedback(action: ActionEvent) {
+    private fun showActionFeedback(action: ActionValues) {
 
         // Every preview fragment sharing the activity-scoped view model receives every action.
         // Events for other wallpapers are dropped so only the matching page shows feedback.
@@ -80,9 +80,9 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         if (action.wallpaperId == wallpaper.id) {
             val viewId = when (action.action) {
-                ActionType.DOWNLOAD -> R.id.ivDownloadComplete
-                ActionType.SET_WALLPAPER -> R.id.ivWallpaperSet
-                ActionType.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
+                WallpaperAction.DOWNLOAD -> R.id.ivDownloadComplete
+                WallpaperAction.SET_WALLPAPER -> R.id.ivWallpaperSet
+                WallpaperAction.SET_ON_LOCKSCREEN -> R.id.ivLockscreenSet
                 else -> 0
             }
 
@@ -93,13 +93,13 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val messageText = when (action.action) {
 
-            ActionType.SET_WALLPAPER,
-            ActionType.SET_ON_LOCKSCREEN,
-            ActionType.SET_BY_SYSTEM_INTENT -> {
+            WallpaperAction.SET_WALLPAPER,
+            WallpaperAction.SET_ON_LOCKSCREEN,
+            WallpaperAction.SET_BY_SYSTEM_INTENT -> {
                 getString(R.string.toast_after_set)
             }
 
-            ActionType.DOWNLOAD -> {
+            WallpaperAction.DOWNLOAD -> {
                 getString(R.string.after_download_snackbar_message)
             }
 
@@ -134,8 +134,8 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
 
-    private fun createFavoriteCallback(): Binder<Boolean> {
-        return Binder { isChecked ->
+    private fun createMenuCallback(): Sink<Boolean> {
+        return Sink { isChecked ->
             val rootView = view
 
             val tglFavorite = rootView?.findViewById<android.widget.ToggleButton>(R.id.tglFavorite)
@@ -181,11 +181,11 @@ class WallpaperPreviewFragment : BaseFragment() {
         showOptionsDialog()
     }
 
-    private fun onFavoriteToggled(view: View, isChecked: Boolean) {
-        setFavorite(isChecked)
+    private fun onCloseToggled(view: View, isChecked: Boolean) {
+        setCloseChecked(isChecked)
         // The state stored just above is read straight back, so the callback receives the same
         // isChecked value passed into this method.
-        createFavoriteCallback().accept(isFavoriteChecked())
+        createMenuCallback().accept(isCloseChecked())
     }
 
     private fun bindActionButtons(
@@ -203,15 +203,15 @@ class WallpaperPreviewFragment : BaseFragment() {
         // This listener fires for programmatic isChecked changes too, such as the one made by the
         // favourite observer, and passes each one on as a SetFavorite event.
         tglFavorite?.setOnCheckedChangeListener { buttonView, isChecked ->
-            favoritesViewModel.send(WallpaperDetailsViewModel.DetailsEvent.FavouriteChanged(isChecked))
+            detailsViewModel.send(WallpaperDetailsViewModel.DetailsEvent.FavouriteChanged(isChecked))
         }
 
         val btnShare = view.findViewById<android.widget.ImageButton?>(R.id.btnShare)
         btnShare?.setOnClickListener {
-            previewViewModel.actionChannel.setValue(
-                ActionEvent(
+            actionSharedViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SHARE,
+                    WallpaperAction.SHARE,
                     null,
                     AdMode.BEFORE
                 )
@@ -221,10 +221,10 @@ class WallpaperPreviewFragment : BaseFragment() {
         // --- BOTÓN DE DESCARGA ---
         val btnDownload = view.findViewById<android.widget.ImageButton?>(R.id.btnDownload)
         btnDownload?.setOnClickListener {
-            previewViewModel.actionChannel.setValue(
-                ActionEvent(
+            actionSharedViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.DOWNLOAD,
+                    WallpaperAction.DOWNLOAD,
                     null,
                     AdMode.BEFORE
                 )
@@ -233,10 +233,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val btnMore = view.findViewById<android.widget.ImageButton?>(R.id.btnMore)
         btnMore?.setOnClickListener {
-            previewViewModel.actionChannel.setValue(
-                ActionEvent(
+            actionSharedViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_BY_SYSTEM_INTENT,
+                    WallpaperAction.SET_BY_SYSTEM_INTENT,
                     null,
                     AdMode.BEFORE
                 )
@@ -246,10 +246,10 @@ class WallpaperPreviewFragment : BaseFragment() {
         // --- BOTÓN LOCKSCREEN ---
         val btnLock = view.findViewById<android.widget.ImageButton?>(R.id.btnLockScreen)
         btnLock?.setOnClickListener {
-            previewViewModel.actionChannel.setValue(
-                ActionEvent(
+            actionSharedViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_ON_LOCKSCREEN,
+                    WallpaperAction.SET_ON_LOCKSCREEN,
                     null,
                     AdMode.BEFORE
                 )
@@ -258,10 +258,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         val btnSet = view.findViewById<android.widget.ImageButton?>(R.id.btnSetWallpaper)
         btnSet?.setOnClickListener {
-            previewViewModel.actionChannel.setValue(
-                ActionEvent(
+            actionSharedViewModel.actionChannel.setValue(
+                ActionValues(
                     wallpaper.id,
-                    ActionType.SET_WALLPAPER,
+                    WallpaperAction.SET_WALLPAPER,
                     null,
                     AdMode.BEFORE
                 )
@@ -272,7 +272,7 @@ class WallpaperPreviewFragment : BaseFragment() {
     private fun createWallpaperBinder(
         imageProvider: ViewProvider<SimpleDraweeView>,
         progressProvider: ViewProvider<RelativeLayout>
-    ): Binder<Wallpaper> {
+    ): Sink<Wallpaper> {
 
         val progress = VisibilityController(progressProvider)
         val builder = Fresco.newDraweeControllerBuilder()
@@ -311,7 +311,7 @@ class WallpaperPreviewFragment : BaseFragment() {
                 }
             )
 
-        return Binder { wallpaper ->
+        return Sink { wallpaper ->
 
             builder.oldController = imageProvider.get().controller
 
@@ -403,7 +403,7 @@ class WallpaperPreviewFragment : BaseFragment() {
         val factor = when {
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.M -> 0.5f
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.N -> 0.7f
-            Build.VERSION.SDK_INT <= 27 -> 0.8f
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 -> 0.8f
             else -> 0.9f
         }
 
@@ -430,8 +430,7 @@ class WallpaperPreviewFragment : BaseFragment() {
     }
 
     private fun showOptionsDialog() {
-        val activity = requireActivity()
-        ChangePageDialog(activity, previewViewModel).show()
+        ChangePageDialog(requireActivity(), actionSharedViewModel).show()
     }
 
     private fun hideAllOverlays() {
@@ -455,8 +454,7 @@ class WallpaperPreviewFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_wallpaper_preview, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_wallpaper_preview, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -486,34 +484,34 @@ class WallpaperPreviewFragment : BaseFragment() {
         container.removeAllViews()
 
         // With attachToRoot true, inflate returns the container, not the inflated layout. Every
-        // later lookup through binder therefore searches the whole container.
-        val binder = layoutInflater.inflate(layoutRes, container, true)
+        // later lookup through actionButtons therefore searches the whole container.
+        val actionButtons = layoutInflater.inflate(layoutRes, container, true)
 
-        observe(favoritesViewModel.favourite) {
-            binder.findViewById<android.widget.ToggleButton?>(R.id.tglFavorite)?.let { tgl ->
+        observe(detailsViewModel.favourite) {
+            actionButtons.findViewById<android.widget.ToggleButton?>(R.id.tglFavorite)?.let { tgl ->
                 tgl.isChecked = it
             }
         }
 
-        observe(favoritesViewModel.toast) {
+        observe(detailsViewModel.toast) {
             showToast(it)
         }
 
-        observe(favoritesViewModel.menuVisible) {
+        observe(detailsViewModel.menuVisible) {
             // The menu is visible when the flag is true, and the callback hides the buttons when
             // it receives true, so the flag is negated here.
-            createFavoriteCallback().accept(!it)
+            createMenuCallback().accept(!it)
         }
 
-        favoritesViewModel.send(WallpaperDetailsViewModel.DetailsEvent.LoadEvent(wallpaper))
+        detailsViewModel.send(WallpaperDetailsViewModel.DetailsEvent.LoadEvent(wallpaper))
 
         // --- OBSERVE ACTIONS ---
-        observe(previewViewModel.actionEvent) { action ->
+        observe(actionSharedViewModel.actionEvent) { action ->
             this.showActionFeedback(action)
         }
 
-        observe(previewViewModel.collapseMenuEvent) {
-            setupMenu(binder)
+        observe(actionSharedViewModel.collapseMenuEvent) {
+            setupMenu(actionButtons)
         }
 
         val drawImageWallpaper =
@@ -526,13 +524,13 @@ class WallpaperPreviewFragment : BaseFragment() {
 
         view.findViewById<android.widget.ToggleButton?>(R.id.btnClose)?.let { btn ->
             btn.setOnCheckedChangeListener { buttonView, isChecked ->
-                onFavoriteToggled(buttonView, isChecked)
+                onCloseToggled(buttonView, isChecked)
             }
         }
 
         // Listeners are set again on every layout pass of the container. Each setOnClickListener
         // or setOnCheckedChangeListener call replaces the one before, so they do not pile up.
-        binder.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        actionButtons.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             bindActionButtons(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
 
@@ -545,7 +543,7 @@ class WallpaperPreviewFragment : BaseFragment() {
                 onElementIndexClick(it)
             }
         }
-        setupMenu(binder)
+        setupMenu(actionButtons)
     }
 
     fun onLoadProgress(progress: Int) {
@@ -577,12 +575,12 @@ class WallpaperPreviewFragment : BaseFragment() {
         screenHeight = size.y
     }
 
-    fun isFavoriteChecked(): Boolean {
-        return isFavorite
+    fun isCloseChecked(): Boolean {
+        return closeChecked
     }
 
-    fun setFavorite(value: Boolean) {
-        isFavorite = value
+    fun setCloseChecked(value: Boolean) {
+        closeChecked = value
     }
 
     companion object Factory {
