@@ -53,9 +53,8 @@ public final class ChangePageDialog implements Task {
         final EditText txt = rootView.findViewById(R.id.etb_page);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onOkClicked(txt, this, dialog, which));
         builder.setNegativeButton(R.string.dialog_btn_cancel, (dialog, which) -> onCancelClicked(dialog, which));
-        // The title view is looked up with an id from another library's R class; if the inflated
-        // layout lacks it, no title is set.
-        android.widget.TextView title = rootView.findViewById(com.karumi.dexter.R.id.title);
+        // If the inflated layout lacks the title view, no title is set.
+        android.widget.TextView title = rootView.findViewById(R.id.title);
         if(title != null){
             title.setText(R.string.przejdz_do_tapety);
         }
