@@ -44,10 +44,10 @@ public final class ShareLauncher implements Sink<String> {
         // Uri.parse does not check the string, so a malformed URL still builds an intent. If no
         // installed activity handles the VIEW intent, the ActivityNotFoundException is caught and
         // the URL is dropped with no feedback.
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         try {
-            getActivity().startActivity(i);
+            getActivity().startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
             // Do nothing
         }
