@@ -14,11 +14,11 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class f_2 extends UnpackingSoSource {
+public class ZipExtractingSoSource extends UnpackingSoSource {
   protected final File zipFile;
   protected final String zipSearchPattern;
 
-  public f_2(Context context, String name, File zipFile, String pattern) {
+  public ZipExtractingSoSource(Context context, String name, File zipFile, String pattern) {
     super(context, name);
     this.zipFile = zipFile;
     this.zipSearchPattern = pattern;
@@ -35,7 +35,7 @@ public class f_2 extends UnpackingSoSource {
 
     ZipUnpacker(UnpackingSoSource soSource) {
       try {
-        this.openZipFile = new ZipFile(f_2.this.zipFile);
+        this.openZipFile = new ZipFile(ZipExtractingSoSource.this.zipFile);
         this.soSource = soSource;
       } catch (Throwable thrown) {
         throw rethrow(thrown);
@@ -68,7 +68,7 @@ public class f_2 extends UnpackingSoSource {
       if (this.dsos == null) {
         LinkedHashSet<String> abisFound = new LinkedHashSet<>();
         HashMap<String, ZipDso> bestEntries = new HashMap<>();
-        Pattern pattern = Pattern.compile(f_2.this.zipSearchPattern);
+        Pattern pattern = Pattern.compile(ZipExtractingSoSource.this.zipSearchPattern);
         String[] supportedAbis = SysUtil.getSupportedAbis();
         Enumeration<? extends ZipEntry> zipEntries = this.openZipFile.entries();
         while (zipEntries.hasMoreElements()) {

@@ -8,12 +8,12 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
-public class b_2 extends SoSource {
+public class NativeLibraryDirSoSource extends SoSource {
   private Context applicationContext;
   private int flags;
   private DirectorySoSource soSource;
 
-  public b_2(Context context, int flags) {
+  public NativeLibraryDirSoSource(Context context, int flags) {
     this.applicationContext = context.getApplicationContext();
     if (this.applicationContext == null) {
       Log.w("SoLoader", "context.getApplicationContext returned null, holding reference to original context.");
