@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltevel.core.models.config.ImageUrls;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.ui.common.ShareLauncher;
+import app.ui.common.LinkOpener;
 import app.wallpapers.ViewIds;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public final class SuggestionsDialog extends BaseDialog {
      * after the launch.
      */
     private static final void onSuggestionClick(SuggestionsDialog dialog, ImageUrls suggestion, View view) {
-        new ShareLauncher(dialog.getActivity()).accept(suggestion.addressUrl);
+        new LinkOpener(dialog.getActivity()).accept(suggestion.addressUrl);
         dialog.getActivity().finish();
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily returns the fragment's activity, which is null when the fragment is detached.
  */
-final class FragmentManagerProvider extends Lambda<FragmentActivity> implements Function0<FragmentActivity> {
+final class FragmentActivityProvider extends Lambda<FragmentActivity> implements Function0<FragmentActivity> {
     final Fragment fragment;
 
-    FragmentManagerProvider(Fragment fragment) {
+    FragmentActivityProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

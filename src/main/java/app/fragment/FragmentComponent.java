@@ -20,7 +20,7 @@ public final class FragmentComponent extends ScreenController {
 
     private final Fragment fragment;
     public FragmentComponent(Fragment fragment) {
-        super(nameOf(fragment), new ContextProvider(fragment), new FragmentManagerProvider(fragment), new FragmentHost(fragment), new TestActionProvider(fragment));
+        super(nameOf(fragment), new ContextProvider(fragment), new FragmentActivityProvider(fragment), new FragmentHost(fragment), new TestActionProvider(fragment));
 
         this.fragment = fragment;
 

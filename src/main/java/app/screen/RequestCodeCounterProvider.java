@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplier for the lazy requestCodeCounter field; each invoke returns a fresh RequestCodeCounter, so
  * every controller gets its own.
  */
-final class ActionRegistryProvider extends Lambda<RequestCodeCounter> implements Function0<RequestCodeCounter> {
-    public static final ActionRegistryProvider INSTANCE = new ActionRegistryProvider();
+final class RequestCodeCounterProvider extends Lambda<RequestCodeCounter> implements Function0<RequestCodeCounter> {
+    public static final RequestCodeCounterProvider INSTANCE = new RequestCodeCounterProvider();
 
-    ActionRegistryProvider() {
+    RequestCodeCounterProvider() {
         super(0);
     }
 

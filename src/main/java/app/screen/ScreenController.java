@@ -33,7 +33,7 @@ public abstract class ScreenController extends LogicHelper implements ResultRout
     private final Lazy dialog = LazyKt.lazy(DialogProvider.INSTANCE);
     private final Lazy resultHandler = LazyKt.lazy(ResultHandlerProvider.INSTANCE);
     private final Lazy settings = LazyKt.lazy(SettingsProvider.INSTANCE);
-    private final Lazy requestCodeCounter = LazyKt.lazy(ActionRegistryProvider.INSTANCE);
+    private final Lazy requestCodeCounter = LazyKt.lazy(RequestCodeCounterProvider.INSTANCE);
     /**
      * Not shared like the other providers: an inner class instance is needed because it reads this
      * controller's router, context and host.

@@ -12,13 +12,13 @@ import app.consumer.Sink;
  * <p>
  * Usage example:
  * <pre>{@code
- * Sink<String> linkOpener = new ShareLauncher(this);
+ * Sink<String> linkOpener = new LinkOpener(this);
  * linkOpener.accept("https://example.com");
  * }</pre>
  *
  * @see Sink
  */
-public final class ShareLauncher implements Sink<String> {
+public final class LinkOpener implements Sink<String> {
 
     /**
      * The activity used to launch the URL.
@@ -30,7 +30,7 @@ public final class ShareLauncher implements Sink<String> {
      *
      * @param activity the activity to use for launching the URL
      */
-    public ShareLauncher(Activity activity) {
+    public LinkOpener(Activity activity) {
         this.activity = activity;
     }
 

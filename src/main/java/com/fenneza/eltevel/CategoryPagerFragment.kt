@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WallpaperPreviewFragment2 : BaseFragment() {
+class CategoryPagerFragment : BaseFragment() {
 
     private val binding by viewBinding(WallpapersPreviewFragmentBinding::inflate)
     var categoryType: String by wrapNonNull(serializableArg())
@@ -199,7 +199,7 @@ class WallpaperPreviewFragment2 : BaseFragment() {
             // The fragment at the current index is cast safely. Progress is delivered only when
             // that fragment is a WallpaperPreviewFragment.
             val currentFragment =
-                adapter?.adapter
+                adapter?.fragments
                     ?.getItem(pager.currentItem) as? WallpaperPreviewFragment
 
             currentFragment?.onLoadProgress(progress)
@@ -217,8 +217,8 @@ class WallpaperPreviewFragment2 : BaseFragment() {
          * The key and type are stored as serializable arguments, so they are available again after
          * the fragment is recreated.
          */
-        fun newInstance(categoryId: Int, categoryType: String) : WallpaperPreviewFragment2 {
-            return WallpaperPreviewFragment2().apply {
+        fun newInstance(categoryId: Int, categoryType: String) : CategoryPagerFragment {
+            return CategoryPagerFragment().apply {
                 this.categoryType = categoryType
                 this.categoryId = categoryId
             }

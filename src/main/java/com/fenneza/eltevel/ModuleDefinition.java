@@ -36,7 +36,7 @@ final class ModuleDefinition extends Lambda implements Function1 {
 
         // Each block below follows the same steps: build a definition, derive its key from type
         // and scope qualifier, wrap it in a factory, register it.
-        Function2 detailsDefinition = PageViewModelFactory.INSTANCE;
+        Function2 detailsDefinition = WallpaperDetailsViewModelFactory.INSTANCE;
         StringQualifier detailsScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind detailsKind = Kind.Factory;
         // No extra qualifier and no secondary types; the view model class alone identifies the
@@ -73,7 +73,7 @@ final class ModuleDefinition extends Lambda implements Function1 {
         new Pair(module, exitFactory);
 
 
-        Function2 listDefinition = SimpleViewModelFactory.INSTANCE;
+        Function2 listDefinition = WallpaperListViewModelFactory.INSTANCE;
         StringQualifier listScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind listKind = Kind.Factory;
         BeanDefinition listBeanDefinition = new BeanDefinition(listScopeQualifier, Reflection.getOrCreateKotlinClass(WallpaperListViewModel.class), null, listDefinition, listKind, CollectionsKt.emptyList());

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsavo.notifications.NotificationsManager
 
 /**
- * Main screen: three category buttons swap WallpaperPreviewFragment2 into the container, and back
+ * Main screen: three category buttons swap CategoryPagerFragment into the container, and back
  * presses run an exit flow.
  */
 class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
@@ -39,7 +39,7 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     private fun showCategory(categoryId: Int, categoryGroup: String, button: FancyButton?) {
         // The category group doubles as the fragment tag.
         supportFragmentManager.beginTransaction().replace(
-            R.id.container, WallpaperPreviewFragment2.newInstance(
+            R.id.container, CategoryPagerFragment.newInstance(
                 categoryId, categoryGroup
             ), categoryGroup
         )
@@ -67,11 +67,11 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Returns the first WallpaperPreviewFragment2 found, or null if none is attached.
+     * Returns the first CategoryPagerFragment found, or null if none is attached.
      */
-    private fun findCurrentFragment(): WallpaperPreviewFragment2? {
+    private fun findCurrentFragment(): CategoryPagerFragment? {
         supportFragmentManager.fragments.forEach {
-            if (it is WallpaperPreviewFragment2)
+            if (it is CategoryPagerFragment)
                 return it
         }
         return null

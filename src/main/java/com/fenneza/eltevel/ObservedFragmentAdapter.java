@@ -13,7 +13,7 @@ import app.ui.adapter.ObservableItemList;
  */
 public final class ObservedFragmentAdapter extends FragmentStateAdapter {
     private final DataSetObserver observer;
-    public final ObservableItemList<Fragment> getAdapter() {
+    public final ObservableItemList<Fragment> getFragments() {
         return this.fragments;
     }
 

@@ -18,10 +18,10 @@ import org.koin.core.scope.Scope;
  * Builds WallpaperDetailsViewModel from the injected PostExecutionThread and a required Integer
  * page parameter.
  */
-final class PageViewModelFactory extends Lambda<WallpaperDetailsViewModel> implements Function2<Scope, ParametersHolder, WallpaperDetailsViewModel> {
-    public static final PageViewModelFactory INSTANCE = new PageViewModelFactory();
+final class WallpaperDetailsViewModelFactory extends Lambda<WallpaperDetailsViewModel> implements Function2<Scope, ParametersHolder, WallpaperDetailsViewModel> {
+    public static final WallpaperDetailsViewModelFactory INSTANCE = new WallpaperDetailsViewModelFactory();
 
-    PageViewModelFactory() {
+    WallpaperDetailsViewModelFactory() {
         super(2);
     }
 

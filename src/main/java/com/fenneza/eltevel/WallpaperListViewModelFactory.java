@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
  * Builds WallpaperListViewModel with only a PostExecutionThread; any passed parameters are
  * ignored.
  */
-final class SimpleViewModelFactory extends Lambda<WallpaperListViewModel> implements Function2<Scope, ParametersHolder, WallpaperListViewModel> {
-    public static final SimpleViewModelFactory INSTANCE = new SimpleViewModelFactory();
+final class WallpaperListViewModelFactory extends Lambda<WallpaperListViewModel> implements Function2<Scope, ParametersHolder, WallpaperListViewModel> {
+    public static final WallpaperListViewModelFactory INSTANCE = new WallpaperListViewModelFactory();
 
-    SimpleViewModelFactory() {
+    WallpaperListViewModelFactory() {
         super(2);
     }
 

@@ -164,7 +164,7 @@ public class MainScreenTest {
     private static View page(NewMainActivity main) {
         ViewPager2 pager = pager(main);
         ObservedFragmentAdapter adapter = (ObservedFragmentAdapter) pager.getAdapter();
-        return adapter.getAdapter().getItem(pager.getCurrentItem()).getView();
+        return adapter.getFragments().getItem(pager.getCurrentItem()).getView();
     }
 
     private static String label(NewMainActivity main) {

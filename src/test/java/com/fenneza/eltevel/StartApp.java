@@ -96,7 +96,7 @@ public class StartApp {
         if (pager == null || pager.getAdapter() == null || pager.getAdapter().getItemCount() == 0) {
             return null;
         }
-        return ((ObservedFragmentAdapter) pager.getAdapter()).getAdapter().getItem(pager.getCurrentItem()).getView();
+        return ((ObservedFragmentAdapter) pager.getAdapter()).getFragments().getItem(pager.getCurrentItem()).getView();
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.obsavo.wallpaper_support.actions;
 import androidx.fragment.app.FragmentActivity;
 
 import app.consumer.Task;
-import app.ui.common.ShareLauncher;
+import app.ui.common.LinkOpener;
 
 /**
  * Opens this app's store page.
@@ -18,6 +18,6 @@ public final class RateAppAction implements Task {
 
     @Override
     public void execute() {
-        new ShareLauncher(activity).accept("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        new LinkOpener(activity).accept("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 }
