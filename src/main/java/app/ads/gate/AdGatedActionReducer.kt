@@ -45,11 +45,11 @@ class AdGatedActionReducer(
         object AdDismissedEvent : AdGateEvent()
     }
 
-    val adSignal: LiveData<Unit> = output(Step.PERMISSION) { Unit }
-    val afterAdActions: LiveData<ActionValues> = output(Step.AD_BEFORE, Step.AD_AFTER) { it }
+    val permissionRequests: LiveData<Unit> = output(Step.PERMISSION) { Unit }
+    val adActions: LiveData<ActionValues> = output(Step.AD_BEFORE, Step.AD_AFTER) { it }
     val downloadingActions: LiveData<ActionValues> = output(Step.DOWNLOAD) { it }
-    val wallpaperSetResults: LiveData<ActionValues> = output(Step.SET) { it }
-    val shareResults: LiveData<ActionValues> = output(Step.SHARE) { it }
+    val setActions: LiveData<ActionValues> = output(Step.SET) { it }
+    val shareActions: LiveData<ActionValues> = output(Step.SHARE) { it }
     val downloadedFiles: LiveData<File?> = output(Step.FILE) { it.file }
     val postActions: LiveData<ActionValues> = output(Step.DONE) { it }
 

@@ -256,12 +256,12 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         // emission except for the ads controller and the subclass actions handler. Observers are
         // bound to this activity's lifecycle, so they stop on destroy. loadAd runs after the
         // observers are attached, so an ad result always finds a listener.
-        getViewModel().getAfterAdActions().observe(this, action -> dispatchAdAction(this, action));
+        getViewModel().getAdActions().observe(this, action -> dispatchAdAction(this, action));
         getViewModel().getDownloadingActions().observe(this, action -> dispatchDownloadAction(this, action));
-        getViewModel().getWallpaperSetResults().observe(this, action -> dispatchSetAction(this, action));
+        getViewModel().getSetActions().observe(this, action -> dispatchSetAction(this, action));
         getViewModel().getPostActions().observe(this, action -> dispatchPostAction(this, action));
-        getViewModel().getShareResults().observe(this, action -> dispatchShareAction(this, action));
-        getViewModel().getAdSignal().observe(this, signal -> dispatchPermissionRequest(this, signal));
+        getViewModel().getShareActions().observe(this, action -> dispatchShareAction(this, action));
+        getViewModel().getPermissionRequests().observe(this, signal -> dispatchPermissionRequest(this, signal));
         getViewModel().getDownloadedFiles().observe(this, file -> dispatchDownloadedFile(this, file));
         getAdDisplayer().loadAd();
     }

@@ -40,11 +40,11 @@ public class AdGatedActionReducerTest {
         time.setIntervalMs(0);
         pattern.setPattern(gatePattern);
         reducer = new AdGatedActionReducer(time, pattern, Schedulers::trampoline);
-        reducer.getAdSignal().observeForever(it -> log.add("permission"));
-        reducer.getAfterAdActions().observeForever(it -> log.add("ad:" + it.getAction()));
+        reducer.getPermissionRequests().observeForever(it -> log.add("permission"));
+        reducer.getAdActions().observeForever(it -> log.add("ad:" + it.getAction()));
         reducer.getDownloadingActions().observeForever(it -> log.add("download:" + it.getAction()));
-        reducer.getWallpaperSetResults().observeForever(it -> log.add("set:" + it.getAction()));
-        reducer.getShareResults().observeForever(it -> log.add("share:" + it.getFile()));
+        reducer.getSetActions().observeForever(it -> log.add("set:" + it.getAction()));
+        reducer.getShareActions().observeForever(it -> log.add("share:" + it.getFile()));
         reducer.getDownloadedFiles().observeForever(it -> log.add("file:" + it));
         reducer.getPostActions().observeForever(it -> log.add("post:" + it.getAction()));
         return reducer;
