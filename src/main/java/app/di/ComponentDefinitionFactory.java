@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin factory forwarding to the Dagger component's singleton AdsHelper.
+ * Koin factory forwarding to the Dagger component's singleton AdsPatternGate.
  */
 final class ComponentDefinitionFactory extends Lambda<AdsPatternGate> implements Function2<Scope, ParametersHolder, AdsPatternGate> {
     public static final ComponentDefinitionFactory INSTANCE = new ComponentDefinitionFactory();
@@ -19,7 +19,7 @@ final class ComponentDefinitionFactory extends Lambda<AdsPatternGate> implements
     }
 
     @Override
-    public final AdsPatternGate invoke(Scope $this$factory, ParametersHolder it) {
+    public final AdsPatternGate invoke(Scope scope, ParametersHolder parameters) {
         // Same rule: the component must already exist when this is resolved.
         return ComponentHolder.getComponent().getPatternGate();
     }

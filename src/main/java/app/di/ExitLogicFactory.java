@@ -21,9 +21,9 @@ final class ExitLogicFactory extends Lambda<CounterStore> implements Function2<S
     }
 
     @Override
-    public final CounterStore invoke(Scope $this$single, ParametersHolder it) {
+    public final CounterStore invoke(Scope scope, ParametersHolder parameters) {
         // The PrefsStore comes from the Koin single, not the Dagger one, so the two graphs may
         // each hold their own store.
-        return new CounterStore("EXIT", (PrefsStore) $this$single.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null));
+        return new CounterStore("EXIT", scope.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null));
     }
 }

@@ -27,7 +27,7 @@ import org.koin.core.registry.ScopeRegistry;
 
 /**
  * Body of the Koin module: two singletons, PrefsStore and the EXIT CounterStore, then three
- * factories, AdsBridge, AdsHelper and AdGatedActionReducer.
+ * factories, AdsTimeGate, AdsPatternGate and AdGatedActionReducer.
  */
 final class KoinModuleDefinition extends Lambda implements Function1 {
     public static final KoinModuleDefinition INSTANCE = new KoinModuleDefinition();
@@ -36,72 +36,72 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void defineModule(Module $this$module) {
+    public final void defineModule(Module module) {
         StoreSingletonFactory storeDefinition = StoreSingletonFactory.INSTANCE;
         Kind kind = Kind.Singleton;
-        ScopeRegistry.Companion rootScope = ScopeRegistry.Companion;
-        Qualifier qualifier = rootScope.getRootScopeQualifier();
+        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
+        Qualifier scopeQualifier = scopeRegistry.getRootScopeQualifier();
         List secondaryTypes = CollectionsKt.emptyList();
         // Root scope with no qualifier, so plain get<PrefsStore>() finds it.
-        BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(PrefsStore.class), null, storeDefinition, kind, secondaryTypes);
+        BeanDefinition beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PrefsStore.class), null, storeDefinition, kind, secondaryTypes);
         // The registry key comes from the type, the qualifier and the scope; two definitions with
         // the same key would clash.
-        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootScope.getRootScopeQualifier());
+        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(beanDefinition);
-        $this$module.saveMapping(key, instanceFactory, false);
+        module.saveMapping(key, instanceFactory, false);
         // Singletons created at start are queued here for eager creation.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(instanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(instanceFactory);
         }
-        new Pair($this$module, instanceFactory);
+        new Pair(module, instanceFactory);
         // The qualifier has to match what callers use to get the EXIT counter, because an
         // unqualified CounterStore is not registered.
         Qualifier exitQualifier = QualifierKt.named("EXIT_COUNTER");
         ExitLogicFactory exitDefinition = ExitLogicFactory.INSTANCE;
-        Qualifier qualifier2 = rootScope.getRootScopeQualifier();
+        Qualifier exitScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List exitSecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition exitBeanDefinition = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(CounterStore.class), exitQualifier, exitDefinition, kind, exitSecondaryTypes);
-        String exitKey = BeanDefinitionKt.indexKey(exitBeanDefinition.getPrimaryType(), exitQualifier, rootScope.getRootScopeQualifier());
+        BeanDefinition exitBeanDefinition = new BeanDefinition(exitScopeQualifier, Reflection.getOrCreateKotlinClass(CounterStore.class), exitQualifier, exitDefinition, kind, exitSecondaryTypes);
+        String exitKey = BeanDefinitionKt.indexKey(exitBeanDefinition.getPrimaryType(), exitQualifier, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory exitFactory = new SingleInstanceFactory(exitBeanDefinition);
-        $this$module.saveMapping(exitKey, exitFactory, false);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(exitFactory);
+        module.saveMapping(exitKey, exitFactory, false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(exitFactory);
         }
-        new Pair($this$module, exitFactory);
+        new Pair(module, exitFactory);
         LogicComponentFactory factoryDefinition = LogicComponentFactory.INSTANCE;
-        Qualifier qualifier3 = rootScope.getRootScopeQualifier();
+        Qualifier timeGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
         // Factory kind builds a new instance on each lookup; the Dagger DoubleCheck still makes
-        // the bridge and helper shared.
+        // the time gate and pattern gate shared.
         Kind factoryKind = Kind.Factory;
         List factorySecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition factoryBeanDefinition = new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, factoryDefinition, factoryKind, factorySecondaryTypes);
-        String factoryKey = BeanDefinitionKt.indexKey(factoryBeanDefinition.getPrimaryType(), null, qualifier3);
+        BeanDefinition factoryBeanDefinition = new BeanDefinition(timeGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, factoryDefinition, factoryKind, factorySecondaryTypes);
+        String factoryKey = BeanDefinitionKt.indexKey(factoryBeanDefinition.getPrimaryType(), null, timeGateScopeQualifier);
         FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(factoryBeanDefinition);
-        $this$module.saveMapping(factoryKey, factoryInstanceFactory, false);
+        module.saveMapping(factoryKey, factoryInstanceFactory, false);
         // Factories are never queued for eager creation; only singletons are.
-        new Pair($this$module, factoryInstanceFactory);
+        new Pair(module, factoryInstanceFactory);
         ComponentDefinitionFactory componentDefinition = ComponentDefinitionFactory.INSTANCE;
-        Qualifier qualifier4 = rootScope.getRootScopeQualifier();
+        Qualifier patternGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List componentSecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition componentBeanDefinition = new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, componentDefinition, factoryKind, componentSecondaryTypes);
-        String componentKey = BeanDefinitionKt.indexKey(componentBeanDefinition.getPrimaryType(), null, qualifier4);
+        BeanDefinition componentBeanDefinition = new BeanDefinition(patternGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, componentDefinition, factoryKind, componentSecondaryTypes);
+        String componentKey = BeanDefinitionKt.indexKey(componentBeanDefinition.getPrimaryType(), null, patternGateScopeQualifier);
         FactoryInstanceFactory componentFactory = new FactoryInstanceFactory(componentBeanDefinition);
-        $this$module.saveMapping(componentKey, componentFactory, false);
-        new Pair($this$module, componentFactory);
+        module.saveMapping(componentKey, componentFactory, false);
+        new Pair(module, componentFactory);
         ViewModelFactory viewModelDefinition = ViewModelFactory.INSTANCE;
-        Qualifier qualifier5 = rootScope.getRootScopeQualifier();
+        Qualifier viewModelScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List viewModelSecondaryTypes = CollectionsKt.emptyList();
         // The reducer is registered as a plain factory, so each lookup builds a new one.
-        BeanDefinition viewModelBeanDefinition = new BeanDefinition(qualifier5, Reflection.getOrCreateKotlinClass(AdGatedActionReducer.class), null, viewModelDefinition, factoryKind, viewModelSecondaryTypes);
-        String viewModelKey = BeanDefinitionKt.indexKey(viewModelBeanDefinition.getPrimaryType(), null, qualifier5);
+        BeanDefinition viewModelBeanDefinition = new BeanDefinition(viewModelScopeQualifier, Reflection.getOrCreateKotlinClass(AdGatedActionReducer.class), null, viewModelDefinition, factoryKind, viewModelSecondaryTypes);
+        String viewModelKey = BeanDefinitionKt.indexKey(viewModelBeanDefinition.getPrimaryType(), null, viewModelScopeQualifier);
         FactoryInstanceFactory viewModelFactory = new FactoryInstanceFactory(viewModelBeanDefinition);
-        $this$module.saveMapping(viewModelKey, viewModelFactory, false);
-        new Pair($this$module, viewModelFactory);
+        module.saveMapping(viewModelKey, viewModelFactory, false);
+        new Pair(module, viewModelFactory);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        defineModule((Module) obj);
+    public Object invoke(Object module) {
+        defineModule((Module) module);
         return Unit.INSTANCE;
     }
 }

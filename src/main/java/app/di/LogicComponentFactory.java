@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin factory that forwards to the Dagger component, so both frameworks share one AdsBridge.
+ * Koin factory that forwards to the Dagger component, so both frameworks share one AdsTimeGate.
  */
 final class LogicComponentFactory extends Lambda<AdsTimeGate> implements Function2<Scope, ParametersHolder, AdsTimeGate> {
     public static final LogicComponentFactory INSTANCE = new LogicComponentFactory();
@@ -19,7 +19,7 @@ final class LogicComponentFactory extends Lambda<AdsTimeGate> implements Functio
     }
 
     @Override
-    public final AdsTimeGate invoke(Scope $this$factory, ParametersHolder it) {
+    public final AdsTimeGate invoke(Scope scope, ParametersHolder parameters) {
         // This needs ComponentHolder to hold a built component before Koin resolves the bridge.
         return ComponentHolder.getComponent().getTimeGate();
     }

@@ -23,8 +23,8 @@ final class StoreSingletonFactory extends Lambda<PrefsStore> implements Function
     }
 
     @Override
-    public final PrefsStore invoke(Scope $this$single, ParametersHolder it) {
+    public final PrefsStore invoke(Scope scope, ParametersHolder parameters) {
         // This fails if no Context is registered with Koin.
-        return new PrefsStore((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new PrefsStore(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

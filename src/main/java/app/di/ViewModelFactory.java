@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the reducer from the ads bridge, the ads helper and the post-execution thread, all
+ * Builds the reducer from the time gate, the pattern gate and the post-execution thread, all
  * resolved through Koin.
  */
 final class ViewModelFactory extends Lambda<AdGatedActionReducer> implements Function2<Scope, ParametersHolder, AdGatedActionReducer> {
@@ -24,13 +24,13 @@ final class ViewModelFactory extends Lambda<AdGatedActionReducer> implements Fun
     }
 
     @Override
-    public final AdGatedActionReducer invoke(Scope $this$viewModel, ParametersHolder it) {
+    public final AdGatedActionReducer invoke(Scope scope, ParametersHolder parameters) {
         // All three are looked up without a qualifier; PostExecutionThread has to be registered in
         // some loaded Koin module.
         return new AdGatedActionReducer(
-                (AdsTimeGate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, null),
-                (AdsPatternGate) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, null),
-                (PostExecutionThread) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null)
+                scope.get(Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, null),
+                scope.get(Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, null),
+                scope.get(Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, null)
         );
     }
 }
