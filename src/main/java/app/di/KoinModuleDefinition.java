@@ -68,26 +68,26 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
             module.getEagerInstances().add(exitFactory);
         }
         new Pair(module, exitFactory);
-        LogicComponentFactory factoryDefinition = LogicComponentFactory.INSTANCE;
+        TimeGateDefinition timeGateDefinition = TimeGateDefinition.INSTANCE;
         Qualifier timeGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
         // Factory kind builds a new instance on each lookup; the Dagger DoubleCheck still makes
         // the time gate and pattern gate shared.
         Kind factoryKind = Kind.Factory;
-        List factorySecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition factoryBeanDefinition = new BeanDefinition(timeGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, factoryDefinition, factoryKind, factorySecondaryTypes);
-        String factoryKey = BeanDefinitionKt.indexKey(factoryBeanDefinition.getPrimaryType(), null, timeGateScopeQualifier);
-        FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(factoryBeanDefinition);
-        module.saveMapping(factoryKey, factoryInstanceFactory, false);
+        List timeGateSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition timeGateBeanDefinition = new BeanDefinition(timeGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsTimeGate.class), null, timeGateDefinition, factoryKind, timeGateSecondaryTypes);
+        String timeGateKey = BeanDefinitionKt.indexKey(timeGateBeanDefinition.getPrimaryType(), null, timeGateScopeQualifier);
+        FactoryInstanceFactory timeGateFactory = new FactoryInstanceFactory(timeGateBeanDefinition);
+        module.saveMapping(timeGateKey, timeGateFactory, false);
         // Factories are never queued for eager creation; only singletons are.
-        new Pair(module, factoryInstanceFactory);
-        ComponentDefinitionFactory componentDefinition = ComponentDefinitionFactory.INSTANCE;
+        new Pair(module, timeGateFactory);
+        PatternGateDefinition patternGateDefinition = PatternGateDefinition.INSTANCE;
         Qualifier patternGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
-        List componentSecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition componentBeanDefinition = new BeanDefinition(patternGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, componentDefinition, factoryKind, componentSecondaryTypes);
-        String componentKey = BeanDefinitionKt.indexKey(componentBeanDefinition.getPrimaryType(), null, patternGateScopeQualifier);
-        FactoryInstanceFactory componentFactory = new FactoryInstanceFactory(componentBeanDefinition);
-        module.saveMapping(componentKey, componentFactory, false);
-        new Pair(module, componentFactory);
+        List patternGateSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition patternGateBeanDefinition = new BeanDefinition(patternGateScopeQualifier, Reflection.getOrCreateKotlinClass(AdsPatternGate.class), null, patternGateDefinition, factoryKind, patternGateSecondaryTypes);
+        String patternGateKey = BeanDefinitionKt.indexKey(patternGateBeanDefinition.getPrimaryType(), null, patternGateScopeQualifier);
+        FactoryInstanceFactory patternGateFactory = new FactoryInstanceFactory(patternGateBeanDefinition);
+        module.saveMapping(patternGateKey, patternGateFactory, false);
+        new Pair(module, patternGateFactory);
         ViewModelFactory viewModelDefinition = ViewModelFactory.INSTANCE;
         Qualifier viewModelScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List viewModelSecondaryTypes = CollectionsKt.emptyList();

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Koin factory that forwards to the Dagger component, so both frameworks share one AdsTimeGate.
  */
-final class LogicComponentFactory extends Lambda<AdsTimeGate> implements Function2<Scope, ParametersHolder, AdsTimeGate> {
-    public static final LogicComponentFactory INSTANCE = new LogicComponentFactory();
+final class TimeGateDefinition extends Lambda<AdsTimeGate> implements Function2<Scope, ParametersHolder, AdsTimeGate> {
+    public static final TimeGateDefinition INSTANCE = new TimeGateDefinition();
 
-    LogicComponentFactory() {
+    TimeGateDefinition() {
         super(2);
     }
 

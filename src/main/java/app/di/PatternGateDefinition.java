@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Koin factory forwarding to the Dagger component's singleton AdsPatternGate.
  */
-final class ComponentDefinitionFactory extends Lambda<AdsPatternGate> implements Function2<Scope, ParametersHolder, AdsPatternGate> {
-    public static final ComponentDefinitionFactory INSTANCE = new ComponentDefinitionFactory();
+final class PatternGateDefinition extends Lambda<AdsPatternGate> implements Function2<Scope, ParametersHolder, AdsPatternGate> {
+    public static final PatternGateDefinition INSTANCE = new PatternGateDefinition();
 
-    ComponentDefinitionFactory() {
+    PatternGateDefinition() {
         super(2);
     }
 
