@@ -37,9 +37,9 @@ public interface AppComponent extends AdsComponent, TrackerDependencies, DeviceP
     interface Builder {
         Builder setApplication(Application application);
 
-        Builder setConfig(WallpaperFilesModule config);
+        Builder setConfig(WallpaperFilesModule wallpaperFilesModule);
 
-        Builder setFeatureModule(TrackerModule featureModule);
+        Builder setFeatureModule(TrackerModule trackerModule);
 
         AppComponent build();
     }

@@ -52,20 +52,20 @@ import tracker.di.TrackerModule;
  * interceptor sets are rebuilt on each get().
  */
 public final class DaggerAppComponent implements AppComponent {
-    private Provider<EventLog> settingsProvider;
-    private Provider<AdsPatternGate> adsHelperProvider;
-    private Provider<AdsTimeGate> adsBridgeProvider;
+    private Provider<EventLog> eventLogProvider;
+    private Provider<AdsPatternGate> patternGateProvider;
+    private Provider<AdsTimeGate> timeGateProvider;
     private Provider<Set<Interceptor>> okHttpInterceptors;
     private Provider<Set<Interceptor>> mergedInterceptors;
     private Provider<Set<Interceptor>> loggingInterceptors;
     private Provider<Set<Interceptor>> mergedLoggingInterceptors;
-    private Provider<OkHttpClient> trackerProvider;
-    private Provider<Retrofit> trackerFactory;
+    private Provider<OkHttpClient> httpClientProvider;
+    private Provider<Retrofit> retrofitProvider;
     private Provider<ComponentInjector> logicCallbackProvider;
     private Provider<Application> applicationProvider;
     private Provider<Context> contextProvider;
-    private Provider<ContextHolder> serviceProvider;
-    private Provider<String> hintTextProvider;
+    private Provider<ContextHolder> contextHolderProvider;
+    private Provider<String> appIdProvider;
     private Provider<WallpaperFileManager> fileManagerProvider;
     private Provider<AppPreferences> preferencesProvider;
     private Provider<PrefsStore> storeProvider;
@@ -85,40 +85,39 @@ public final class DaggerAppComponent implements AppComponent {
      * All provider fields are set in initialize before any getter can be reached, because the
      * constructor is private and only the Builder calls it.
      */
-    private DaggerAppComponent(AppModule appModule, WallpaperFilesModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
+    private DaggerAppComponent(AppModule appModule, WallpaperFilesModule wallpaperFilesModule, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule trackerModule, DeviceConfigModule deviceConfigModule, Application application) {
         module = deviceConfigModule;
-        initialize(appModule, config, adsModule, prefsStoreModule, featureModule, deviceConfigModule, application);
+        initialize(appModule, wallpaperFilesModule, adsModule, prefsStoreModule, trackerModule, deviceConfigModule, application);
     }
 
     public static AppComponent.Builder builder() {
         return new Builder();
     }
 
-    private void initialize(AppModule appModule, WallpaperFilesModule config, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule featureModule, DeviceConfigModule deviceConfigModule, Application application) {
+    private void initialize(AppModule appModule, WallpaperFilesModule wallpaperFilesModule, AdsModule adsModule, PrefsStoreModule prefsStoreModule, TrackerModule trackerModule, DeviceConfigModule deviceConfigModule, Application application) {
         // Order matters: every factory has to receive providers that are already assigned.
-        // Settings come first because both ad providers need them.
-        LoggerFactory settings = LoggerFactory.create(adsModule);
-        settingsProvider = ScopedProvider.create(settings);
-        adsHelperProvider = ScopedProvider.create(AdsPatternGateFactory.create(adsModule, settingsProvider));
-        adsBridgeProvider = ScopedProvider.create(AdsTimeGateFactory.create(adsModule, settingsProvider));
-        okHttpInterceptors = InterceptorsFactory.create(featureModule);
+        // The event log comes first because both ad providers need it.
+        eventLogProvider = ScopedProvider.create(LoggerFactory.create(adsModule));
+        patternGateProvider = ScopedProvider.create(AdsPatternGateFactory.create(adsModule, eventLogProvider));
+        timeGateProvider = ScopedProvider.create(AdsTimeGateFactory.create(adsModule, eventLogProvider));
+        okHttpInterceptors = InterceptorsFactory.create(trackerModule);
         // A set with 0 single and 1 collection contribution; adding another interceptor source
         // means changing these counts.
         mergedInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(okHttpInterceptors).build();
-        loggingInterceptors = LoggingInterceptorsFactory.create(featureModule);
+        loggingInterceptors = LoggingInterceptorsFactory.create(trackerModule);
         mergedLoggingInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(loggingInterceptors).build();
         // The tracker must come after both merged sets; if they were null here, get() would fail
         // later.
-        trackerProvider = ScopedProvider.create(AnalyticsTrackerFactory.create(featureModule, mergedInterceptors, mergedLoggingInterceptors));
-        trackerFactory = ScopedProvider.create(TrackerFactoryFactory.create(featureModule, trackerProvider));
+        httpClientProvider = ScopedProvider.create(AnalyticsTrackerFactory.create(trackerModule, mergedInterceptors, mergedLoggingInterceptors));
+        retrofitProvider = ScopedProvider.create(TrackerFactoryFactory.create(trackerModule, httpClientProvider));
         logicCallbackProvider = ScopedProvider.create(LogicCallbackFactory.create(appModule));
         // The application is wrapped as a constant provider. Everything below that needs a context
         // goes through contextProvider.
         applicationProvider = InstanceFactory.of(application);
         contextProvider = ScopedProvider.create(ContextFactory.create(appModule, applicationProvider));
-        serviceProvider = ScopedProvider.create(DeviceComponentFactory.create(deviceConfigModule, contextProvider));
-        hintTextProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
-        fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(config, contextProvider));
+        contextHolderProvider = ScopedProvider.create(DeviceComponentFactory.create(deviceConfigModule, contextProvider));
+        appIdProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
+        fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(wallpaperFilesModule, contextProvider));
         preferencesProvider = ScopedProvider.create(PreferencesFactory.create(appModule, contextProvider));
         // PrefsStore has to be set before hintLogicProvider and storeHelperProvider, which capture
         // this field.
@@ -143,18 +142,18 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public Retrofit getTrackerFactory() {
-        return trackerFactory.get();
+        return retrofitProvider.get();
     }
 
     @Override
     public AdsPatternGate getPatternGate() {
-        return adsHelperProvider.get();
+        return patternGateProvider.get();
     }
 
     @Override
     public String getDeviceId() {
         // Reads the cached value from AppIdFactory despite the method's name.
-        return hintTextProvider.get();
+        return appIdProvider.get();
     }
 
     @Override
@@ -169,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public OkHttpClient getAnalyticsTracker() {
-        return trackerProvider.get();
+        return httpClientProvider.get();
     }
 
     @Override
@@ -184,7 +183,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AdsTimeGate getTimeGate() {
-        return adsBridgeProvider.get();
+        return timeGateProvider.get();
     }
 
     @Override
@@ -198,8 +197,8 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private static final class Builder implements AppComponent.Builder {
         private Application application;
-        private WallpaperFilesModule config;
-        private TrackerModule featureModule;
+        private WallpaperFilesModule wallpaperFilesModule;
+        private TrackerModule trackerModule;
 
         @Override
         public Builder setApplication(Application application) {
@@ -213,20 +212,20 @@ public final class DaggerAppComponent implements AppComponent {
             // Each required input is checked before construction, so a missing one fails with its
             // type named.
             Preconditions.checkInitialized(application, Application.class);
-            Preconditions.checkInitialized(config, WallpaperFilesModule.class);
-            Preconditions.checkInitialized(featureModule, TrackerModule.class);
-            return new DaggerAppComponent(new AppModule(), config, new AdsModule(), new PrefsStoreModule(), featureModule, new DeviceConfigModule(), application);
+            Preconditions.checkInitialized(wallpaperFilesModule, WallpaperFilesModule.class);
+            Preconditions.checkInitialized(trackerModule, TrackerModule.class);
+            return new DaggerAppComponent(new AppModule(), wallpaperFilesModule, new AdsModule(), new PrefsStoreModule(), trackerModule, new DeviceConfigModule(), application);
         }
 
         @Override
-        public Builder setConfig(WallpaperFilesModule config) {
-            this.config = Preconditions.checkNotNull(config);
+        public Builder setConfig(WallpaperFilesModule wallpaperFilesModule) {
+            this.wallpaperFilesModule = Preconditions.checkNotNull(wallpaperFilesModule);
             return this;
         }
 
         @Override
-        public Builder setFeatureModule(TrackerModule featureModule) {
-            this.featureModule = Preconditions.checkNotNull(featureModule);
+        public Builder setFeatureModule(TrackerModule trackerModule) {
+            this.trackerModule = Preconditions.checkNotNull(trackerModule);
             return this;
         }
     }
