@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Unit;
 
 /**
  * Keeps state in memory except the server, which is stored through ServerAddressStore and restored
@@ -37,19 +36,18 @@ public final class AppPreferencesImpl implements AppPreferences {
     public AppPreferencesImpl(Context context) {
         this.context = context;
         // Default server, used until a saved one is found.
-        AdsConfig.ServerConfig defaultLink = new AdsConfig.ServerConfig(AppConfig.baseUrl);
+        AdsConfig.ServerConfig defaultServer = new AdsConfig.ServerConfig(AppConfig.baseUrl);
         // The app id is looked up but not used.
         String resourceName = getAppContext().getResources().getString(AppStrings.idApp);
-        defaultLink.shareImageUrl = AppConfig.baseUrl + "pic/mini/[ID].jpg";
-        defaultLink.downloadImageUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
-        defaultLink.bigImagesUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
-        defaultLink.setWallpaperUrl = AppConfig.baseUrl + "pic/fhd/[ID].jpg";
-        Unit unit = Unit.INSTANCE;
-        this.server = defaultLink;
+        defaultServer.shareImageUrl = AppConfig.baseUrl + "pic/mini/[ID].jpg";
+        defaultServer.downloadImageUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
+        defaultServer.bigImagesUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
+        defaultServer.setWallpaperUrl = AppConfig.baseUrl + "pic/fhd/[ID].jpg";
+        this.server = defaultServer;
         // A saved server overrides the default; null means none was saved.
-        AdsConfig.ServerConfig loadServerAddress = ServerAddressStore.loadServerAddress(context);
-        if (loadServerAddress != null) {
-            this.server = loadServerAddress;
+        AdsConfig.ServerConfig savedServer = ServerAddressStore.loadServerAddress(context);
+        if (savedServer != null) {
+            this.server = savedServer;
         }
     }
 

@@ -8,7 +8,7 @@ public final class InstanceFactory<T> implements FactoryProvider<T> {
     private final T instance;
 
     private InstanceFactory(T instance) {
-        this.instance = (T) instance;
+        this.instance = instance;
     }
 
     /**
