@@ -21,8 +21,8 @@ final class ActivityDefinition extends Lambda<Activity> implements Function2<Sco
 	}
 
 	@Override
-	public final Activity invoke(Scope scoped, ParametersHolder it) {
+	public final Activity invoke(Scope scope, ParametersHolder parameters) {
 		// Index 0 means the caller must supply the activity as the first parameter.
-		return (Activity) it.elementAt(0, Reflection.getOrCreateKotlinClass(Activity.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(Activity.class));
 	}
 }

@@ -21,8 +21,8 @@ final class AppCompatActivityDefinition extends Lambda<AppCompatActivity> implem
 	}
 
 	@Override
-	public final AppCompatActivity invoke(Scope scoped, ParametersHolder it) {
+	public final AppCompatActivity invoke(Scope scope, ParametersHolder parameters) {
 		// Fails with a cast error if the first parameter is not an AppCompatActivity.
-		return (AppCompatActivity) it.elementAt(0, Reflection.getOrCreateKotlinClass(AppCompatActivity.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(AppCompatActivity.class));
 	}
 }

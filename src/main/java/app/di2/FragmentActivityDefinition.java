@@ -21,8 +21,8 @@ final class FragmentActivityDefinition extends Lambda<FragmentActivity> implemen
 	}
 
 	@Override
-	public final FragmentActivity invoke(Scope scoped, ParametersHolder it) {
+	public final FragmentActivity invoke(Scope scope, ParametersHolder parameters) {
 		// Fails with a cast error if the first parameter is not a FragmentActivity.
-		return (FragmentActivity) it.elementAt(0, Reflection.getOrCreateKotlinClass(FragmentActivity.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(FragmentActivity.class));
 	}
 }

@@ -36,43 +36,43 @@ final class FragmentDefinitions extends Lambda implements Function1 {
 	 * Each block builds a definition, derives its mapping key from the type and scope qualifier,
 	 * and registers a scoped factory.
 	 */
-	public final void declare(ScopeDSL $this$scope) {
+	public final void declare(ScopeDSL scope) {
 		FragmentProviderDefinition fragmentProviderDefinition = FragmentProviderDefinition.INSTANCE;
 		Kind kind = Kind.Scoped;
-		Qualifier qualifier = $this$scope.getScopeQualifier();
-		List list = CollectionsKt.emptyList();
-		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Fragment.class), null, fragmentProviderDefinition, kind, list);
-		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		Qualifier scopeQualifier = scope.getScopeQualifier();
+		List secondaryTypes = CollectionsKt.emptyList();
+		BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(Fragment.class), null, fragmentProviderDefinition, kind, secondaryTypes);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
+		scope.getModule().saveMapping(mapping, factory, false);
 		// The Pair is built and discarded; it has no effect.
-		new Pair($this$scope.getModule(), factory);
+		new Pair(scope.getModule(), factory);
 		// The same fragment parameter is exposed again as BaseFragment.
 		FragmentLookupDefinition fragmentLookupDefinition = FragmentLookupDefinition.INSTANCE;
 		kind = Kind.Scoped;
-		qualifier = $this$scope.getScopeQualifier();
-		list = CollectionsKt.emptyList();
-		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BaseFragment.class), null, fragmentLookupDefinition, kind, list);
-		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		scopeQualifier = scope.getScopeQualifier();
+		secondaryTypes = CollectionsKt.emptyList();
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(BaseFragment.class), null, fragmentLookupDefinition, kind, secondaryTypes);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
-		new Pair($this$scope.getModule(), factory);
+		scope.getModule().saveMapping(mapping, factory, false);
+		new Pair(scope.getModule(), factory);
 		// The same fragment parameter is exposed as HostDependency, so the fragment must implement
 		// it.
 		FragmentHostDefinition fragmentHostDefinition = FragmentHostDefinition.INSTANCE;
 		kind = Kind.Scoped;
-		qualifier = $this$scope.getScopeQualifier();
-		list = CollectionsKt.emptyList();
-		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(com.fenneza.eltevel.BaseFragment.class), null, fragmentHostDefinition, kind, list);
-		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		scopeQualifier = scope.getScopeQualifier();
+		secondaryTypes = CollectionsKt.emptyList();
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(com.fenneza.eltevel.BaseFragment.class), null, fragmentHostDefinition, kind, secondaryTypes);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
-		new Pair($this$scope.getModule(), factory);
+		scope.getModule().saveMapping(mapping, factory, false);
+		new Pair(scope.getModule(), factory);
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		declare((ScopeDSL) o);
+	public Object invoke(Object scope) {
+		declare((ScopeDSL) scope);
 		return Unit.INSTANCE;
 	}
 }

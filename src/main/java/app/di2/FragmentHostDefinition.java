@@ -21,8 +21,8 @@ final class FragmentHostDefinition extends Lambda<BaseFragment> implements Funct
 	}
 
 	@Override
-	public final BaseFragment invoke(Scope scoped, ParametersHolder it) {
+	public final BaseFragment invoke(Scope scope, ParametersHolder parameters) {
 		// Only works if the first parameter also implements HostDependency.
-		return (BaseFragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
 	}
 }

@@ -21,8 +21,8 @@ final class FragmentLookupDefinition extends Lambda<BaseFragment> implements Fun
 	}
 
 	@Override
-	public final BaseFragment invoke(Scope scoped, ParametersHolder it) {
+	public final BaseFragment invoke(Scope scope, ParametersHolder parameters) {
 		// Fails with a cast error if the first parameter is not a BaseFragment.
-		return (BaseFragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(BaseFragment.class));
 	}
 }

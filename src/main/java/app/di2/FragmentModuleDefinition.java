@@ -21,17 +21,17 @@ final class FragmentModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(Module $this$module) {
+	public final void define(Module module) {
 		// The scope is identified by the BaseFragment class, so its entries belong to that scope
 		// only.
 		TypeQualifier scopeQualifier = new TypeQualifier(Reflection.getOrCreateKotlinClass(BaseFragment.class));
 		FragmentDefinitions fragmentDefinitions = FragmentDefinitions.INSTANCE;
-		$this$module.scope(scopeQualifier, fragmentDefinitions);
+		module.scope(scopeQualifier, fragmentDefinitions);
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		define((Module) o);
+	public Object invoke(Object module) {
+		define((Module) module);
 		return Unit.INSTANCE;
 	}
 }

@@ -21,8 +21,8 @@ final class FragmentProviderDefinition extends Lambda<Fragment> implements Funct
 	}
 
 	@Override
-	public final Fragment invoke(Scope scoped, ParametersHolder it) {
+	public final Fragment invoke(Scope scope, ParametersHolder parameters) {
 		// Index 0 means the fragment must be the first parameter.
-		return (Fragment) it.elementAt(0, Reflection.getOrCreateKotlinClass(Fragment.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(Fragment.class));
 	}
 }

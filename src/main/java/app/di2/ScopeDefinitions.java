@@ -39,53 +39,53 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 	 * Each block builds a definition, derives its mapping key from the type and scope qualifier,
 	 * and registers a scoped factory.
 	 */
-	public final void declare(ScopeDSL $this$scope) {
+	public final void declare(ScopeDSL scope) {
 		ActivityDefinition activityDefinition = ActivityDefinition.INSTANCE;
 		Kind kind = Kind.Scoped;
-		Qualifier qualifier = $this$scope.getScopeQualifier();
-		List list = CollectionsKt.emptyList();
+		Qualifier scopeQualifier = scope.getScopeQualifier();
+		List secondaryTypes = CollectionsKt.emptyList();
 		// Registered as Activity, so lookups by that exact type find this entry.
-		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Activity.class), null, activityDefinition, kind, list);
-		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(Activity.class), null, activityDefinition, kind, secondaryTypes);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
+		scope.getModule().saveMapping(mapping, factory, false);
 		// The Pair is built and discarded; it has no effect.
-		new Pair($this$scope.getModule(), factory);
+		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as AppCompatActivity.
 		AppCompatActivityDefinition appCompatActivityDefinition = AppCompatActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
-		qualifier = $this$scope.getScopeQualifier();
-		list = CollectionsKt.emptyList();
-		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, appCompatActivityDefinition, kind, list);
-		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		scopeQualifier = scope.getScopeQualifier();
+		secondaryTypes = CollectionsKt.emptyList();
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(AppCompatActivity.class), null, appCompatActivityDefinition, kind, secondaryTypes);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
-		new Pair($this$scope.getModule(), factory);
+		scope.getModule().saveMapping(mapping, factory, false);
+		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as FragmentActivity.
 		FragmentActivityDefinition fragmentActivityDefinition = FragmentActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
-		qualifier = $this$scope.getScopeQualifier();
-		list = CollectionsKt.emptyList();
-		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, fragmentActivityDefinition, kind, list);
-		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		scopeQualifier = scope.getScopeQualifier();
+		secondaryTypes = CollectionsKt.emptyList();
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(FragmentActivity.class), null, fragmentActivityDefinition, kind, secondaryTypes);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
-		new Pair($this$scope.getModule(), factory);
+		scope.getModule().saveMapping(mapping, factory, false);
+		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as BaseActivity, last of the four.
 		ScopedServiceDefinition scopedServiceDefinition = ScopedServiceDefinition.INSTANCE;
 		kind = Kind.Scoped;
-		qualifier = $this$scope.getScopeQualifier();
-		list = CollectionsKt.emptyList();
-		definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, scopedServiceDefinition, kind, list);
-		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, $this$scope.getScopeQualifier());
+		scopeQualifier = scope.getScopeQualifier();
+		secondaryTypes = CollectionsKt.emptyList();
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, scopedServiceDefinition, kind, secondaryTypes);
+		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
-		$this$scope.getModule().saveMapping(mapping, factory, false);
-		new Pair($this$scope.getModule(), factory);
+		scope.getModule().saveMapping(mapping, factory, false);
+		new Pair(scope.getModule(), factory);
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		declare((ScopeDSL) o);
+	public Object invoke(Object scope) {
+		declare((ScopeDSL) scope);
 		return Unit.INSTANCE;
 	}
 }

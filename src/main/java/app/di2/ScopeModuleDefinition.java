@@ -21,17 +21,17 @@ final class ScopeModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(Module $this$module) {
+	public final void define(Module module) {
 		// The scope is identified by the BaseActivity class, so its entries belong to that scope
 		// only.
 		TypeQualifier scopeQualifier = new TypeQualifier(Reflection.getOrCreateKotlinClass(BaseActivity.class));
 		ScopeDefinitions scopeDefinitions = ScopeDefinitions.INSTANCE;
-		$this$module.scope(scopeQualifier, scopeDefinitions);
+		module.scope(scopeQualifier, scopeDefinitions);
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		define((Module) o);
+	public Object invoke(Object module) {
+		define((Module) module);
 		return Unit.INSTANCE;
 	}
 }

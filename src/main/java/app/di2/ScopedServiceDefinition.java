@@ -21,8 +21,8 @@ final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements F
 	}
 
 	@Override
-	public final BaseActivity<?> invoke(Scope scoped, ParametersHolder it) {
+	public final BaseActivity<?> invoke(Scope scope, ParametersHolder parameters) {
 		// Index 0 means the activity instance must be the first parameter.
-		return (BaseActivity<?>) it.elementAt(0, Reflection.getOrCreateKotlinClass(BaseActivity.class));
+		return parameters.elementAt(0, Reflection.getOrCreateKotlinClass(BaseActivity.class));
 	}
 }

@@ -16,7 +16,6 @@ import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.definition.Kind;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.registry.ScopeRegistry;
 
@@ -31,30 +30,30 @@ final class SingletonModuleDefinition extends Lambda implements Function1 {
 		super(1);
 	}
 
-	public final void define(Module $this$module) {
+	public final void define(Module module) {
 		SingletonProviderDefinition providerDefinition = SingletonProviderDefinition.INSTANCE;
 		Kind kind = Kind.Singleton;
-		ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
+		ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
 		// The root scope qualifier is used both for the definition and for its mapping key.
-		StringQualifier qualifier = registryCompanion.getRootScopeQualifier();
-		List list = CollectionsKt.emptyList();
-		BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), (Qualifier) null, providerDefinition, kind, list);
-		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+		StringQualifier scopeQualifier = scopeRegistry.getRootScopeQualifier();
+		List secondaryTypes = CollectionsKt.emptyList();
+		BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, providerDefinition, kind, secondaryTypes);
+		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
 		SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-		$this$module.saveMapping(mapping, factory, false);
+		module.saveMapping(mapping, factory, false);
 		// When the module flag is set, the factory is also added to the list created eagerly at
 		// start.
-		if ($this$module.get_createdAtStart()) {
-			$this$module.getEagerInstances().add(factory);
+		if (module.get_createdAtStart()) {
+			module.getEagerInstances().add(factory);
 		}
 
 		// The Pair is built and discarded; it has no effect.
-		new Pair($this$module, factory);
+		new Pair(module, factory);
 	}
 
 	@Override
-	public Object invoke(Object o) {
-		define((Module) o);
+	public Object invoke(Object module) {
+		define((Module) module);
 		return Unit.INSTANCE;
 	}
 }

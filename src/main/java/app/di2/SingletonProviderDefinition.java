@@ -21,7 +21,7 @@ final class SingletonProviderDefinition extends Lambda<PostExecutionThread> impl
 	}
 
 	@Override
-	public final PostExecutionThread invoke(Scope single, ParametersHolder it) {
+	public final PostExecutionThread invoke(Scope scope, ParametersHolder parameters) {
 		// ServiceImplFactory is returned wherever a PostExecutionThread is requested.
 		return new ServiceImplFactory();
 	}
