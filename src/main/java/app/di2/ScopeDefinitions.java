@@ -72,11 +72,11 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 		scope.getModule().saveMapping(mapping, factory, false);
 		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as BaseActivity, last of the four.
-		ScopedServiceDefinition scopedServiceDefinition = ScopedServiceDefinition.INSTANCE;
+		BaseActivityDefinition baseActivityDefinition = BaseActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
 		scopeQualifier = scope.getScopeQualifier();
 		secondaryTypes = CollectionsKt.emptyList();
-		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, scopedServiceDefinition, kind, secondaryTypes);
+		definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(BaseActivity.class), null, baseActivityDefinition, kind, secondaryTypes);
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);

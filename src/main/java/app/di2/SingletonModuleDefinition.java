@@ -31,13 +31,13 @@ final class SingletonModuleDefinition extends Lambda implements Function1 {
 	}
 
 	public final void define(Module module) {
-		SingletonProviderDefinition providerDefinition = SingletonProviderDefinition.INSTANCE;
+		PostExecutionThreadDefinition postExecutionThreadDefinition = PostExecutionThreadDefinition.INSTANCE;
 		Kind kind = Kind.Singleton;
 		ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
 		// The root scope qualifier is used both for the definition and for its mapping key.
 		StringQualifier scopeQualifier = scopeRegistry.getRootScopeQualifier();
 		List secondaryTypes = CollectionsKt.emptyList();
-		BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, providerDefinition, kind, secondaryTypes);
+		BeanDefinition definition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(PostExecutionThread.class), null, postExecutionThreadDefinition, kind, secondaryTypes);
 		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
 		SingleInstanceFactory factory = new SingleInstanceFactory(definition);
 		module.saveMapping(mapping, factory, false);

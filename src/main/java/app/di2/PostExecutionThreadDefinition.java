@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope;
 /**
  * Creates the PostExecutionThread instance; parameters are ignored.
  */
-final class SingletonProviderDefinition extends Lambda<PostExecutionThread> implements Function2<Scope, ParametersHolder, PostExecutionThread> {
+final class PostExecutionThreadDefinition extends Lambda<PostExecutionThread> implements Function2<Scope, ParametersHolder, PostExecutionThread> {
 
-	public static final SingletonProviderDefinition INSTANCE = new SingletonProviderDefinition();
+	public static final PostExecutionThreadDefinition INSTANCE = new PostExecutionThreadDefinition();
 
-	SingletonProviderDefinition() {
+	PostExecutionThreadDefinition() {
 		super(2);
 	}
 

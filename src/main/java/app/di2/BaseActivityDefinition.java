@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope;
 /**
  * Resolves BaseActivity from the first parameter passed when the scope is created.
  */
-final class ScopedServiceDefinition extends Lambda<BaseActivity<?>> implements Function2<Scope, ParametersHolder, BaseActivity<?>> {
+final class BaseActivityDefinition extends Lambda<BaseActivity<?>> implements Function2<Scope, ParametersHolder, BaseActivity<?>> {
 
-	public static final ScopedServiceDefinition INSTANCE = new ScopedServiceDefinition();
+	public static final BaseActivityDefinition INSTANCE = new BaseActivityDefinition();
 
-	ScopedServiceDefinition() {
+	BaseActivityDefinition() {
 		super(2);
 	}
 
