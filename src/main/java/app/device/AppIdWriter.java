@@ -18,9 +18,9 @@ final class AppIdWriter extends Lambda implements Function1 {
         this.appId = appId;
     }
 
-    public final void invoke(SharedPreferences.Editor $this$updateValue) {
-        Intrinsics.checkNotNullParameter($this$updateValue, "$this$updateValue");
-        $this$updateValue.putString("DeviceConfigComponent.UNUQUE_APP_ID", this.appId);
+    public final void invoke(SharedPreferences.Editor editor) {
+        Intrinsics.checkNotNullParameter(editor, "$this$updateValue");
+        editor.putString("DeviceConfigComponent.UNUQUE_APP_ID", this.appId);
     }
 
     /**

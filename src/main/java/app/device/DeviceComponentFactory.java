@@ -25,7 +25,7 @@ public final class DeviceComponentFactory implements FactoryProvider<ContextHold
     @Override
     public ContextHolder get() {
         // The context is fetched from the provider on every call, not cached.
-        return provideComponent(module, contextProvider.get());
+        return provideContextHolder(module, contextProvider.get());
     }
 
     public static DeviceComponentFactory create(DeviceConfigModule module,
@@ -37,7 +37,7 @@ public final class DeviceComponentFactory implements FactoryProvider<ContextHold
      * Static path used without a factory instance; the result is null-checked before it is
      * returned.
      */
-    public static ContextHolder provideComponent(DeviceConfigModule module, Context context) {
-        return Preconditions.checkProvidesNotNull(module.createConfig(context));
+    public static ContextHolder provideContextHolder(DeviceConfigModule module, Context context) {
+        return Preconditions.checkProvidesNotNull(module.createContextHolder(context));
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceConfigModule {
 
-    public final ContextHolder createConfig(Context context) {
+    public final ContextHolder createContextHolder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return new ContextHolder(context);
     }
@@ -19,7 +19,7 @@ public final class DeviceConfigModule {
     /**
      * Language of the default locale at call time, so it follows locale changes between calls.
      */
-    public final String getLanguage2() {
+    public final String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNull(language);
         return language;

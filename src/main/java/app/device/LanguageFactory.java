@@ -20,6 +20,6 @@ public final class LanguageFactory implements FactoryProvider<String> {
 
     public static String provideLanguage(DeviceConfigModule module) {
         // Null-checks the result before returning it.
-        return Preconditions.checkProvidesNotNull(module.getLanguage2());
+        return Preconditions.checkProvidesNotNull(module.getLanguage());
     }
 }

@@ -17,7 +17,7 @@ public final class PrefsStore {
     public PrefsStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(Intrinsics.stringPlus(context.getPackageName(), "_PREFS"), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Intrinsics.stringPlus(context.getPackageName(), "_PREFS"), Context.MODE_PRIVATE);
         Intrinsics.checkNotNull(sharedPreferences);
         this.prefs = sharedPreferences;
 
