@@ -13,7 +13,7 @@ import app.ads.di.WallpaperFilesFactory;
 import app.ads.di.WallpaperFilesModule;
 import app.device.AppIdFactory;
 import app.device.ComponentInjector;
-import app.device.DeviceComponentFactory;
+import app.device.ContextHolderFactory;
 import app.device.DeviceConfigModule;
 import app.device.LanguageFactory;
 import app.device.PrefsStore;
@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
         // goes through contextProvider.
         applicationProvider = InstanceFactory.of(application);
         contextProvider = ScopedProvider.create(ContextFactory.create(appModule, applicationProvider));
-        contextHolderProvider = ScopedProvider.create(DeviceComponentFactory.create(deviceConfigModule, contextProvider));
+        contextHolderProvider = ScopedProvider.create(ContextHolderFactory.create(deviceConfigModule, contextProvider));
         appIdProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
         fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(wallpaperFilesModule, contextProvider));
         preferencesProvider = ScopedProvider.create(PreferencesFactory.create(appModule, contextProvider));

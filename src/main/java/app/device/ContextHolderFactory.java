@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Dagger factory giving a ContextHolder for the provided context; each get() builds a new holder.
  */
-public final class DeviceComponentFactory implements FactoryProvider<ContextHolder> {
+public final class ContextHolderFactory implements FactoryProvider<ContextHolder> {
     private final DeviceConfigModule module;
 
     private final Provider<Context> contextProvider;
 
-    public DeviceComponentFactory(DeviceConfigModule module, Provider<Context> contextProvider) {
+    public ContextHolderFactory(DeviceConfigModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -28,9 +28,9 @@ public final class DeviceComponentFactory implements FactoryProvider<ContextHold
         return provideContextHolder(module, contextProvider.get());
     }
 
-    public static DeviceComponentFactory create(DeviceConfigModule module,
+    public static ContextHolderFactory create(DeviceConfigModule module,
                                                 Provider<Context> contextProvider) {
-        return new DeviceComponentFactory(module, contextProvider);
+        return new ContextHolderFactory(module, contextProvider);
     }
 
     /**
