@@ -39,18 +39,18 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
 
     private final Function0<ActionRegistry> parentActionProvider;
 
-    private final ActivityResultRouter settings;
-    private final PermissionResultDispatcher permissions;
+    private final ActivityResultRouter resultRouter;
+    private final PermissionResultDispatcher resultDispatcher;
 
     private final Lazy lazyStore;
-    private final Lazy lazyHelper;
-    private final Lazy lazyOptions;
-    private final Lazy lazyPermissions;
+    private final Lazy lazyNamedState;
+    private final Lazy lazyResultRouter;
+    private final Lazy lazyResultDispatcher;
     private final Lazy lazyParentAction;
 
     @SuppressWarnings("unchecked")
-    public LogicHelper(String key, Function0<? extends Context> contextProvider, Function0<? extends FragmentActivity> activityProvider, Host windowCaller, Function0<ActionRegistry> parentActionProvider, ActivityResultRouter settings, PermissionResultDispatcher permissions) {
-        // Only these five arguments are checked. settings and permissions may be null and are then
+    public LogicHelper(String key, Function0<? extends Context> contextProvider, Function0<? extends FragmentActivity> activityProvider, Host windowCaller, Function0<ActionRegistry> parentActionProvider, ActivityResultRouter resultRouter, PermissionResultDispatcher resultDispatcher) {
+        // Only these five arguments are checked. resultRouter and resultDispatcher may be null and are then
         // replaced by new instances on first use.
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(contextProvider, "contextProvider");
@@ -64,8 +64,8 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         this.activityProvider = (Function0<FragmentActivity>) activityProvider;
         this.windowCaller = windowCaller;
         this.parentActionProvider = parentActionProvider;
-        this.settings = settings;
-        this.permissions = permissions;
+        this.resultRouter = resultRouter;
+        this.resultDispatcher = resultDispatcher;
         Log.d("ActionId", Intrinsics.stringPlus("Stworzenie LogicHelper:", key));
         final class StoreFactory extends Lambda<StateSaver> implements Function0<StateSaver> {
             StoreFactory() {
@@ -80,8 +80,8 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
             }
         }
         lazyStore = LazyKt.lazy(new StoreFactory());
-        final class HelperFactory extends Lambda<NamedStateProvider> implements Function0<NamedStateProvider> {
-            HelperFactory() {
+        final class NamedStateFactory extends Lambda<NamedStateProvider> implements Function0<NamedStateProvider> {
+            NamedStateFactory() {
                 super(0);
             }
 
@@ -92,33 +92,33 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
                 return new NamedStateProvider(LogicHelper.this.getKey(), LogicHelper.this.getStore());
             }
         }
-        lazyHelper = LazyKt.lazy(new HelperFactory());
-        final class OptionsFactory extends Lambda<ActivityResultRouter> implements Function0<ActivityResultRouter> {
-            OptionsFactory() {
+        lazyNamedState = LazyKt.lazy(new NamedStateFactory());
+        final class ResultRouterFactory extends Lambda<ActivityResultRouter> implements Function0<ActivityResultRouter> {
+            ResultRouterFactory() {
                 super(0);
             }
 
             @Override
             public final ActivityResultRouter invoke() {
-                ActivityResultRouter result = LogicHelper.this.settings;
+                ActivityResultRouter result = LogicHelper.this.resultRouter;
                 // With no router given, a new one is created here once and reused for the lifetime
                 // of this helper.
                 return result == null ? new ActivityResultRouter() : result;
             }
         }
-        lazyOptions = LazyKt.lazy(new OptionsFactory());
-        final class PermissionsFactory extends Lambda<PermissionResultDispatcher> implements Function0<PermissionResultDispatcher> {
-            PermissionsFactory() {
+        lazyResultRouter = LazyKt.lazy(new ResultRouterFactory());
+        final class ResultDispatcherFactory extends Lambda<PermissionResultDispatcher> implements Function0<PermissionResultDispatcher> {
+            ResultDispatcherFactory() {
                 super(0);
             }
 
             @Override
             public final PermissionResultDispatcher invoke() {
-                PermissionResultDispatcher result = LogicHelper.this.permissions;
+                PermissionResultDispatcher result = LogicHelper.this.resultDispatcher;
                 return result == null ? new PermissionResultDispatcher() : result;
             }
         }
-        lazyPermissions = LazyKt.lazy(new PermissionsFactory());
+        lazyResultDispatcher = LazyKt.lazy(new ResultDispatcherFactory());
         final class ParentActionFactory extends Lambda<ActionRegistry> implements Function0<ActionRegistry> {
             ParentActionFactory() {
                 super(0);
@@ -128,7 +128,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
             public final ActionRegistry invoke() {
                 // The provider may return null, as NullParentProvider does. The action is then
                 // built with this helper and a null parent.
-                ActionRegistry parent = (ActionRegistry) LogicHelper.this.parentActionProvider.invoke();
+                ActionRegistry parent = LogicHelper.this.parentActionProvider.invoke();
                 return new ActionRegistry(LogicHelper.this, parent);
             }
         }
@@ -146,7 +146,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
     public final LogicHelper withSuffix(String suffix) {
         Intrinsics.checkNotNullParameter(suffix, "suffix");
         // Example: key "a" with suffix "b" gives the child key "a:b".
-        String str = key + ':' + suffix;
+        String childKey = key + ':' + suffix;
         final class ParentActionProxy extends Lambda<ActionRegistry> implements Function0<ActionRegistry> {
             ParentActionProxy() {
                 super(0);
@@ -161,7 +161,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         }
         // The child shares the providers and host, and reuses this helper's router and dispatcher
         // instances. Calling the getters here forces them to be created now.
-        return new LogicHelper(str, contextProvider, activityProvider, windowCaller, new ParentActionProxy(), getResultRouter(), getResultDispatcher());
+        return new LogicHelper(childKey, contextProvider, activityProvider, windowCaller, new ParentActionProxy(), getResultRouter(), getResultDispatcher());
     }
 
     public final ActionRegistry getParentAction() {
@@ -188,16 +188,16 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
     }
 
     public final NamedStateProvider getHelper() {
-        return (NamedStateProvider) lazyHelper.getValue();
+        return (NamedStateProvider) lazyNamedState.getValue();
     }
 
     @Override
     public ActivityResultRouter getResultRouter() {
-        return (ActivityResultRouter) lazyOptions.getValue();
+        return (ActivityResultRouter) lazyResultRouter.getValue();
     }
 
     @Override
     public PermissionResultDispatcher getResultDispatcher() {
-        return (PermissionResultDispatcher) lazyPermissions.getValue();
+        return (PermissionResultDispatcher) lazyResultDispatcher.getValue();
     }
 }
