@@ -10,8 +10,8 @@ import app.screen.activity.RequestCodeCounter;
  * the implementation class from callers.
  */
 public class ComponentFactory {
-    public static Component create(ActivityResultRouter component, Context context, Host host, RequestCodeCounter parentHost) {
-        return new ComponentImpl(component, context, host, parentHost);
+    public static Component create(ActivityResultRouter resultRouter, Context context, Host host, RequestCodeCounter requestCodeCounter) {
+        return new ComponentImpl(resultRouter, context, host, requestCodeCounter);
     }
 
     /**
@@ -20,17 +20,17 @@ public class ComponentFactory {
     private static class ComponentImpl implements Component {
 
 
-        private final ActivityResultRouter component;
+        private final ActivityResultRouter resultRouter;
         private final Context context;
         private final Host host;
-        private final RequestCodeCounter parentHost;
+        private final RequestCodeCounter requestCodeCounter;
 
-        ComponentImpl(ActivityResultRouter component, Context context, Host host, RequestCodeCounter parentHost) {
+        ComponentImpl(ActivityResultRouter resultRouter, Context context, Host host, RequestCodeCounter requestCodeCounter) {
 
-            this.component = component;
+            this.resultRouter = resultRouter;
             this.context = context;
             this.host = host;
-            this.parentHost = parentHost;
+            this.requestCodeCounter = requestCodeCounter;
         }
     }
 
