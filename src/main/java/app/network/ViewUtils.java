@@ -12,7 +12,7 @@ public final class ViewUtils {
      */
     public static final boolean isNetworkAvailable(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Intrinsics.checkNotNull(systemService);
         // The active network info is null when there is no default network, which counts as
         // unavailable.
