@@ -15,21 +15,21 @@ import okhttp3.OkHttpClient;
  */
 public final class AnalyticsTrackerFactory implements FactoryProvider<OkHttpClient> {
     private final TrackerModule module;
-    private final Provider<Set<Interceptor>> interceptors;
-    private final Provider<Set<Interceptor>> loggingInterceptors;
+    private final Provider<Set<Interceptor>> interceptorsProvider;
+    private final Provider<Set<Interceptor>> loggingInterceptorsProvider;
 
-    public AnalyticsTrackerFactory(TrackerModule module, Provider<Set<Interceptor>> interceptors, Provider<Set<Interceptor>> loggingInterceptors) {
+    public AnalyticsTrackerFactory(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
         this.module = module;
-        this.interceptors = interceptors;
-        this.loggingInterceptors = loggingInterceptors;
+        this.interceptorsProvider = interceptorsProvider;
+        this.loggingInterceptorsProvider = loggingInterceptorsProvider;
     }
 
     @Override
     public OkHttpClient get() {
-        return Preconditions.checkProvidesNotNull(module.provideClient(interceptors.get(), loggingInterceptors.get()));
+        return Preconditions.checkProvidesNotNull(module.provideClient(interceptorsProvider.get(), loggingInterceptorsProvider.get()));
     }
 
-    public static AnalyticsTrackerFactory create(TrackerModule module, Provider<Set<Interceptor>> interceptors, Provider<Set<Interceptor>> loggingInterceptors) {
-        return new AnalyticsTrackerFactory(module, interceptors, loggingInterceptors);
+    public static AnalyticsTrackerFactory create(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
+        return new AnalyticsTrackerFactory(module, interceptorsProvider, loggingInterceptorsProvider);
     }
 }

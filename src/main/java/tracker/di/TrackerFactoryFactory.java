@@ -13,19 +13,19 @@ import retrofit2.Retrofit;
  */
 public final class TrackerFactoryFactory implements FactoryProvider<Retrofit> {
     private final TrackerModule module;
-    private final Provider<OkHttpClient> client;
+    private final Provider<OkHttpClient> clientProvider;
 
-    public TrackerFactoryFactory(TrackerModule module, Provider<OkHttpClient> client) {
+    public TrackerFactoryFactory(TrackerModule module, Provider<OkHttpClient> clientProvider) {
         this.module = module;
-        this.client = client;
+        this.clientProvider = clientProvider;
     }
 
     @Override
     public Retrofit get() {
-        return Preconditions.checkProvidesNotNull(module.provideRetrofit(client.get()));
+        return Preconditions.checkProvidesNotNull(module.provideRetrofit(clientProvider.get()));
     }
 
-    public static TrackerFactoryFactory create(TrackerModule module, Provider<OkHttpClient> client) {
-        return new TrackerFactoryFactory(module, client);
+    public static TrackerFactoryFactory create(TrackerModule module, Provider<OkHttpClient> clientProvider) {
+        return new TrackerFactoryFactory(module, clientProvider);
     }
 }
