@@ -25,7 +25,7 @@ public final class AppModule {
         return new CounterStore("HINT", store);
     }
 
-    public final StoreHolder provideStoreHelper(PrefsStore store) {
+    public final StoreHolder provideStoreHolder(PrefsStore store) {
         return new StoreHolder(store);
     }
 

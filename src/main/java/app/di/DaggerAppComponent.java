@@ -70,7 +70,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AppPreferences> preferencesProvider;
     private Provider<PrefsStore> storeProvider;
     private Provider<CounterStore> hintLogicProvider;
-    private Provider<StoreHolder> storeHelperProvider;
+    private Provider<StoreHolder> storeHolderProvider;
     /**
      * Self-reference kept in the generated shape of the component.
      */
@@ -119,11 +119,11 @@ public final class DaggerAppComponent implements AppComponent {
         appIdProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
         fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(wallpaperFilesModule, contextProvider));
         preferencesProvider = ScopedProvider.create(PreferencesFactory.create(appModule, contextProvider));
-        // PrefsStore has to be set before hintLogicProvider and storeHelperProvider, which capture
+        // PrefsStore has to be set before hintLogicProvider and storeHolderProvider, which capture
         // this field.
         storeProvider = ScopedProvider.create(PrefsStoreFactory.create(prefsStoreModule, contextProvider));
         hintLogicProvider = ScopedProvider.create(HintLogicFactory.create(appModule, storeProvider));
-        storeHelperProvider = ScopedProvider.create(StoreHelperFactory.create(appModule, storeProvider));
+        storeHolderProvider = ScopedProvider.create(StoreHolderFactory.create(appModule, storeProvider));
     }
 
     /**

@@ -12,27 +12,27 @@ import javax.inject.Provider;
  * Builds a StoreHolder on the shared PrefsStore; every get() makes a new holder unless a caller
  * wraps it.
  */
-public final class StoreHelperFactory implements FactoryProvider<StoreHolder> {
+public final class StoreHolderFactory implements FactoryProvider<StoreHolder> {
     private final AppModule module;
     private final Provider<PrefsStore> storeProvider;
 
-    public StoreHelperFactory(AppModule module, Provider<PrefsStore> storeProvider) {
+    public StoreHolderFactory(AppModule module, Provider<PrefsStore> storeProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
     }
 
-    public static StoreHelperFactory create(AppModule module, Provider<PrefsStore> storeProvider) {
-        return new StoreHelperFactory(module, storeProvider);
+    public static StoreHolderFactory create(AppModule module, Provider<PrefsStore> storeProvider) {
+        return new StoreHolderFactory(module, storeProvider);
     }
 
-    public static StoreHolder provideStoreHelper(AppModule module, PrefsStore store) {
-        return Preconditions.checkProvidesNotNull(module.provideStoreHelper(store));
+    public static StoreHolder provideStoreHolder(AppModule module, PrefsStore store) {
+        return Preconditions.checkProvidesNotNull(module.provideStoreHolder(store));
     }
 
     @Override
     public StoreHolder get() {
         // The store is resolved lazily here, so the holder always wraps whatever PrefsStore the
         // graph provides.
-        return provideStoreHelper(module, storeProvider.get());
+        return provideStoreHolder(module, storeProvider.get());
     }
 }
