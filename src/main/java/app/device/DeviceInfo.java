@@ -1,11 +1,11 @@
 package app.device;
 
 /**
- * Identifiers for the app install and the device.
+ * The device language and the app install's id.
  */
 public interface DeviceInfo {
 
-    public String getAppId();
+    public String getLanguage();
 
     public String getDeviceId();
 }

@@ -5,11 +5,11 @@ import app.device.BaseComponentHolder;
 /**
  * Reads the one AppComponent that the application put into BaseComponentHolder.
  */
-final class ComponentHolder {
+public final class ComponentHolder {
     private ComponentHolder() {
     }
 
-    static AppComponent getComponent() {
+    public static AppComponent getComponent() {
         return BaseComponentHolder.INSTANCE.getComponent(AppComponent.class);
     }
 }

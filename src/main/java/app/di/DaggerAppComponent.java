@@ -76,7 +76,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private final DaggerAppComponent component = this;
     /**
-     * Kept separately because getAppId calls LanguageFactory directly with this module instead of
+     * Kept separately because getLanguage calls LanguageFactory directly with this module instead of
      * going through a provider.
      */
     private final DeviceConfigModule module;
@@ -135,7 +135,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public String getAppId() {
+    public String getLanguage() {
         // Computed on every call, not cached, unlike the other getters.
         return LanguageFactory.provideLanguage(module);
     }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.config.api.ServerApi;
 import app.ads.gate.BaseWallpaperActivity;
-import app.wallpapers.di.ComponentProvider;
+import app.di.ComponentHolder;
 
 import com.eltevel.core.models.config.ImageUrls;
 
@@ -32,7 +32,7 @@ public abstract class ServerListActivity<T extends ViewBinding> extends BaseWall
         url = url.replace("[LICZNIK]", licznik);
         // Both placeholders are replaced wherever they occur, and a template without them is sent
         // unchanged.
-        url = url.replace("[JEZYK]", ComponentProvider.get().getLanguage());
+        url = url.replace("[JEZYK]", ComponentHolder.getComponent().getLanguage());
         return api.getServers(url);
     }
 

@@ -97,7 +97,7 @@ public class AppGraphsTest {
         AppComponent c = component();
         assertSame(((WallpapersApplication) app).getAppComponent(), c);
         assertSame(app, c.getContext());
-        assertEquals(Locale.getDefault().getLanguage(), c.getAppId());
+        assertEquals(Locale.getDefault().getLanguage(), c.getLanguage());
         assertNotNull(c.getListener());
         Object[] first = {c.getPatternGate(), c.getTimeGate(), c.getAnalyticsTracker(), c.getTrackerFactory(),
                 c.getAppPreferences(), c.getFileManager(), c.getListener()};

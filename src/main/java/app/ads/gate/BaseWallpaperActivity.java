@@ -18,7 +18,7 @@ import app.log.EventLog;
 import app.screen.view.callbacks.ScreenCallbacks;
 import app.config.AppConfig;
 import app.wallpapers.AppStrings;
-import app.di.AppComponent2;
+import app.di.ComponentHolder;
 import app.wallpaper.download.AdDisplayer;
 import app.wallpaper.download.FileDownloader;
 import app.wallpaper.download.WallpaperSetDispatcher;
@@ -59,10 +59,10 @@ import org.koin.core.scope.Scope;
 public abstract class BaseWallpaperActivity<T extends ViewBinding> extends GenericConnectionActivity<T> implements KoinScopeComponent {
     static final KProperty[] scopeProperties = {Reflection.property1(new PropertyReference1Impl(BaseWallpaperActivity.class, "scope", "getScope()Lorg/koin/core/scope/Scope;", 0))};
     private final Lazy settings = LazyKt.lazy(() -> {
-        return AppComponent2.get().getSettings();
+        return ComponentHolder.getComponent().getAppPreferences();
     });
     private final Lazy tracker = LazyKt.lazy(() -> {
-        return AppComponent2.get().getTracker();
+        return ComponentHolder.getComponent().getAnalyticsTracker();
     });
     /**
      * SYNCHRONIZED so that only one AdGatedActionReducer is resolved even if the observers and

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.di.AppComponent2;
+import app.di.ComponentHolder;
 
 /**
  * Maps an action to its local file: share, wallpaper, lock screen, or the download file by
@@ -26,7 +26,7 @@ final class FileResolver extends Lambda<File> implements Function1<ActionValues,
     @Override
     public final File invoke(final ActionValues actionValues) {
         Intrinsics.checkNotNullParameter(actionValues, "actionValues");
-        WallpaperFileManager fileStore = AppComponent2.get().files();
+        WallpaperFileManager fileStore = ComponentHolder.getComponent().getFileManager();
         // The wallpaper id, as a decimal string, keys the file name within each store.
         final String id = String.valueOf(actionValues.getWallpaperId());
         File file;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.di.AppComponent2;
+import app.di.ComponentHolder;
 
 /**
  * Picks the server URL for an action from the current server endpoint.
@@ -24,7 +24,7 @@ final class WallpaperUrlResolver extends Lambda<String> implements Function1<Act
     public final String invoke(final ActionValues actionValues) {
         Intrinsics.checkNotNullParameter(actionValues, "actionValues");
         // Read on every call, so a server change takes effect for the next download.
-        final AdsConfig.ServerConfig currentServer = AppComponent2.get().serverHolder().currentServer();
+        final AdsConfig.ServerConfig currentServer = ComponentHolder.getComponent().getAppPreferences().getServer();
         String url;
         switch (actionValues.getAction()) {
             case SHARE:

@@ -3,7 +3,7 @@ package app.wallpapers.ping;
 import android.os.AsyncTask;
 
 import app.di.AppPreferences;
-import app.wallpapers.di.ComponentProvider;
+import app.di.ComponentHolder;
 
 import com.eltevel.core.models.config.AdsConfig;
 
@@ -134,7 +134,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
         log.append('\n');
 
         // Save log
-        AppPreferences pref = ComponentProvider.get().getPreferences();
+        AppPreferences pref = ComponentHolder.getComponent().getAppPreferences();
         // The log is saved on every run, even when no server is chosen.
         pref.setLogs(log.toString());
 
@@ -145,7 +145,7 @@ public final class PingTask extends AsyncTask<AppPreferences, Void, AdsConfig.Se
     protected void onPostExecute(AdsConfig.ServerConfig server) {
         if(server != null) {
             try {
-                AppPreferences pref = ComponentProvider.get().getPreferences();
+                AppPreferences pref = ComponentHolder.getComponent().getAppPreferences();
                 // Any failure while saving is swallowed, so the preferred server is just left as
                 // it was.
                 if (pref != null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppConfig
-import com.appbase.core.di.getDaggerAppComponent
+import app.di.ComponentHolder
 import com.eltevel.core.models.Wallpaper
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.datasource.DataSource
@@ -68,8 +68,8 @@ class CategoryPagerFragment : BaseFragment() {
     }
 
     private fun getWallpaperUri(wallpaper: Wallpaper): Uri {
-        val url = getDaggerAppComponent().fileManager.dataUriRepository
-            .getWallpaperMax(wallpaper.id)
+        val url = ComponentHolder.getComponent().appPreferences.server
+            .bigImageUrlFor(wallpaper.id)
         return Uri.parse(url)
     }
 
@@ -96,7 +96,7 @@ class CategoryPagerFragment : BaseFragment() {
     private fun showLogDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle("Log")
-            .setMessage(getDaggerAppComponent().fileManager.getLogs())
+            .setMessage(ComponentHolder.getComponent().appPreferences.logs)
             .setCancelable(false)
             .setPositiveButton("OK") { dialog, which ->
                 dialog.dismiss()

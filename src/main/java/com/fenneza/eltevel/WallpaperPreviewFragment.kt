@@ -30,7 +30,8 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.fenneza.eltevel.details.WallpaperDetailsViewModel
 import com.obsavo.wallpaper_support.actions.ActionValues
-import lib.app.core.di.getDaggerAppComponent
+import app.config.AppConfig
+import app.di.ComponentHolder
 import app.favorites.FavoritesRepository
 import app.fragment.parcelableArg
 import app.fragment.stringArg
@@ -374,10 +375,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private fun getFullImageUri(wallpaper: Wallpaper): Uri {
         return Uri.parse(
-            getDaggerAppComponent()
-                .appComponent()
-                .wallpaperMax()
-                .getWallpaperMax(wallpaper.id)
+            ComponentHolder.getComponent()
+                .appPreferences
+                .server
+                .bigImageUrlFor(wallpaper.id)
         )
     }
 
@@ -467,7 +468,7 @@ class WallpaperPreviewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isDownload = getDaggerAppComponent().appComponent().isDownloadEnabled
+        val isDownload = AppConfig.downloadButton
 
         // The layout is picked from two conditions. Below N the variant has no lock-screen button,
         // and when downloads are disabled the variant has no download button.

@@ -33,7 +33,7 @@ import app.ads.model.WallpaperAction;
 import app.config.AppConfig;
 import app.device.BaseComponentHolder;
 import app.di.AppComponent;
-import app.di.AppComponent2;
+import app.di.ComponentHolder;
 import app.di.AppPreferences;
 import app.model.WallpaperSizes;
 import app.wallpaper.download.FileDownloader;
@@ -487,7 +487,7 @@ public class MainScreenTest {
     }
 
     private static File downloaded(int id) {
-        return AppComponent2.get().files().getDownloadFile(String.valueOf(id));
+        return ComponentHolder.getComponent().getFileManager().getDownloadFile(String.valueOf(id));
     }
 
     /** Taps Download on the first page, waits for the storage permission request and answers it. */
@@ -634,7 +634,7 @@ public class MainScreenTest {
             }
         });
         images.start();
-        AppPreferences preferences = AppComponent2.get().getSettings();
+        AppPreferences preferences = ComponentHolder.getComponent().getAppPreferences();
         AdsConfig.ServerConfig imageServer = new AdsConfig.ServerConfig();
         String base = "http://127.0.0.1:" + images.getAddress().getPort() + "/";
         List<ActionValues> done = new ArrayList<>();
