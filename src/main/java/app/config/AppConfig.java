@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Process-wide settings: the content server's base URL, the device language, and the values the
- * server config sets (serverMode, the ad interval, the ad mode of each action).
+ * server config sets (adLoadingMs, the ad interval, the ad mode of each action).
  */
 public final class AppConfig {
     /**
@@ -17,11 +17,11 @@ public final class AppConfig {
      */
     public static String baseUrl = System.getProperty("content.server", "http://127.0.0.1:8787/");
     public static String language;
-    public static int cachedVersion;
+    public static int idApp;
     /**
      * The ad loading time in ms from the config ("reklama_full_loading_ms").
      */
-    public static int serverMode;
+    public static int adLoadingMs;
     /**
      * Whether the config shows the download button ("guzik_pobierz"); true until a config says no.
      */
@@ -33,8 +33,8 @@ public final class AppConfig {
     private AppConfig() {
     }
 
-    public static int getServerMode() {
-        return serverMode;
+    public static int getAdLoadingMs() {
+        return adLoadingMs;
     }
 
     /**

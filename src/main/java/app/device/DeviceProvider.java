@@ -5,5 +5,5 @@ package app.device;
  */
 public interface DeviceProvider {
 
-    public ComponentInjector getListener();
+    public ComponentInjector getComponentInjector();
 }

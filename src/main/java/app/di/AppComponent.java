@@ -22,7 +22,7 @@ import tracker.di.TrackerModule;
 public interface AppComponent extends AdsComponent, TrackerDependencies, DeviceProvider, DeviceInfo {
     void inject(SplashActivity target);
 
-    OkHttpClient getAnalyticsTracker();
+    OkHttpClient getHttpClient();
 
     Context getContext();
 
@@ -37,9 +37,9 @@ public interface AppComponent extends AdsComponent, TrackerDependencies, DeviceP
     interface Builder {
         Builder setApplication(Application application);
 
-        Builder setConfig(WallpaperFilesModule wallpaperFilesModule);
+        Builder setWallpaperFilesModule(WallpaperFilesModule wallpaperFilesModule);
 
-        Builder setFeatureModule(TrackerModule trackerModule);
+        Builder setTrackerModule(TrackerModule trackerModule);
 
         AppComponent build();
     }

@@ -22,7 +22,7 @@ import app.device.PrefsStoreModule;
 import app.log.EventLog;
 import app.screen.ContextHolder;
 import app.state.counter.CounterStore;
-import app.wallpapers.PresenterInjector;
+import app.wallpapers.PreferencesInjector;
 import app.wallpapers.SplashActivity;
 import app.wallpapers.StoreHolder;
 
@@ -41,10 +41,10 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import tracker.di.AnalyticsTrackerFactory;
+import tracker.di.HttpClientFactory;
 import tracker.di.InterceptorsFactory;
 import tracker.di.LoggingInterceptorsFactory;
-import tracker.di.TrackerFactoryFactory;
+import tracker.di.RetrofitFactory;
 import tracker.di.TrackerModule;
 
 /**
@@ -108,8 +108,8 @@ public final class DaggerAppComponent implements AppComponent {
         mergedLoggingInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(loggingInterceptors).build();
         // The tracker must come after both merged sets; if they were null here, get() would fail
         // later.
-        httpClientProvider = ScopedProvider.create(AnalyticsTrackerFactory.create(trackerModule, mergedInterceptors, mergedLoggingInterceptors));
-        retrofitProvider = ScopedProvider.create(TrackerFactoryFactory.create(trackerModule, httpClientProvider));
+        httpClientProvider = ScopedProvider.create(HttpClientFactory.create(trackerModule, mergedInterceptors, mergedLoggingInterceptors));
+        retrofitProvider = ScopedProvider.create(RetrofitFactory.create(trackerModule, httpClientProvider));
         logicCallbackProvider = ScopedProvider.create(LogicCallbackFactory.create(appModule));
         // The application is wrapped as a constant provider. Everything below that needs a context
         // goes through contextProvider.
@@ -130,7 +130,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Field injection for SplashActivity: it hands over the singleton AppPreferences.
      */
     private SplashActivity injectPreferences(SplashActivity instance) {
-        PresenterInjector.injectPresenter(instance, preferencesProvider.get());
+        PreferencesInjector.injectPreferences(instance, preferencesProvider.get());
         return instance;
     }
 
@@ -141,7 +141,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public Retrofit getTrackerFactory() {
+    public Retrofit getRetrofit() {
         return retrofitProvider.get();
     }
 
@@ -162,12 +162,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ComponentInjector getListener() {
+    public ComponentInjector getComponentInjector() {
         return logicCallbackProvider.get();
     }
 
     @Override
-    public OkHttpClient getAnalyticsTracker() {
+    public OkHttpClient getHttpClient() {
         return httpClientProvider.get();
     }
 
@@ -218,13 +218,13 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public Builder setConfig(WallpaperFilesModule wallpaperFilesModule) {
+        public Builder setWallpaperFilesModule(WallpaperFilesModule wallpaperFilesModule) {
             this.wallpaperFilesModule = Preconditions.checkNotNull(wallpaperFilesModule);
             return this;
         }
 
         @Override
-        public Builder setFeatureModule(TrackerModule trackerModule) {
+        public Builder setTrackerModule(TrackerModule trackerModule) {
             this.trackerModule = Preconditions.checkNotNull(trackerModule);
             return this;
         }

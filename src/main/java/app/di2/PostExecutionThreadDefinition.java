@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.threading.PostExecutionThread;
-import app.threading.ServiceImplFactory;
+import app.threading.UiThread;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ final class PostExecutionThreadDefinition extends Lambda<PostExecutionThread> im
 
 	@Override
 	public final PostExecutionThread invoke(Scope scope, ParametersHolder parameters) {
-		// ServiceImplFactory is returned wherever a PostExecutionThread is requested.
-		return new ServiceImplFactory();
+		// UiThread is returned wherever a PostExecutionThread is requested.
+		return new UiThread();
 	}
 }

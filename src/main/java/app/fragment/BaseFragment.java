@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
         // The component exists only once the view has been created, so it can still be null at
         // this point.
         if (component != null) {
-            component.getStore().saveState(outState);
+            component.getStateSaver().saveState(outState);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements Supplier<View> {
         bindingHelper.prepare();
         initViews(bindingHelper, savedInstanceState);
         // Runs after initViews and assumes onCreateView already created the component.
-        component.getStore().restoreState(savedInstanceState);
+        component.getStateSaver().restoreState(savedInstanceState);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
 
             @Override
             public final NamedStateProvider invoke() {
-                // This factory calls getStore, so the first read of getHelper also creates the
+                // This factory calls getStateSaver, so the first read of getNamedState also creates the
                 // store.
-                return new NamedStateProvider(LogicHelper.this.getKey(), LogicHelper.this.getStore());
+                return new NamedStateProvider(LogicHelper.this.getKey(), LogicHelper.this.getStateSaver());
             }
         }
         lazyNamedState = LazyKt.lazy(new NamedStateFactory());
@@ -179,7 +179,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         return contextProvider.invoke();
     }
 
-    public final StateSaver getStore() {
+    public final StateSaver getStateSaver() {
         return (StateSaver) lazyStore.getValue();
     }
 
@@ -187,7 +187,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         return key;
     }
 
-    public final NamedStateProvider getHelper() {
+    public final NamedStateProvider getNamedState() {
         return (NamedStateProvider) lazyNamedState.getValue();
     }
 

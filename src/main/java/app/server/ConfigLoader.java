@@ -51,7 +51,7 @@ public final class ConfigLoader {
     }
 
     private AdsConfig fetch(AppComponent component) throws Exception {
-        Response<AdsConfig> response = component.getTrackerFactory().create(ServerApi.class).getConfig().execute();
+        Response<AdsConfig> response = component.getRetrofit().create(ServerApi.class).getConfig().execute();
         if (!response.isSuccessful()) {
             throw new HttpException(response);
         }
@@ -60,16 +60,16 @@ public final class ConfigLoader {
 
     private void apply(AdsConfig config, AppComponent component) {
         WallpaperStore.INSTANCE.setConfig(config);
-        AppConfig.serverMode = config.getLoadingMs();
+        AppConfig.adLoadingMs = config.getLoadingMs();
         AppConfig.setAdInterval(config.getCount());
         AppConfig.downloadButton = config.isDownloadButton();
         component.getTimeGate().setIntervalSeconds(config.getIntervalSeconds());
         component.getPatternGate().setPattern(config.getShowOption());
-        AppConfig.setAdMode(WallpaperAction.DOWNLOAD, config.getDownloadUrl());
-        AppConfig.setAdMode(WallpaperAction.SHARE, config.getShareUrl());
-        AppConfig.setAdMode(WallpaperAction.SET_WALLPAPER, config.getSetUrl());
-        AppConfig.setAdMode(WallpaperAction.SET_ON_LOCKSCREEN, config.getSetUrl());
-        AppConfig.setAdMode(WallpaperAction.SET_BY_SYSTEM_INTENT, config.getSetUrl());
+        AppConfig.setAdMode(WallpaperAction.DOWNLOAD, config.getDownloadAdMode());
+        AppConfig.setAdMode(WallpaperAction.SHARE, config.getShareAdMode());
+        AppConfig.setAdMode(WallpaperAction.SET_WALLPAPER, config.getSetAdMode());
+        AppConfig.setAdMode(WallpaperAction.SET_ON_LOCKSCREEN, config.getSetAdMode());
+        AppConfig.setAdMode(WallpaperAction.SET_BY_SYSTEM_INTENT, config.getSetAdMode());
         // The servers are pinged in the background and the best one is saved.
         AppPreferences preferences = component.getAppPreferences();
         preferences.setItems(config.servers);

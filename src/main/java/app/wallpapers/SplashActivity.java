@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 public class SplashActivity extends ConnectionActivity {
 
     private CompositeDisposable disposables = new CompositeDisposable();
-    AppPreferences presenter;
+    AppPreferences preferences;
 
     /**
      * Unlike launchMain, this does not add the no-animation flag.
@@ -85,7 +85,7 @@ public class SplashActivity extends ConnectionActivity {
 
         // Inject dagger components
         WallpapersApplication application = (WallpapersApplication) getApplication();
-        // Injection happens before startPing, so fields such as presenter are set before loading
+        // Injection happens before startPing, so fields such as preferences are set before loading
         // starts.
         application.getAppComponent().inject(this);
 

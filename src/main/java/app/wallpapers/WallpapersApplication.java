@@ -181,8 +181,8 @@ public abstract class WallpapersApplication extends Application {
         // Build the component graph
         appComponent = DaggerAppComponent.builder()
                 .setApplication(this)
-                .setConfig(new WallpaperFilesModule("WallpapersOneClick"))
-                .setFeatureModule(new ApiConfig(AppConfig.baseUrl, false, 10000L))
+                .setWallpaperFilesModule(new WallpaperFilesModule("WallpapersOneClick"))
+                .setTrackerModule(new ApiConfig(AppConfig.baseUrl, false, 10000L))
                 .build();
 
         // Provide global access to components

@@ -6,5 +6,5 @@ import retrofit2.Retrofit;
  * What the tracker module gives to the components that depend on it.
  */
 public interface TrackerDependencies {
-    Retrofit getTrackerFactory();
+    Retrofit getRetrofit();
 }

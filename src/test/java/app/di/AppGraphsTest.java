@@ -91,27 +91,27 @@ public class AppGraphsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppBase);
         assertTrue(Fresco.hasBeenInitialized());
-        assertEquals(Integer.parseInt(app.getString(R.string.id_app)), AppConfig.cachedVersion);
+        assertEquals(Integer.parseInt(app.getString(R.string.id_app)), AppConfig.idApp);
         // The push registration URL is built after the start, when the install id can be read.
         shadowOf(Looper.getMainLooper()).idle();
         AppComponent c = component();
         assertSame(((WallpapersApplication) app).getAppComponent(), c);
         assertSame(app, c.getContext());
         assertEquals(Locale.getDefault().getLanguage(), c.getLanguage());
-        assertNotNull(c.getListener());
-        Object[] first = {c.getPatternGate(), c.getTimeGate(), c.getAnalyticsTracker(), c.getTrackerFactory(),
-                c.getAppPreferences(), c.getFileManager(), c.getListener()};
-        Object[] second = {c.getPatternGate(), c.getTimeGate(), c.getAnalyticsTracker(), c.getTrackerFactory(),
-                c.getAppPreferences(), c.getFileManager(), c.getListener()};
+        assertNotNull(c.getComponentInjector());
+        Object[] first = {c.getPatternGate(), c.getTimeGate(), c.getHttpClient(), c.getRetrofit(),
+                c.getAppPreferences(), c.getFileManager(), c.getComponentInjector()};
+        Object[] second = {c.getPatternGate(), c.getTimeGate(), c.getHttpClient(), c.getRetrofit(),
+                c.getAppPreferences(), c.getFileManager(), c.getComponentInjector()};
         for (int i = 0; i < first.length; i++) {
             assertNotNull(first[i]);
             assertSame(first[i], second[i]);
         }
         // The service factory is built on the component's client and the content server's URL.
-        assertSame(c.getAnalyticsTracker(), c.getTrackerFactory().callFactory());
-        assertEquals(AppConfig.baseUrl, c.getTrackerFactory().baseUrl().toString());
+        assertSame(c.getHttpClient(), c.getRetrofit().callFactory());
+        assertEquals(AppConfig.baseUrl, c.getRetrofit().baseUrl().toString());
         try {
-            DaggerAppComponent.builder().setApplication(app).setFeatureModule(new ApiConfig(AppConfig.baseUrl, false, 1L)).build();
+            DaggerAppComponent.builder().setApplication(app).setTrackerModule(new ApiConfig(AppConfig.baseUrl, false, 1L)).build();
             fail();
         } catch (IllegalStateException e) {
             assertEquals(WallpaperFilesModule.class.getCanonicalName() + " must be set", e.getMessage());
@@ -125,8 +125,8 @@ public class AppGraphsTest {
         assertEquals(36, id.length());
         assertEquals(id, component().getDeviceId());
         AppComponent next = DaggerAppComponent.builder().setApplication(app)
-                .setConfig(new WallpaperFilesModule("WallpapersOneClick"))
-                .setFeatureModule(new ApiConfig(AppConfig.baseUrl, false, 1L)).build();
+                .setWallpaperFilesModule(new WallpaperFilesModule("WallpapersOneClick"))
+                .setTrackerModule(new ApiConfig(AppConfig.baseUrl, false, 1L)).build();
         assertEquals(id, next.getDeviceId());
         assertEquals(id, new PrefsStore(app).getPrefs().getString("DeviceConfigComponent.UNUQUE_APP_ID", null));
     }

@@ -64,7 +64,7 @@ public class ScreenFrameworkTest {
 
         @Override
         protected void onSetupScreen(ScreenCallbacks screenCallbacks, Bundle savedInstanceState) {
-            getController().getStore().register("counter", new ValueHolder<Integer>() {
+            getController().getStateSaver().register("counter", new ValueHolder<Integer>() {
                 @Override
                 public Integer value() {
                     return counter;
@@ -100,7 +100,7 @@ public class ScreenFrameworkTest {
         Application app = RuntimeEnvironment.getApplication();
         ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         LogicHelper screen = activity.getController();
-        String key = screen.getHelper().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
+        String key = screen.getNamedState().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
         List<Boolean> answers = new ArrayList<>();
         Sink<Unit> request = new ActionInvoker<PermissionRequest, Boolean, Unit>(screen.getParentAction(),
                 it -> new PermissionRequest(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE)), key)

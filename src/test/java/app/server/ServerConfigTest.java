@@ -110,7 +110,7 @@ public class ServerConfigTest {
 
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), ids(WallpaperStore.INSTANCE.getWallpapersOfType("new")));
         assertEquals(Arrays.asList(9, 10, 11, 12, 1, 2), ids(WallpaperStore.INSTANCE.getWallpapersOfType("top")));
-        assertEquals(1000, AppConfig.getServerMode());
+        assertEquals(1000, AppConfig.getAdLoadingMs());
         assertEquals(5, AppConfig.getAdInterval());
         assertEquals(AdMode.BEFORE, AppConfig.getAdMode(WallpaperAction.DOWNLOAD));
         assertEquals(AdMode.AFTER, AppConfig.getAdMode(WallpaperAction.SHARE));

@@ -62,7 +62,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         return ComponentHolder.getComponent().getAppPreferences();
     });
     private final Lazy tracker = LazyKt.lazy(() -> {
-        return ComponentHolder.getComponent().getAnalyticsTracker();
+        return ComponentHolder.getComponent().getHttpClient();
     });
     /**
      * SYNCHRONIZED so that only one AdGatedActionReducer is resolved even if the observers and
@@ -89,7 +89,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
                 if (action == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
                     this.onJustShowWallpaper();
                 }
-                return (long) AppConfig.getServerMode();
+                return (long) AppConfig.getAdLoadingMs();
             }, new EventLog("ADS"));
         });
         // The scope is tied to the activity lifecycle and is created from the koin instance with
@@ -176,7 +176,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         };
         // The same task serves as both completion callbacks, so success and failure both end the
         // ad gate with AdDismissedEvent.
-        return new FileActionHandler(this, getController().getStore(), task, task);
+        return new FileActionHandler(this, getController().getStateSaver(), task, task);
     }
 
     private Sink<ActionValues> createShareHandler() {
@@ -192,7 +192,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         };
         // The request key comes from the ShareRequest type, so results are matched to this invoker
         // through the activity's result registry.
-        String key = controller.getHelper().keyFor(Reflection.getOrCreateKotlinClass(ShareRequest.class));
+        String key = controller.getNamedState().keyFor(Reflection.getOrCreateKotlinClass(ShareRequest.class));
         return new ActionInvoker<>(controller.getParentAction(), requestFactory, key).withResult(result -> {
             onShareResult(this, result);
         });
@@ -220,7 +220,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
             // event, so the action stays pending.
             return new PermissionRequest(CollectionsKt.listOf("android.permission.WRITE_EXTERNAL_STORAGE"));
         };
-        String key = controller.getHelper().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
+        String key = controller.getNamedState().keyFor(Reflection.getOrCreateKotlinClass(PermissionRequest.class));
         return new ActionInvoker<>(controller.getParentAction(), requestFactory, key).withResult(granted -> {
             onPermissionResult(this, granted);
         });

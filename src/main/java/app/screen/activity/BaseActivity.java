@@ -88,14 +88,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         screenCallbacks.setFirstRun(isFirstRun);
 
         DeviceProvider deviceProvider = BaseComponentHolder.INSTANCE.getComponent(DeviceProvider.class);
-        deviceProvider.getListener().inject(controller);
+        deviceProvider.getComponentInjector().inject(controller);
 
         // Subclasses set up the screen before saved state is applied, so restored values override
         // their defaults.
         onSetupScreen(screenCallbacks, savedInstanceState);
 
         if (savedInstanceState != null) {
-            controller.getStore().restoreState(savedInstanceState);
+            controller.getStateSaver().restoreState(savedInstanceState);
         }
         // Makes sure the ready callback fires only once for this instance.
         if (!initialized) {
@@ -157,7 +157,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Both stores write their state before super saves the view hierarchy.
         stateRestorer.saveState(outState);
-        getController().getStore().saveState(outState);
+        getController().getStateSaver().saveState(outState);
         lifecycleEvents.dispatch(Lifecycle.ON_SAVE_STATE_INSTANCE);
         super.onSaveInstanceState(outState);
     }

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.eltevel.appcore.receivers.NetworkReceiver;
 
-import app.network.ViewUtils;
+import app.network.NetworkUtils;
 import app.screen.activity.BaseActivity;
 
 /**
@@ -18,7 +18,7 @@ public abstract class GenericConnectionActivity<T extends ViewBinding> extends B
 
     public void showNoConnectionDialog() {
         monitor.showError(() -> {
-            connected = ViewUtils.isNetworkAvailable(this);
+            connected = NetworkUtils.isNetworkAvailable(this);
             if (!connected) {
                 showNoConnectionDialog();
             }

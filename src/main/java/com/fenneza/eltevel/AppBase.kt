@@ -33,7 +33,7 @@ class AppBase : WallpapersApplication() {
         serverAddress = "com.eltevel.texture.previewActivity"
         versionTag = "com.eltevel.texture"
         // id_app must be a decimal integer string, or toInt throws and startup aborts.
-        AppConfig.cachedVersion = resources.getString(R.string.id_app).toInt()
+        AppConfig.idApp = resources.getString(R.string.id_app).toInt()
         // Java buffer memory: the native memory chunks need Fresco's native library, which a JVM host lacks.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         AdsInitializer.INSTANCE.initialize(this)

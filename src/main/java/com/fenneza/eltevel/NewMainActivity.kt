@@ -114,11 +114,11 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
     override fun onJustShowWallpaper() {
         with(binding) {
             adsBefore.show()
-            // The overlay stays for serverMode milliseconds plus 500; for example 1000 gives 1.5
+            // The overlay stays for adLoadingMs milliseconds plus 500; for example 1000 gives 1.5
             // s.
             Handler(Looper.getMainLooper()).postDelayed(
                 { adsBefore.hide() },
-                AppConfig.serverMode.toLong() + 500
+                AppConfig.adLoadingMs.toLong() + 500
             )
         }
     }

@@ -417,7 +417,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void everyFifthPageShownBringsTheAdWithItsOverlayForServerModePlusHalfASecond() throws Exception {
+    public void everyFifthPageShownBringsTheAdWithItsOverlayForItsLoadingTimePlusHalfASecond() throws Exception {
         NewMainActivity main = open();
         // The first page shown counts as the first change.
         step(() -> "1/8".equals(label(main)));
@@ -431,7 +431,7 @@ public class MainScreenTest {
         step(() -> visibility(main, R.id.ads_before) == View.VISIBLE);
         long shown = SystemClock.uptimeMillis();
         step(() -> visibility(main, R.id.ads_before) == View.GONE);
-        assertEquals(AppConfig.getServerMode() + 500, SystemClock.uptimeMillis() - shown);
+        assertEquals(AppConfig.getAdLoadingMs() + 500, SystemClock.uptimeMillis() - shown);
     }
 
     @Test

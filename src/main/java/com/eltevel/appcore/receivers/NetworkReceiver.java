@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.network.ViewUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Kept so the delayed retryTask can recheck availability after onReceive returns.
         this.context = context;
-        if (ViewUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             for (ConnectivityListener listener : listeners) {
                 listener.onOnline();
             }
@@ -64,7 +64,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // Drops any other pending post of this task, so two offline broadcasts still leave a
             // single tick chain.
             handler.removeCallbacks(retryTask);
-            if (!ViewUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 for (ConnectivityListener listener : listeners) {
                     listener.onOfflineTick();
                 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LiveData;
 
 import app.favorites.FavoritesRepository;
-import app.threading.ServiceImplFactory;
+import app.threading.UiThread;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.eltevel.core.models.Favorites;
@@ -67,7 +67,7 @@ public class WallpaperDetailsViewModelTest implements LifecycleOwner {
 
     @Test
     public void favouriteToggleWritesOnlyChangesAndToastsEach() {
-        WallpaperDetailsViewModel viewModel = new WallpaperDetailsViewModel(new ServiceImplFactory(), ID);
+        WallpaperDetailsViewModel viewModel = new WallpaperDetailsViewModel(new UiThread(), ID);
         List<Boolean> favourite = record(viewModel.getFavourite());
         List<Integer> toasts = record(viewModel.getToast());
 
@@ -86,7 +86,7 @@ public class WallpaperDetailsViewModelTest implements LifecycleOwner {
                 R.string.toast_added_to_favorites), toasts);
 
         // A page opened later reads the stored favourite.
-        WallpaperDetailsViewModel reopened = new WallpaperDetailsViewModel(new ServiceImplFactory(), ID);
+        WallpaperDetailsViewModel reopened = new WallpaperDetailsViewModel(new UiThread(), ID);
         List<Boolean> reopenedFavourite = record(reopened.getFavourite());
         send(reopened, new DetailsEvent.LoadEvent(new Wallpaper(ID)));
         assertEquals(List.of(true), reopenedFavourite);
@@ -94,7 +94,7 @@ public class WallpaperDetailsViewModelTest implements LifecycleOwner {
 
     @Test
     public void menuIsHiddenUntilLoadedShownOrHiddenByMenuEventAndHiddenAgainOnLoad() {
-        WallpaperDetailsViewModel viewModel = new WallpaperDetailsViewModel(new ServiceImplFactory(), ID);
+        WallpaperDetailsViewModel viewModel = new WallpaperDetailsViewModel(new UiThread(), ID);
         List<Boolean> menuVisible = record(viewModel.getMenuVisible());
 
         send(viewModel, new DetailsEvent.MenuStateChanged(false));

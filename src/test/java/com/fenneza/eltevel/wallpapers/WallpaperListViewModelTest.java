@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import app.data.config.catalog.store.WallpaperStore;
 import app.favorites.FavoritesRepository;
-import app.threading.ServiceImplFactory;
+import app.threading.UiThread;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.eltevel.core.models.Favorites;
@@ -46,7 +46,7 @@ public class WallpaperListViewModelTest implements LifecycleOwner {
                 .addModelClasses(Favorites.class).create());
         WallpaperStore.INSTANCE.setConfig(new Gson().fromJson("{\"new\":\"11,12,13,14\"}", AdsConfig.class));
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        viewModel = new WallpaperListViewModel(new ServiceImplFactory());
+        viewModel = new WallpaperListViewModel(new UiThread());
     }
 
     private <T> List<T> record(LiveData<T> data) {

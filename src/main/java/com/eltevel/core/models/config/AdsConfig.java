@@ -92,15 +92,15 @@ public class AdsConfig extends ResponseBase {
         return Integer.parseInt(this.intervalSeconds);
     }
 
-    public AdMode getDownloadUrl() {
+    public AdMode getDownloadAdMode() {
         return AdMode.fromLabel(this.downloadAdMode);
     }
 
-    public AdMode getShareUrl() {
+    public AdMode getShareAdMode() {
         return AdMode.fromLabel(this.shareAdMode);
     }
 
-    public AdMode getSetUrl() {
+    public AdMode getSetAdMode() {
         return AdMode.fromLabel(this.setAdMode);
     }
 

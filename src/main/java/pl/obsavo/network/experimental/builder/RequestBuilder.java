@@ -70,7 +70,7 @@ public final class RequestBuilder {
 
         public void execute(Void param) {
             S service = BaseComponentHolder.INSTANCE.getComponent(TrackerDependencies.class)
-                    .getTrackerFactory().create(serviceClass);
+                    .getRetrofit().create(serviceClass);
             Handler mainThread = new Handler(Looper.getMainLooper());
             factory.apply(service, param).enqueue(new Callback<R>() {
                 @Override

@@ -30,9 +30,9 @@ public class AdsConfigTest {
     @Test
     public void readsAdModeLabelsIgnoringCaseAndFallsBackToNone() {
         AdsConfig config = new Gson().fromJson(JSON, AdsConfig.class);
-        assertEquals(AdMode.BEFORE, config.getDownloadUrl());
-        assertEquals(AdMode.AFTER, config.getShareUrl());
-        assertEquals(AdMode.NONE, config.getSetUrl());
+        assertEquals(AdMode.BEFORE, config.getDownloadAdMode());
+        assertEquals(AdMode.AFTER, config.getShareAdMode());
+        assertEquals(AdMode.NONE, config.getSetAdMode());
         assertEquals(AdMode.BOTH, AdMode.fromLabel("przed_i_po"));
     }
 

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewUtils {
+public final class NetworkUtils {
     /**
      * Reports true only for an active network that is currently connected.
      */

@@ -13,12 +13,12 @@ import okhttp3.OkHttpClient;
 /**
  * Builds the HTTP client from the interceptor sets.
  */
-public final class AnalyticsTrackerFactory implements FactoryProvider<OkHttpClient> {
+public final class HttpClientFactory implements FactoryProvider<OkHttpClient> {
     private final TrackerModule module;
     private final Provider<Set<Interceptor>> interceptorsProvider;
     private final Provider<Set<Interceptor>> loggingInterceptorsProvider;
 
-    public AnalyticsTrackerFactory(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
+    public HttpClientFactory(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
         this.module = module;
         this.interceptorsProvider = interceptorsProvider;
         this.loggingInterceptorsProvider = loggingInterceptorsProvider;
@@ -29,7 +29,7 @@ public final class AnalyticsTrackerFactory implements FactoryProvider<OkHttpClie
         return Preconditions.checkProvidesNotNull(module.provideClient(interceptorsProvider.get(), loggingInterceptorsProvider.get()));
     }
 
-    public static AnalyticsTrackerFactory create(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
-        return new AnalyticsTrackerFactory(module, interceptorsProvider, loggingInterceptorsProvider);
+    public static HttpClientFactory create(TrackerModule module, Provider<Set<Interceptor>> interceptorsProvider, Provider<Set<Interceptor>> loggingInterceptorsProvider) {
+        return new HttpClientFactory(module, interceptorsProvider, loggingInterceptorsProvider);
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.core.Scheduler;
 /**
  * Gets the scheduler once at construction, so every caller shares the same one.
  */
-public final class ServiceImplFactory implements PostExecutionThread {
+public final class UiThread implements PostExecutionThread {
     private final Scheduler scheduler = AndroidSchedulers.mainThread();
 
-    public ServiceImplFactory() {
+    public UiThread() {
     }
 
     @Override

@@ -11,11 +11,11 @@ import retrofit2.Retrofit;
 /**
  * Builds the Retrofit service factory on the HTTP client.
  */
-public final class TrackerFactoryFactory implements FactoryProvider<Retrofit> {
+public final class RetrofitFactory implements FactoryProvider<Retrofit> {
     private final TrackerModule module;
     private final Provider<OkHttpClient> clientProvider;
 
-    public TrackerFactoryFactory(TrackerModule module, Provider<OkHttpClient> clientProvider) {
+    public RetrofitFactory(TrackerModule module, Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
@@ -25,7 +25,7 @@ public final class TrackerFactoryFactory implements FactoryProvider<Retrofit> {
         return Preconditions.checkProvidesNotNull(module.provideRetrofit(clientProvider.get()));
     }
 
-    public static TrackerFactoryFactory create(TrackerModule module, Provider<OkHttpClient> clientProvider) {
-        return new TrackerFactoryFactory(module, clientProvider);
+    public static RetrofitFactory create(TrackerModule module, Provider<OkHttpClient> clientProvider) {
+        return new RetrofitFactory(module, clientProvider);
     }
 }
