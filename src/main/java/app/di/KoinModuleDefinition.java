@@ -8,7 +8,6 @@ import app.state.counter.CounterStore;
 
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -53,7 +52,6 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(instanceFactory);
         }
-        new Pair(module, instanceFactory);
         // The qualifier has to match what callers use to get the EXIT counter, because an
         // unqualified CounterStore is not registered.
         Qualifier exitQualifier = QualifierKt.named("EXIT_COUNTER");
@@ -67,7 +65,6 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(exitFactory);
         }
-        new Pair(module, exitFactory);
         TimeGateDefinition timeGateDefinition = TimeGateDefinition.INSTANCE;
         Qualifier timeGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
         // Factory kind builds a new instance on each lookup; the Dagger DoubleCheck still makes
@@ -79,7 +76,6 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         FactoryInstanceFactory timeGateFactory = new FactoryInstanceFactory(timeGateBeanDefinition);
         module.saveMapping(timeGateKey, timeGateFactory, false);
         // Factories are never queued for eager creation; only singletons are.
-        new Pair(module, timeGateFactory);
         PatternGateDefinition patternGateDefinition = PatternGateDefinition.INSTANCE;
         Qualifier patternGateScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List patternGateSecondaryTypes = CollectionsKt.emptyList();
@@ -87,7 +83,6 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         String patternGateKey = BeanDefinitionKt.indexKey(patternGateBeanDefinition.getPrimaryType(), null, patternGateScopeQualifier);
         FactoryInstanceFactory patternGateFactory = new FactoryInstanceFactory(patternGateBeanDefinition);
         module.saveMapping(patternGateKey, patternGateFactory, false);
-        new Pair(module, patternGateFactory);
         ViewModelFactory viewModelDefinition = ViewModelFactory.INSTANCE;
         Qualifier viewModelScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List viewModelSecondaryTypes = CollectionsKt.emptyList();
@@ -96,7 +91,6 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         String viewModelKey = BeanDefinitionKt.indexKey(viewModelBeanDefinition.getPrimaryType(), null, viewModelScopeQualifier);
         FactoryInstanceFactory viewModelFactory = new FactoryInstanceFactory(viewModelBeanDefinition);
         module.saveMapping(viewModelKey, viewModelFactory, false);
-        new Pair(module, viewModelFactory);
     }
 
     @Override

@@ -6,7 +6,6 @@ import app.fragment.BaseFragment;
 
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -45,8 +44,6 @@ final class FragmentDefinitions extends Lambda implements Function1 {
 		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		// The Pair is built and discarded; it has no effect.
-		new Pair(scope.getModule(), factory);
 		// The same fragment parameter is exposed again as BaseFragment.
 		FragmentLookupDefinition fragmentLookupDefinition = FragmentLookupDefinition.INSTANCE;
 		kind = Kind.Scoped;
@@ -56,7 +53,6 @@ final class FragmentDefinitions extends Lambda implements Function1 {
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		new Pair(scope.getModule(), factory);
 		// The same fragment parameter is exposed as HostDependency, so the fragment must implement
 		// it.
 		FragmentHostDefinition fragmentHostDefinition = FragmentHostDefinition.INSTANCE;
@@ -67,7 +63,6 @@ final class FragmentDefinitions extends Lambda implements Function1 {
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		new Pair(scope.getModule(), factory);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import app.screen.activity.BaseActivity;
 
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -49,8 +48,6 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 		String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		ScopedInstanceFactory factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		// The Pair is built and discarded; it has no effect.
-		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as AppCompatActivity.
 		AppCompatActivityDefinition appCompatActivityDefinition = AppCompatActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
@@ -60,7 +57,6 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as FragmentActivity.
 		FragmentActivityDefinition fragmentActivityDefinition = FragmentActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
@@ -70,7 +66,6 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		new Pair(scope.getModule(), factory);
 		// The same activity parameter is exposed again as BaseActivity, last of the four.
 		BaseActivityDefinition baseActivityDefinition = BaseActivityDefinition.INSTANCE;
 		kind = Kind.Scoped;
@@ -80,7 +75,6 @@ final class ScopeDefinitions extends Lambda implements Function1 {
 		mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, scope.getScopeQualifier());
 		factory = new ScopedInstanceFactory(definition);
 		scope.getModule().saveMapping(mapping, factory, false);
-		new Pair(scope.getModule(), factory);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import app.threading.PostExecutionThread;
 
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -46,9 +45,6 @@ final class SingletonModuleDefinition extends Lambda implements Function1 {
 		if (module.get_createdAtStart()) {
 			module.getEagerInstances().add(factory);
 		}
-
-		// The Pair is built and discarded; it has no effect.
-		new Pair(module, factory);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import com.fenneza.eltevel.details.WallpaperDetailsViewModel;
 import com.fenneza.eltevel.exit.ExitViewModel;
 import com.fenneza.eltevel.wallpapers.WallpaperListViewModel;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -47,8 +46,6 @@ final class ModuleDefinition extends Lambda implements Function1 {
         // Registered without override, so a second definition for the same key may be rejected by
         // Koin.
         module.saveMapping(detailsMappingKey, detailsFactory, false);
-        // The pair is built and discarded; only the registration above has an effect.
-        new Pair(module, detailsFactory);
 
 
         Function2 actionSharedDefinition = ActionSharedViewModelFactory.INSTANCE;
@@ -60,7 +57,6 @@ final class ModuleDefinition extends Lambda implements Function1 {
         String actionSharedMappingKey = BeanDefinitionKt.indexKey(actionSharedBeanDefinition.getPrimaryType(), null, actionSharedScopeQualifier);
         FactoryInstanceFactory actionSharedFactory = new FactoryInstanceFactory(actionSharedBeanDefinition);
         module.saveMapping(actionSharedMappingKey, actionSharedFactory, false);
-        new Pair(module, actionSharedFactory);
 
 
         Function2 exitDefinition = ExitViewModelFactory.INSTANCE;
@@ -70,7 +66,6 @@ final class ModuleDefinition extends Lambda implements Function1 {
         String exitMappingKey = BeanDefinitionKt.indexKey(exitBeanDefinition.getPrimaryType(), null, exitScopeQualifier);
         FactoryInstanceFactory exitFactory = new FactoryInstanceFactory(exitBeanDefinition);
         module.saveMapping(exitMappingKey, exitFactory, false);
-        new Pair(module, exitFactory);
 
 
         Function2 listDefinition = WallpaperListViewModelFactory.INSTANCE;
@@ -80,7 +75,6 @@ final class ModuleDefinition extends Lambda implements Function1 {
         String listMappingKey = BeanDefinitionKt.indexKey(listBeanDefinition.getPrimaryType(), null, listScopeQualifier);
         FactoryInstanceFactory listFactory = new FactoryInstanceFactory(listBeanDefinition);
         module.saveMapping(listMappingKey, listFactory, false);
-        new Pair(module, listFactory);
     }
 
     @Override
