@@ -16,14 +16,14 @@ public interface DisposableOwner {
          * Clear disposables set
          */
         public static void clear(DisposableOwner owner) {
-            Intrinsics.checkNotNullParameter(owner, "this");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             // Disposes every held job, and the set can still take new ones afterwards.
             owner.getDisposables().clear();
         }
 
         /** Run the job and keep its disposable in the owner's set */
         public static Disposable addJob(DisposableOwner owner, Function0<? extends Disposable> job) {
-            Intrinsics.checkNotNullParameter(owner, "this");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             Intrinsics.checkNotNullParameter(job, "job");
             // The job is invoked before registering, so its subscription is already active when
             // stored.

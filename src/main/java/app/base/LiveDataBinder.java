@@ -27,10 +27,10 @@ public interface LiveDataBinder {
     final class BinderHelper {
 
         public static <T, V extends View> void bindView(LiveDataBinder binder, LiveData<T> observable, V view, ViewAction<V, T> viewApply) {
-            Intrinsics.checkNotNullParameter(binder, "this");
-            Intrinsics.checkNotNullParameter(observable, "receiver");
+            Intrinsics.checkNotNullParameter(binder, "binder");
+            Intrinsics.checkNotNullParameter(observable, "observable");
             Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(viewApply, "action");
+            Intrinsics.checkNotNullParameter(viewApply, "viewApply");
             // Updates happen only while the lifecycle owner is active, and the observer is removed
             // when it is destroyed.
             observable.observe(binder.lifecycleOwner(), new ViewObserver<>(view, viewApply));
@@ -38,22 +38,22 @@ public interface LiveDataBinder {
 
         /** Start observing with the given observer */
         public static <T> void observeWith(LiveDataBinder binder, LiveData<T> observable, Function1<? super T, Unit> action) {
-            Intrinsics.checkNotNullParameter(binder, "this");
-            Intrinsics.checkNotNullParameter(observable, "receiver");
-            Intrinsics.checkNotNullParameter(action, "observer");
+            Intrinsics.checkNotNullParameter(binder, "binder");
+            Intrinsics.checkNotNullParameter(observable, "observable");
+            Intrinsics.checkNotNullParameter(action, "action");
             // The action gets each value, which may be null, as LiveData delivers it.
             observable.observe(binder.lifecycleOwner(), value -> invokeObserver(action, value));
         }
 
         private static final void invokeObserver(Function1 action, Object value) {
-            Intrinsics.checkNotNullParameter(action, "$tmp0");
+            Intrinsics.checkNotNullParameter(action, "action");
             action.invoke(value);
         }
 
         /** Bind view visibility to the boolean values. */
         public static <V extends View> void bindDefault(LiveDataBinder binder, LiveData<Boolean> observable, V view) {
-            Intrinsics.checkNotNullParameter(binder, "this");
-            Intrinsics.checkNotNullParameter(observable, "receiver");
+            Intrinsics.checkNotNullParameter(binder, "binder");
+            Intrinsics.checkNotNullParameter(observable, "observable");
             Intrinsics.checkNotNullParameter(view, "view");
             // Boolean values drive the visibility of the view through the shared visibility
             // action.

@@ -37,7 +37,7 @@ public final class ObservableMappers {
             Function1 transform,
             Object value
     ) {
-        Intrinsics.checkNotNullParameter(transform, "$transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
 
         // The transform runs lazily, once for each source value.
         return Maybe.fromCallable(() ->
@@ -49,7 +49,7 @@ public final class ObservableMappers {
             Function1 transform,
             Object value
     ) {
-        Intrinsics.checkNotNullParameter(transform, "$transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         // Source values must be non-null; the transform may return null.
         Intrinsics.checkNotNullExpressionValue(value, "value");
 

@@ -20,7 +20,7 @@ public final class ActionsKt {
 
     private static void invokeWithNull(Sink sink) {
         // The label strings only appear in the exception message if the check fails.
-        Intrinsics.checkNotNullParameter(sink, "$this_asAction");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         sink.accept(null);
     }
 
@@ -38,7 +38,7 @@ public final class ActionsKt {
     }
 
     private static void invokeParametrized(Task task, Object ignored) {
-        Intrinsics.checkNotNullParameter(task, "$this_asParametrized");
+        Intrinsics.checkNotNullParameter(task, "task");
         task.execute();
     }
 
@@ -56,7 +56,7 @@ public final class ActionsKt {
     }
 
     private static void invokeBound(Sink sink, Object value, Object ignored) {
-        Intrinsics.checkNotNullParameter(sink, "$this_with");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         sink.accept(value);
     }
 
@@ -73,7 +73,7 @@ public final class ActionsKt {
     }
 
     private static void invokeBoundAction(Sink sink, Object value) {
-        Intrinsics.checkNotNullParameter(sink, "$this_withStatic");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         sink.accept(value);
     }
 }

@@ -19,7 +19,7 @@ final class AppIdWriter extends Lambda implements Function1 {
     }
 
     public final void invoke(SharedPreferences.Editor editor) {
-        Intrinsics.checkNotNullParameter(editor, "$this$updateValue");
+        Intrinsics.checkNotNullParameter(editor, "editor");
         editor.putString("DeviceConfigComponent.UNUQUE_APP_ID", this.appId);
     }
 

@@ -45,8 +45,8 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             }
 
             private static final Object reduceWith(StateMachine machine, Object state, Object event) {
-                Intrinsics.checkNotNullParameter(machine, "this$0");
-                Intrinsics.checkNotNullParameter(event, "e");
+                Intrinsics.checkNotNullParameter(machine, "machine");
+                Intrinsics.checkNotNullParameter(event, "event");
                 Intrinsics.checkNotNullExpressionValue(state, "s");
                 return machine.reduce(state, event);
             }
@@ -111,7 +111,7 @@ public abstract class StateMachine<State, Event> extends ViewModelBase {
             }
 
             private static final void publish(MutableLiveData liveData, Object value) {
-                Intrinsics.checkNotNullParameter(liveData, "$liveData");
+                Intrinsics.checkNotNullParameter(liveData, "liveData");
                 liveData.setValue(value);
             }
 

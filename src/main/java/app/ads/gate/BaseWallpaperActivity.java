@@ -80,12 +80,12 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         // the server mode is returned.
         adDisplayer = LazyKt.lazy(() -> {
             return new AdDisplayer(this, AppStrings.AD_UNIT_ID, action -> {
-                Intrinsics.checkNotNullParameter(action, "it");
+                Intrinsics.checkNotNullParameter(action, "action");
                 // Every shown ad is reported back to the reducer so the gated action can continue.
                 this.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdShownEvent.INSTANCE);
                 return Unit.INSTANCE;
             }, action -> {
-                Intrinsics.checkNotNullParameter(action, "it");
+                Intrinsics.checkNotNullParameter(action, "action");
                 if (action == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
                     this.onJustShowWallpaper();
                 }
@@ -147,7 +147,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
 
     private FileDownloader createDownloader() {
         return new FileDownloader(action -> {
-            Intrinsics.checkNotNullParameter(action, "it");
+            Intrinsics.checkNotNullParameter(action, "action");
             // Each downloaded action goes back to the reducer as a DownloadedEvent; progress goes
             // to onPositionChanged, which does nothing unless a subclass overrides it.
             this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent(action));
@@ -164,7 +164,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     }
 
     private static void onWallpaperSetHandled(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdGatedActionReducer viewModel = activity.getViewModel();
         Intrinsics.checkNotNullExpressionValue(action, "it");
         viewModel.send(new AdGatedActionReducer.AdGateEvent.WallpaperSetEvent(action));
@@ -199,7 +199,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     }
 
     private static void onShareResult(BaseWallpaperActivity activity, ActionResult result) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Any result other than Error, including a cancelled share, counts as done and lets the
         // pending action go on.
         if (result != ActionResult.Error) {
@@ -227,7 +227,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     }
 
     private static void onPermissionResult(BaseWallpaperActivity activity, Boolean granted) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullExpressionValue(granted, "it");
         // Both branches need a non-null result; a null would fail the check above.
         if (granted.booleanValue()) {
@@ -280,48 +280,48 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     }
 
     private static void onFileHandlerDone(BaseWallpaperActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdDismissedEvent.INSTANCE);
     }
 
     private static void dispatchPostAction(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.actionSink().accept(action);
     }
 
     private static void dispatchShareAction(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.createShareHandler().accept(action);
     }
 
     private static void dispatchAdAction(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdDisplayer adDisplayer = activity.getAdDisplayer();
         Intrinsics.checkNotNullExpressionValue(action, "it");
         adDisplayer.accept(action);
     }
 
     private static void dispatchDownloadAction(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         FileDownloader downloader = activity.createDownloader();
         Intrinsics.checkNotNullExpressionValue(action, "it");
         downloader.accept(action);
     }
 
     private static void dispatchSetAction(BaseWallpaperActivity activity, ActionValues action) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WallpaperSetDispatcher setHandler = activity.createSetHandler();
         Intrinsics.checkNotNullExpressionValue(action, "it");
         setHandler.accept(action);
     }
 
     private static void dispatchPermissionRequest(BaseWallpaperActivity activity, Unit signal) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.createPermissionHandler().accept(signal);
     }
 
     private static void dispatchDownloadedFile(BaseWallpaperActivity activity, File file) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         FileActionHandler fileHandler = activity.createFileHandler();
         Intrinsics.checkNotNullExpressionValue(file, "it");
         fileHandler.accept(file);

@@ -21,8 +21,8 @@ public final class ActionInvoker<A extends Action<R>, R, P> implements Sink<P> {
     private final String actionId;
 
     public ActionInvoker(ActionRegistry registry, Function1<? super P, ? extends A> actionFactory, String actionId) {
-        Intrinsics.checkNotNullParameter(registry, "actionProvider");
-        Intrinsics.checkNotNullParameter(actionFactory, "caller");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(actionFactory, "actionFactory");
         Intrinsics.checkNotNullParameter(actionId, "actionId");
         this.registry = registry;
         this.actionFactory = (Function1<P, A>) (Function1) actionFactory;
@@ -45,7 +45,7 @@ public final class ActionInvoker<A extends Action<R>, R, P> implements Sink<P> {
      * Returns this so a result sink can be attached inline when the invoker is built.
      */
     public final Sink<P> withResult(Sink<R> resultSink) {
-        Intrinsics.checkNotNullParameter(resultSink, "action");
+        Intrinsics.checkNotNullParameter(resultSink, "resultSink");
         this.registry.attach(this.actionId, resultSink);
         return this;
     }

@@ -43,7 +43,7 @@ public final class ParcelableAction<R> implements Parcelable {
      */
     public ParcelableAction(String actionId, Action<R> action, boolean resultRequired) {
         Intrinsics.checkNotNullParameter(actionId, "actionId");
-        Intrinsics.checkNotNullParameter(action, "caller");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.actionId = actionId;
         this.action = action;
         this.resultRequired = resultRequired;

@@ -57,7 +57,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
      * Runs after the posted delay, so it checks again in case the ad was cleared meanwhile.
      */
     private static final void showAdNow(final AdDisplayer displayer) {
-        Intrinsics.checkNotNullParameter(displayer, "this$0");
+        Intrinsics.checkNotNullParameter(displayer, "displayer");
         if (displayer.interstitialAd != null) {
             displayer.interstitialAd.show(displayer.activity);
         }
@@ -71,7 +71,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        Intrinsics.checkNotNullParameter(loadAdError, "p0");
+                        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                         interstitialAd = null;
                         logger.log(Intrinsics.stringPlus("Nie uda\u0142o si\u0119 za\u0142adowa\u0107 reklamy kod b\u0142\u0119du: ", loadAdError));
                         // Flag lets the next accept() retry loading once.
@@ -80,7 +80,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
 
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        Intrinsics.checkNotNullParameter(interstitialAd, "p0");
+                        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                         super.onAdLoaded(interstitialAd);
                         AdDisplayer.this.interstitialAd = interstitialAd;
                         // This only installs the content callback; the ad itself is shown from
@@ -112,7 +112,7 @@ public final class AdDisplayer implements Sink<ActionValues> {
 
     @Override
     public void accept(ActionValues action) {
-        Intrinsics.checkNotNullParameter(action, "caller");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Kept so the dismissal callback can deliver this action later.
         actionHolder.setValue(action);
         if (interstitialAd != null && !activity.isFinishing()) {

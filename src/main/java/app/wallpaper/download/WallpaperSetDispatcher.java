@@ -34,7 +34,7 @@ public final class WallpaperSetDispatcher implements Sink<ActionValues> {
 
     @Override
     public void accept(ActionValues action) {
-        Intrinsics.checkNotNullParameter(action, "param");
+        Intrinsics.checkNotNullParameter(action, "action");
         Sink<ActionValues> wallpaperSetter = new WallpaperSetter(activity,
                 progressView,
                 ActionsKt.bindActionValue(resultAction, action.copy(action.getWallpaperId(), action.getAction(), action.getFile(), AdMode.AFTER)));

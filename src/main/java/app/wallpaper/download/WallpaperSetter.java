@@ -38,7 +38,7 @@ public final class WallpaperSetter implements Sink<ActionValues> {
 
     @Override
     public void accept(ActionValues action) {
-        Intrinsics.checkNotNullParameter(action, "param");
+        Intrinsics.checkNotNullParameter(action, "action");
         // With no file there is nothing to set; the progress indicator is not touched.
         if (action.getFile() == null) return;
         // A null activity makes this a silent no-op, so progress is never switched on and never
