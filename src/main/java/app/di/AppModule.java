@@ -13,15 +13,15 @@ import app.wallpapers.StoreHolder;
  * single instance comes from the DoubleCheck wrapping in DaggerAppComponent.
  */
 public final class AppModule {
-    public final ComponentInjector provideLogicCallback() {
-        return new NoOpLogicCallback();
+    public final ComponentInjector provideComponentInjector() {
+        return new NoOpComponentInjector();
     }
 
     /**
      * The "HINT" key keeps this counter apart from the "EXIT" counter built in the Koin module on
      * the same kind of store.
      */
-    public final CounterStore provideHintLogic(PrefsStore store) {
+    public final CounterStore provideHintCounter(PrefsStore store) {
         return new CounterStore("HINT", store);
     }
 

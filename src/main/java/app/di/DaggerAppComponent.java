@@ -61,7 +61,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Set<Interceptor>> mergedLoggingInterceptors;
     private Provider<OkHttpClient> httpClientProvider;
     private Provider<Retrofit> retrofitProvider;
-    private Provider<ComponentInjector> logicCallbackProvider;
+    private Provider<ComponentInjector> componentInjectorProvider;
     private Provider<Application> applicationProvider;
     private Provider<Context> contextProvider;
     private Provider<ContextHolder> contextHolderProvider;
@@ -69,7 +69,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<WallpaperFileManager> fileManagerProvider;
     private Provider<AppPreferences> preferencesProvider;
     private Provider<PrefsStore> storeProvider;
-    private Provider<CounterStore> hintLogicProvider;
+    private Provider<CounterStore> hintCounterProvider;
     private Provider<StoreHolder> storeHolderProvider;
     /**
      * Self-reference kept in the generated shape of the component.
@@ -110,7 +110,7 @@ public final class DaggerAppComponent implements AppComponent {
         // later.
         httpClientProvider = ScopedProvider.create(HttpClientFactory.create(trackerModule, mergedInterceptors, mergedLoggingInterceptors));
         retrofitProvider = ScopedProvider.create(RetrofitFactory.create(trackerModule, httpClientProvider));
-        logicCallbackProvider = ScopedProvider.create(LogicCallbackFactory.create(appModule));
+        componentInjectorProvider = ScopedProvider.create(ComponentInjectorFactory.create(appModule));
         // The application is wrapped as a constant provider. Everything below that needs a context
         // goes through contextProvider.
         applicationProvider = InstanceFactory.of(application);
@@ -119,10 +119,10 @@ public final class DaggerAppComponent implements AppComponent {
         appIdProvider = ScopedProvider.create(AppIdFactory.create(deviceConfigModule, contextProvider));
         fileManagerProvider = ScopedProvider.create(WallpaperFilesFactory.create(wallpaperFilesModule, contextProvider));
         preferencesProvider = ScopedProvider.create(PreferencesFactory.create(appModule, contextProvider));
-        // PrefsStore has to be set before hintLogicProvider and storeHolderProvider, which capture
+        // PrefsStore has to be set before hintCounterProvider and storeHolderProvider, which capture
         // this field.
         storeProvider = ScopedProvider.create(PrefsStoreFactory.create(prefsStoreModule, contextProvider));
-        hintLogicProvider = ScopedProvider.create(HintLogicFactory.create(appModule, storeProvider));
+        hintCounterProvider = ScopedProvider.create(HintCounterFactory.create(appModule, storeProvider));
         storeHolderProvider = ScopedProvider.create(StoreHolderFactory.create(appModule, storeProvider));
     }
 
@@ -163,7 +163,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public ComponentInjector getComponentInjector() {
-        return logicCallbackProvider.get();
+        return componentInjectorProvider.get();
     }
 
     @Override

@@ -55,7 +55,7 @@ final class KoinModuleDefinition extends Lambda implements Function1 {
         // The qualifier has to match what callers use to get the EXIT counter, because an
         // unqualified CounterStore is not registered.
         Qualifier exitQualifier = QualifierKt.named("EXIT_COUNTER");
-        ExitLogicFactory exitDefinition = ExitLogicFactory.INSTANCE;
+        ExitCounterDefinition exitDefinition = ExitCounterDefinition.INSTANCE;
         Qualifier exitScopeQualifier = scopeRegistry.getRootScopeQualifier();
         List exitSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition exitBeanDefinition = new BeanDefinition(exitScopeQualifier, Reflection.getOrCreateKotlinClass(CounterStore.class), exitQualifier, exitDefinition, kind, exitSecondaryTypes);

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Koin single for the "EXIT" counter, kept apart from the Dagger "HINT" counter by its key.
  */
-final class ExitLogicFactory extends Lambda<CounterStore> implements Function2<Scope, ParametersHolder, CounterStore> {
-    public static final ExitLogicFactory INSTANCE = new ExitLogicFactory();
+final class ExitCounterDefinition extends Lambda<CounterStore> implements Function2<Scope, ParametersHolder, CounterStore> {
+    public static final ExitCounterDefinition INSTANCE = new ExitCounterDefinition();
 
-    ExitLogicFactory() {
+    ExitCounterDefinition() {
         super(2);
     }
 

@@ -6,7 +6,7 @@ import app.logic.LogicHelper;
 /**
  * Binding for ComponentInjector that leaves the given LogicHelper untouched.
  */
-public final class NoOpLogicCallback implements ComponentInjector {
+public final class NoOpComponentInjector implements ComponentInjector {
     @Override
     public void inject(LogicHelper logicHelper) {
         // Nothing to inject.
