@@ -31,7 +31,7 @@ public interface AppComponent extends AdsComponent, TrackerDependencies, DeviceP
     WallpaperFileManager getFileManager();
 
     /**
-     * All three setters are required; build() rejects a missing application, config or tracker
+     * All three setters are required; build() rejects a missing application, wallpaper files or tracker
      * module.
      */
     interface Builder {

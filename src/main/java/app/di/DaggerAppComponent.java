@@ -106,7 +106,7 @@ public final class DaggerAppComponent implements AppComponent {
         mergedInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(okHttpInterceptors).build();
         loggingInterceptors = LoggingInterceptorsFactory.create(trackerModule);
         mergedLoggingInterceptors = SetFactory.<Interceptor>builder(0, 1).addCollectionProvider(loggingInterceptors).build();
-        // The tracker must come after both merged sets; if they were null here, get() would fail
+        // The HTTP client must come after both merged sets; if they were null here, get() would fail
         // later.
         httpClientProvider = ScopedProvider.create(HttpClientFactory.create(trackerModule, mergedInterceptors, mergedLoggingInterceptors));
         retrofitProvider = ScopedProvider.create(RetrofitFactory.create(trackerModule, httpClientProvider));

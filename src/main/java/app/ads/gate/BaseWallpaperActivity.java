@@ -61,7 +61,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     private final Lazy settings = LazyKt.lazy(() -> {
         return ComponentHolder.getComponent().getAppPreferences();
     });
-    private final Lazy tracker = LazyKt.lazy(() -> {
+    private final Lazy httpClient = LazyKt.lazy(() -> {
         return ComponentHolder.getComponent().getHttpClient();
     });
     /**
@@ -141,8 +141,8 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
 
     public abstract Function1<Boolean, Unit> loadingListener();
 
-    private OkHttpClient getTracker() {
-        return (OkHttpClient) this.tracker.getValue();
+    private OkHttpClient getHttpClient() {
+        return (OkHttpClient) this.httpClient.getValue();
     }
 
     private FileDownloader createDownloader() {
@@ -269,9 +269,9 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The tracker is released only on destroy; reading it here creates it if it was never
+        // The HTTP client is released only on destroy; reading it here creates it if it was never
         // used.
-        getTracker().connectionPool().evictAll();
+        getHttpClient().connectionPool().evictAll();
     }
 
     @Override
