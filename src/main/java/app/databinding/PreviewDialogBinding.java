@@ -101,8 +101,7 @@ public final class PreviewDialogBinding implements ViewBinding {
         }
         Button closeButton = (Button) closeBtn;
 
-        // This ID is the back button and is stored as backButton regardless of the local
-        // variable's name.
+        // This ID is the back button and is stored as backButton.
         int backButtonId = ViewIds.previewBackButton;
         View backBtn = rootView.findViewById(backButtonId);
         if (backBtn == null) {

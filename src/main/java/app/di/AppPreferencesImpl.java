@@ -38,7 +38,7 @@ public final class AppPreferencesImpl implements AppPreferences {
         // Default server, used until a saved one is found.
         AdsConfig.ServerConfig defaultServer = new AdsConfig.ServerConfig(AppConfig.baseUrl);
         // The app id is looked up but not used.
-        String resourceName = getAppContext().getResources().getString(AppStrings.idApp);
+        String appId = getAppContext().getResources().getString(AppStrings.idApp);
         defaultServer.shareImageUrl = AppConfig.baseUrl + "pic/mini/[ID].jpg";
         defaultServer.downloadImageUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";
         defaultServer.bigImagesUrl = AppConfig.baseUrl + "pic/4k/[ID].jpg";

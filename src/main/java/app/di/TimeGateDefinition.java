@@ -20,7 +20,7 @@ final class TimeGateDefinition extends Lambda<AdsTimeGate> implements Function2<
 
     @Override
     public final AdsTimeGate invoke(Scope scope, ParametersHolder parameters) {
-        // This needs ComponentHolder to hold a built component before Koin resolves the bridge.
+        // This needs ComponentHolder to hold a built component before Koin resolves the time gate.
         return ComponentHolder.getComponent().getTimeGate();
     }
 }

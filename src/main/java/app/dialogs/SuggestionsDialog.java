@@ -56,7 +56,7 @@ public final class SuggestionsDialog extends BaseDialog {
         dialog.getActivity().finish();
     }
 
-    private static final void onDismissClick(SuggestionsDialog dialog, View view) {
+    private static final void onDismissAreaClick(SuggestionsDialog dialog, View view) {
         dialog.getOnDismiss().invoke();
     }
 
@@ -83,7 +83,7 @@ public final class SuggestionsDialog extends BaseDialog {
      * items beyond index 2 are ignored.
      */
     public final void bindSuggestions(List<? extends ImageUrls> suggestions) {
-        this.getActivity().findViewById(ViewIds.suggestionDismissArea).setOnClickListener(v -> onDismissClick(this, v));
+        this.getActivity().findViewById(ViewIds.suggestionDismissArea).setOnClickListener(v -> onDismissAreaClick(this, v));
 
         this.getActivity().findViewById(ViewIds.suggestionConfirmButton).setOnClickListener(v -> onExitClick(this, v));
 

@@ -42,7 +42,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
     private final ActivityResultRouter resultRouter;
     private final PermissionResultDispatcher resultDispatcher;
 
-    private final Lazy lazyStore;
+    private final Lazy lazyStateSaver;
     private final Lazy lazyNamedState;
     private final Lazy lazyResultRouter;
     private final Lazy lazyResultDispatcher;
@@ -67,8 +67,8 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
         this.resultRouter = resultRouter;
         this.resultDispatcher = resultDispatcher;
         Log.d("ActionId", Intrinsics.stringPlus("Stworzenie LogicHelper:", key));
-        final class StoreFactory extends Lambda<StateSaver> implements Function0<StateSaver> {
-            StoreFactory() {
+        final class StateSaverFactory extends Lambda<StateSaver> implements Function0<StateSaver> {
+            StateSaverFactory() {
                 super(0);
             }
 
@@ -79,7 +79,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
                 return new StateSaver(LogicHelper.this.getKey());
             }
         }
-        lazyStore = LazyKt.lazy(new StoreFactory());
+        lazyStateSaver = LazyKt.lazy(new StateSaverFactory());
         final class NamedStateFactory extends Lambda<NamedStateProvider> implements Function0<NamedStateProvider> {
             NamedStateFactory() {
                 super(0);
@@ -180,7 +180,7 @@ public class LogicHelper implements ResultRouterHolder, PermissionHost {
     }
 
     public final StateSaver getStateSaver() {
-        return (StateSaver) lazyStore.getValue();
+        return (StateSaver) lazyStateSaver.getValue();
     }
 
     public final String getKey() {

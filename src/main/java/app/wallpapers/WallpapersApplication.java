@@ -37,7 +37,7 @@ import pl.obsavo.notifications.PushNotifications;
 
 public abstract class WallpapersApplication extends Application {
     protected static String versionTag;
-    protected static String serverAddress;
+    protected static String previewAction;
     protected static String mainAction;
 
     private static WallpapersApplication instance;

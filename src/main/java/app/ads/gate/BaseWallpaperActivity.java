@@ -77,16 +77,16 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     public BaseWallpaperActivity() {
         // Built lazily because the lambdas capture this; nothing is created until the first action
         // or loadAd call. A JUST_SHOW_WALLPAPER placement also triggers onJustShowWallpaper before
-        // the server mode is returned.
+        // the ad loading time is returned.
         adDisplayer = LazyKt.lazy(() -> {
             return new AdDisplayer(this, AppStrings.AD_UNIT_ID, action -> {
                 Intrinsics.checkNotNullParameter(action, "action");
                 // Every shown ad is reported back to the reducer so the gated action can continue.
                 this.getViewModel().send(AdGatedActionReducer.AdGateEvent.AdShownEvent.INSTANCE);
                 return Unit.INSTANCE;
-            }, action -> {
-                Intrinsics.checkNotNullParameter(action, "action");
-                if (action == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
+            }, wallpaperAction -> {
+                Intrinsics.checkNotNullParameter(wallpaperAction, "wallpaperAction");
+                if (wallpaperAction == app.ads.model.WallpaperAction.JUST_SHOW_WALLPAPER) {
                     this.onJustShowWallpaper();
                 }
                 return (long) AppConfig.getAdLoadingMs();
@@ -149,11 +149,11 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
         return new FileDownloader(action -> {
             Intrinsics.checkNotNullParameter(action, "action");
             // Each downloaded action goes back to the reducer as a DownloadedEvent; progress goes
-            // to onPositionChanged, which does nothing unless a subclass overrides it.
+            // to onProgressChanged, which does nothing unless a subclass overrides it.
             this.getViewModel().send(new AdGatedActionReducer.AdGateEvent.DownloadedEvent(action));
             return Unit.INSTANCE;
-        }, position -> {
-            this.onPositionChanged(position.intValue());
+        }, progress -> {
+            this.onProgressChanged(progress.intValue());
             return Unit.INSTANCE;
         });
     }
@@ -240,7 +240,7 @@ public abstract class BaseWallpaperActivity<T extends ViewBinding> extends Gener
     /**
      * Hook for subclasses; empty by default.
      */
-    protected void onPositionChanged(int position) {
+    protected void onProgressChanged(int progress) {
     }
 
     /**

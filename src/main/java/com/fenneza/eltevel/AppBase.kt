@@ -30,7 +30,7 @@ class AppBase : WallpapersApplication() {
     override fun onCreate() {
         super.onCreate()
         mainAction = "com.eltevel.texture.itemsList"
-        serverAddress = "com.eltevel.texture.previewActivity"
+        previewAction = "com.eltevel.texture.previewActivity"
         versionTag = "com.eltevel.texture"
         // id_app must be a decimal integer string, or toInt throws and startup aborts.
         AppConfig.idApp = resources.getString(R.string.id_app).toInt()

@@ -107,8 +107,8 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun onPositionChanged(position: Int) {
-        findCurrentFragment()?.updateFragmentProgress(position)
+    override fun onProgressChanged(progress: Int) {
+        findCurrentFragment()?.updateFragmentProgress(progress)
     }
 
     override fun onJustShowWallpaper() {
@@ -135,7 +135,7 @@ class NewMainActivity : ServerListActivity<ActivityMainBinding>() {
      */
     override fun loadingListener(): (Boolean) -> Unit = { valid ->
         val progress = if (valid) 0 else 100
-        onPositionChanged(progress)
+        onProgressChanged(progress)
     }
 
     override fun onBackPressed() {

@@ -144,7 +144,7 @@ class WallpaperPreviewFragment : BaseFragment() {
             val btnDownload = rootView?.findViewById<View>(R.id.btnDownload)
             val btnLockScreen = rootView?.findViewById<View>(R.id.btnLockScreen)
             val btnSetWallpaper = rootView?.findViewById<View>(R.id.btnSetWallpaper)
-            val btnOptionFav = rootView?.findViewById<View>(R.id.btnMore)
+            val btnMore = rootView?.findViewById<View>(R.id.btnMore)
 
             // Checked means the menu is collapsed. Every action button is hidden, and only the
             // close toggle stays on screen.
@@ -155,14 +155,14 @@ class WallpaperPreviewFragment : BaseFragment() {
                 btnDownload?.hide()
                 btnLockScreen?.hide()
                 btnSetWallpaper?.hide()
-                btnOptionFav?.hide()
+                btnMore?.hide()
             } else {
                 tglFavorite?.show()
                 btnShare?.show()
                 btnDownload?.show()
                 btnLockScreen?.show()
                 btnSetWallpaper?.show()
-                btnOptionFav?.show()
+                btnMore?.show()
                 //Check if current wallpaper is on favorites
                 tglFavorite?.isChecked = FavoritesRepository.instance.isFavorite(wallpaper.id)
             }
@@ -570,8 +570,8 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private fun updateScreenSize() {
         val size = Point()
-        val wm = activity?.windowManager
-        wm?.defaultDisplay?.getSize(size)
+        val windowManager = activity?.windowManager
+        windowManager?.defaultDisplay?.getSize(size)
         screenWidth = size.x
         screenHeight = size.y
     }
@@ -586,12 +586,12 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     companion object Factory {
         fun newInstance(wallpaper: Wallpaper, element: String): WallpaperPreviewFragment {
-            val frag = WallpaperPreviewFragment()
+            val fragment = WallpaperPreviewFragment()
             // Both values are written into the fragment's arguments through the delegates, so they
             // survive the fragment being recreated.
-            frag.wallpaper = wallpaper
-            frag.elementIdx = element
-            return frag
+            fragment.wallpaper = wallpaper
+            fragment.elementIdx = element
+            return fragment
         }
     }
 }
